@@ -1,0 +1,57 @@
+package com.jalrevio.globalBuyer.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jalrevio.globalBuyer.R;
+import com.google.android.material.tabs.TabLayout;
+
+public class HomeThemeActivity_ViewBinding implements Unbinder {
+  private HomeThemeActivity target;
+
+  private View backView;
+
+  @UiThread
+  public HomeThemeActivity_ViewBinding(final HomeThemeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.includeTitle = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'includeTitle'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.relative_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeThemeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.includeTitle = null;
+    target.tabLayout = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

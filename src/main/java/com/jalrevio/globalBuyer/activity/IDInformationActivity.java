@@ -1,0 +1,287 @@
+package com.jalrevio.globalBuyer.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import http.Call;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.base.BaseActivity;
+import com.jalrevio.globalBuyer.base.WeakHandler;
+import com.jalrevio.globalBuyer.config.AppConfig;
+import com.jalrevio.globalBuyer.javabean.FileEntity;
+import com.jalrevio.globalBuyer.javabean.UploadIDCardEntity;
+import com.jalrevio.globalBuyer.tools.AppUtils;
+import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
+import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
+import com.jalrevio.globalBuyer.view.TitleEditText;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class IDInformationActivity extends BaseActivity {
+
+    @BindView(R.id.include_title)
+    TextView includeTitle;
+    @BindView(R.id.id_number)
+    TitleEditText idNumber;
+    @BindView(R.id.id_photo_positive)
+    ImageView idPhotoPositive;
+    @BindView(R.id.id_photo_negative)
+    ImageView idPhotoNegative;
+    @BindView(R.id.id_relative)
+    RelativeLayout relativeLayout;
+
+    private int photoSide = 0;   //正反面
+    private String frontPath;                   //身份证正面照片路径
+    private String backPath;                   //身份证反面照片路径
+
+    private DismissHandler dismissHandler;
+    private Snackbar snackbar;
+
+    //定时关闭snackbar
+    private class DismissHandler extends WeakHandler<Snackbar> {
+        public DismissHandler(Snackbar object) {
+            super(object);
+        }
+
+        @Override
+        public void handleMessage(Snackbar object, Message msg) {
+            super.handleMessage(object, msg);
+            if (object.isShown()) {
+                object.dismiss();
+            }
+        }
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        includeTitle.setText(getString(R.string.ID_information));
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadingDialog.show();
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
+        HttpClient.get(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/idcard", params, new HttpClient.HttpCallback() {
+            @Override public void onFailure(Call call, Exception e) {
+                ToastUtils.show(getString(R.string.load_fail));
+                loadingDialog.dismiss();
+            }
+
+            @Override public void onSuccess(String response) {
+                loadingDialog.dismiss();
+                if (isSuccess(response)) {
+                    UploadIDCardEntity idCardEntity = gson.fromJson(response, UploadIDCardEntity.class);
+                    for (int i = 0; i < idCardEntity.getData().size(); i++) {
+                        if (idCardEntity.getData().
+                            get(i).getCustomer_address_id() == getIntent().getIntExtra("address_id", 0)) {
+                            Glide.with(IDInformationActivity.this).load("http://www.shop-platform.example" + idCardEntity.getData().
+                                get(i).getIdcard_front()).a(R.drawable.ic_item_load).d().into(idPhotoPositive);
+                            Glide.with(IDInformationActivity.this).load("http://www.shop-platform.example" + idCardEntity.getData().
+                                get(i).getIdcard_back()).a(R.drawable.ic_item_load).d().into(idPhotoNegative);
+                            idNumber.setText(idCardEntity.getData().get(i).getIdcard_num());
+                        }
+                    }
+                    if (TextUtils.isEmpty(idNumber.getText().toString())
+                        && AppConfig.getInstance().isIdHintEnabled()) {
+                        snackbar = Snackbar.make(relativeLayout, R.string.add_id_information_hint, Snackbar.LENGTH_INDEFINITE)
+                            .setAction(R.string.price_hint_tv1, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    //点击后不再显示提示
+                                    AppConfig.getInstance().setIdHintEnabled(false);
+                                    snackbar.dismiss();
+                                }
+                            });
+                        snackbar.setActionTextColor(getResources().getColor(R.color.color_3C3C3C));
+
+                        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
+                        snackbarLayout.setBackgroundResource(R.color.color_FF9934);
+                        TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+                        textView.setTextColor(getResources().getColor(R.color.color_FFFFFF));
+                        textView.setMaxLines(5);  // show multiple line
+                        TextView btn = (TextView) snackbarLayout.findViewById(R.id.snackbar_action);
+                        TextPaint textPaint = btn.getPaint();
+                        textPaint.setFakeBoldText(true);
+                        textPaint.setAntiAlias(true);
+                        textPaint.setDither(true);
+                        snackbar.show();
+                        if (dismissHandler == null) {
+                            dismissHandler = new DismissHandler(snackbar);
+                        }
+                        dismissHandler.sendMessageDelayed(new Message(), 7000);
+                    }
+                } else ToastUtils.show(getString(R.string.load_fail));
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_id_information;
+    }
+
+    @OnClick({
+        R.id.include_return,
+        R.id.id_photo_positive,
+        R.id.id_photo_negative,
+        R.id.id_photo_save
+    })
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.include_return:
+                this.finish();
+                break;
+            case R.id.id_photo_positive:
+                photoSide = 0;
+                Intent intent1 = new Intent(Intent.ACTION_PICK);
+                intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(intent1, 144);
+                break;
+            case R.id.id_photo_negative:
+                photoSide = 1;
+                Intent intent2 = new Intent(Intent.ACTION_PICK);
+                intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(intent2, 144);
+                break;
+            case R.id.id_photo_save:
+                if (TextUtils.isEmpty(frontPath)) {
+                    ToastUtils.show(getString(R.string.id_hint_1));
+                    return;
+                }
+                if (TextUtils.isEmpty(backPath)) {
+                    ToastUtils.show(getString(R.string.id_hint_2));
+                    return;
+                }
+                if (TextUtils.isEmpty(idNumber.getText().toString())) {
+                    ToastUtils.show(getString(R.string.id_hint_3));
+                    return;
+                }
+                loadingDialog.show();
+                //复制文件
+                String frontCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                File frontFile = new File(frontPath);
+                String backCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                File backFile = new File(backPath);
+                File frontCopyFile = AppUtils.copyFile(frontFile, frontCopyPath);
+                File backCopyFile = AppUtils.copyFile(backFile, backCopyPath);
+                if (frontCopyFile != null && backCopyFile != null) {
+                    frontPath = frontCopyFile.getPath();
+                    backPath = backCopyFile.getPath();
+                }
+                List<FileEntity> files = new ArrayList<>();
+                FileEntity front = new FileEntity();
+                front.setFileKey("idcard_front");
+                front.setFileValue(frontPath);
+                FileEntity back = new FileEntity();
+                back.setFileKey("idcard_back");
+                back.setFileValue(backPath);
+                files.add(front);
+                files.add(back);
+                ArrayMap<String, String> params = new ArrayMap<>();
+                params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
+                params.put("address_id", String.valueOf(getIntent().getIntExtra("address_id", 0)));
+                params.put("idcard_num", idNumber.getText().toString());
+
+                HttpClient.upload(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/upload/idcard", files, params, new HttpClient.HttpCallback() {
+                    @Override public void onFailure(Call call, Exception e) {
+                        ToastUtils.show(getString(R.string.upload_failed));
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override public void onSuccess(String response) {
+                        loadingDialog.dismiss();
+                        if (isSuccess(response)) {
+                            ToastUtils.show(getString(R.string.upload_successfully));
+                            finish();
+                        } else {
+                            ToastUtils.show(getString(R.string.upload_failed));
+                        }
+                    }
+                });
+                break;
+            default:
+        }
+    }
+
+    @SuppressWarnings("ResultOfMethodCallIgnored")
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) return;
+        switch (requestCode) {
+            case 144:
+                Uri newUri;
+                //判断文件夹路径是否存在
+                File appDir = new File(Environment.getExternalStorageDirectory().getPath() + "/globalBuyers");
+                if (!appDir.exists()) {
+                    appDir.mkdirs();
+                }
+                //定义剪切后图片文件路径
+                File dirFile;
+                if (photoSide == 0) {
+                    frontPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                    dirFile = new File(frontPath);
+                } else {
+                    backPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                    dirFile = new File(backPath);
+                }
+                //跳转到图片截取界面
+                Intent intent = new Intent("com.android.camera.action.CROP");
+                Uri uri = Uri.fromFile(dirFile);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    String path = AppUtils.getPath(this, data.getData());
+                    File file1 = new File(path);
+                    newUri = FileProvider.getUriForFile(this, "com.jalrevio.globalBuyer", file1);
+                } else {
+                    newUri = data.getData();
+                }
+                intent.setDataAndType(newUri, "image/*");
+                intent.putExtra("crop", "true");
+                intent.putExtra("scale", true);           //黑边
+                intent.putExtra("return-data", false);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                intent.putExtra("noFaceDetection", true); // no face detection
+                startActivityForResult(intent, 145);
+                break;
+            case 145:
+                if (photoSide == 0) {
+                    Glide.with(this).load(frontPath).into(idPhotoPositive);
+                } else {
+                    Glide.with(this).load(backPath).into(idPhotoNegative);
+                }
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,278 @@
+package com.jalrevio.globalBuyer.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.e;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.api.OrderService;
+import com.jalrevio.globalBuyer.adapter.NoPayAdapter;
+import com.jalrevio.globalBuyer.base.BaseActivity;
+import com.jalrevio.globalBuyer.config.AppConfig;
+import com.jalrevio.globalBuyer.javabean.NoPayJavaEntity;
+import com.jalrevio.globalBuyer.tools.DialogCallback;
+import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
+import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.ResultCallback;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
+import com.jalrevio.globalBuyer.view.DialogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists unpaid orders (pay_status "0"); the service fee is always fetched first, and then the
+ * orders are loaded with that fee.
+ */
+public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    /**
+     * Any broadcast with this action, sent through the global registerReceiver, reloads the fee
+     * and the orders.
+     */
+    public static String BROADCAST_NO_PAY = "BROADCAST_NO_PAY";
+    private BroadcastReceiver receiver;
+
+    @BindView(R.id.hint_tv)
+    TextView hintTv;
+    @BindView(R.id.include_title)
+    TextView includeTitle;
+    @BindView(R.id.no_pay_refreshLayout)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.no_pay_recycler)
+    RecyclerView recyclerView;
+    @BindView(R.id.no_pay_hint)
+    LinearLayout noPayHint;
+    private NoPayAdapter adapter;
+    /**
+     * Stays null until loadServiceFee succeeds, and loadOrders is only called after that.
+     */
+    private Double serviceFee;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        receiver = new MyBroadcastReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BROADCAST_NO_PAY);
+        // This is a global registration, not LocalBroadcastManager; it is paired with
+        // unregisterReceiver in onDestroy.
+        registerReceiver(receiver, filter);
+
+        hintTv.setVisibility(View.VISIBLE);
+        includeTitle.setText(getString(R.string.order_to_be_paid));
+        refreshLayout.setOnRefreshListener(this);
+        // A longer pull distance is needed before the refresh starts.
+        refreshLayout.setDistanceToTriggerSync(400);
+        adapter = new NoPayAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setOrderListener(new NoPayAdapter.OrderListener() {
+            @Override
+            public void onPayClick(String trade_code) {
+                Intent intent = new Intent(NoPayActivity.this, ChoosePayActivity.class);
+                intent.putExtra("orderId", trade_code);
+                intent.putExtra("isPay", "order");
+                startActivity(intent);
+            }
+
+            @Override
+            public void onDeleteClick(final int position, final String trade_code) {
+                DialogUtils.showConfirmDialog(NoPayActivity.this, getString(R.string.tb_goods_hint_title),
+                        getString(R.string.delete_order_hint), new DialogCallback() {
+                            @Override
+                            public void onConfirm(AlertDialog dialog, Object object) {
+                                // object is the dialog's confirm flag; the order is deleted only
+                                // when it is true.
+                                if ((boolean) object)
+                                    deleteOrder(position, GlobalBuyersApplication.user.getSecret_key(), trade_code);
+                            }
+                        });
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadingDialog.show();
+        loadServiceFee();
+    }
+
+    /**
+     * 获取服务费
+     */
+    private void loadServiceFee() {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("isoShort", AppConfig.getInstance().getIsoShort());
+        HttpClient.post(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/currency/service", params, new HttpClient.HttpCallback() {
+            @Override
+            public void onFailure(e call, Exception e) {
+                loadingDialog.dismiss();
+                refreshLayout.setRefreshing(false);
+                ToastUtils.show(getString(R.string.load_fail));
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if (isResponseOk(result)) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject dataJson = jsonObject.getJSONObject("data");
+                        // Throws JSONException if the "data" or "service" key is missing, and that
+                        // case is handled like a failed load.
+                        serviceFee = dataJson.getDouble("service");
+                        // Chained here so the orders are never shown without a fee.
+                        loadOrders();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        ToastUtils.show(getString(R.string.load_fail));
+                        loadingDialog.dismiss();
+                        refreshLayout.setRefreshing(false);
+                    }
+                } else {
+                    ToastUtils.show(getString(R.string.load_fail));
+                    loadingDialog.dismiss();
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载订单信息
+     */
+    private void loadOrders() {
+        // The list is cleared before the request, so on a failure it stays empty instead of
+        // showing stale orders.
+        adapter.clear();
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
+        params.put("pay_status", "0");
+        HttpClient.post(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/cart/orders", params, new HttpClient.HttpCallback() {
+            @Override
+            public void onFailure(e call, Exception e) {
+                loadingDialog.dismiss();
+                refreshLayout.setRefreshing(false);
+                ToastUtils.show(getString(R.string.load_fail));
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                loadingDialog.dismiss();
+                refreshLayout.setRefreshing(false);
+                if (isResponseOk(result)) {
+                    NoPayJavaEntity entity = gson.fromJson(result, NoPayJavaEntity.class);
+                    // Removes orders that have no products. Decrementing i after a remove revisits
+                    // the index that shifted down; for example, with sizes [0,0,2] both empty
+                    // entries go.
+                    for (int i = 0; i < entity.getData().size(); i++) {
+                        if (entity.getData().get(i).getGet_product().size() < 1) {
+                            entity.getData().remove(i);
+                            i--;
+                        }
+                    }
+                    // An empty result, including one where every order was filtered out, shows the
+                    // empty hint instead.
+                    if (entity.getData().size() > 0) {
+                        noPayHint.setVisibility(View.GONE);
+                        adapter.setData(entity.getData(), serviceFee);
+                    } else {
+                        noPayHint.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    ToastUtils.show(getString(R.string.load_fail));
+                }
+            }
+        });
+    }
+
+    /**
+     * 删除订单
+     */
+    private void deleteOrder(final int pos, String secret_key, String order_id) {
+        loadingDialog.show();
+        OrderService.getInstance().deleteOrder(secret_key, order_id, new ResultCallback() {
+            @Override
+            public void onResult(Object object) {
+                // Only a String result is treated as a server reply; the dialog is dismissed only
+                // on that path.
+                if (object instanceof String) {
+                    loadingDialog.dismiss();
+                    showMessage(String.valueOf(object));
+                    if (isResponseOk(String.valueOf(object))) {
+                        // Tells other screens to refresh the cart count after a delete.
+                        LocalBroadcastManager.getInstance(NoPayActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));
+                        adapter.removeItem(pos);
+                        // Removing the last item shows the empty hint without a reload.
+                        if (adapter.getItemCount() == 0) noPayHint.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    ToastUtils.show(R.string.load_fail);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_no_pay;
+    }
+
+    @OnClick({R.id.no_pay_back, R.id.no_pay_home, R.id.hint_tv})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.no_pay_back:
+                // Back has no case of its own; it relies on the finish below.
+                break;
+            case R.id.no_pay_home:
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("pager", 0);
+                startActivity(intent);
+                break;
+            case R.id.hint_tv:
+                Intent hintIntent = new Intent(this, MainActivity.class);
+                hintIntent.putExtra("pager", 2);
+                startActivity(hintIntent);
+                break;
+        }
+        // Runs for every button, so this screen always closes after any of these clicks.
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Paired with registerReceiver in initView; without it the receiver would leak when the
+        // activity is destroyed.
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRefresh() {
+        // A pull refresh also re-fetches the fee before it reloads the orders.
+        loadServiceFee();
+    }
+
+    public class MyBroadcastReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadServiceFee();
+        }
+    }
+}

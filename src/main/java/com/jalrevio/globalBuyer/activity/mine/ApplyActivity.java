@@ -1,0 +1,244 @@
+package com.jalrevio.globalBuyer.activity.mine;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jalrevio.globalBuyer.api.OrderApi2;
+import com.jalrevio.globalBuyer.base.BaseActivity;
+import com.jalrevio.globalBuyer.cache.AppSettings;
+import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
+import com.jalrevio.globalBuyer.tools.ImageLoader;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
+import com.jalrevio.globalBuyer.view.DialogUtils;
+
+/**
+ * Form for submitting an application: name, sex, birth date, id number with front and back images,
+ * phone with prefix and SMS code, email and bank card.
+ */
+public class ApplyActivity extends BaseActivity {
+
+
+  @BindView(2131296819)
+  TextView includeTitle;
+  @BindView(2131296378)
+  ImageView applyIdCard1;
+  @BindView(2131296379)
+  ImageView applyIdCard2;
+  @BindView(2131296372)
+  EditText applyEditName;
+  @BindView(2131297160)
+  RadioButton applyManRb;
+  @BindView(2131296368)
+  TextView applyEditBirth;
+  @BindView(2131296371)
+  EditText applyEditIdNumber;
+  @BindView(2131296373)
+  EditText applyEditPhone;
+  @BindView(2131296369)
+  EditText applyEditCode;
+
+  @BindView(2131296367)
+  EditText applyEditBankCard;
+  @BindView(2131296370)
+  EditText applyEditEmail;
+  @BindView(2131296385)
+  TextView applyPhoneHead;
+  @BindView(2131296376)
+  TextView applyGetPhoneCode;
+  private String idCardFrontPath;
+  private String idCardBackPath;
+
+  /**
+   * Built in initData after binding; the array order is the order in which empty fields are
+   * reported, one at a time.
+   */
+  private TextView[] inputViews;
+  private String[] phoneHeadOptions;
+  /**
+   * Index into phoneHeadOptions of the current prefix, passed to the chooser so it opens on the
+   * last choice.
+   */
+  private int phoneHeadIndex = 0;
+
+  @Override protected int getLayoutId() {
+    return 2131492900;
+  }
+
+  @Override protected void initData(Bundle savedInstanceState) {
+    inputViews = new TextView[] {
+        applyEditName, applyEditBirth, applyEditIdNumber,
+        applyEditPhone, applyEditCode, applyEditEmail, applyEditBankCard
+    };
+  }
+
+  @Override protected void initView(Bundle savedInstanceState) {
+    includeTitle.setText(2131755631);
+    // The resend countdown is shared through the user object, so it survives leaving and reopening
+    // this screen. Example: code requested 15000 ms ago gives 60000 - 15000 = 45000 ms left, and
+    // the button stays disabled that long. When the user has never requested a code, the stored
+    // time will usually be far in the past, giving a negative value and no countdown.
+    phoneHeadOptions = getResources().getStringArray(2130903040);
+
+    long countDown = 60 * 1000 - (System.currentTimeMillis() - GlobalBuyersApplication.user.getCountDown());
+    if (countDown > 0) {
+      DialogUtils.startCountdown(applyGetPhoneCode, countDown);
+      applyGetPhoneCode.setEnabled(false);
+    }
+  }
+
+  private void submitApply() {
+
+    // Each input's tag holds the message shown when it is empty; only the first empty field is
+    // reported before returning.
+    for (int i = 0, n = inputViews.length; i < n; i++) {
+      TextView textView = inputViews[i];
+      String value = textView.getText().toString();
+      if (TextUtils.isEmpty(value)) {
+        ToastUtils.showText(String.valueOf(textView.getTag()));
+        return;
+      }
+    }
+
+    // Both id card images must be picked before any request is sent; these checks run after the
+    // text fields, so text errors show first.
+    if (TextUtils.isEmpty(idCardFrontPath)) {
+      ToastUtils.showToastResource(2131755374);
+      return;
+    }
+    if (TextUtils.isEmpty(idCardBackPath)) {
+      ToastUtils.showToastResource(2131755375);
+      return;
+    }
+    loadingDialog.showLoading();
+    OrderApi2.getInstance()
+        .createOrder(GlobalBuyersApplication.user.getSecret_key(),
+            applyEditName.getText().toString(), applyManRb.isChecked() ? "1" : "2",
+            applyEditBirth.getText().toString(),
+            applyEditIdNumber.getText().toString(),
+            idCardFrontPath, idCardBackPath, applyPhoneHead.getText().toString(),
+            applyEditPhone.getText().toString(),
+            applyEditCode.getText().toString(),
+            applyEditEmail.getText().toString(),
+            AppSettings.getInstance().getCurrency(),
+            applyEditBankCard.getText().toString(),
+            new ObjectCallback() {
+              @Override public void onResult(Object result) {
+                loadingDialog.dismissLoading();
+                // A String result is the server reply: it is always shown, and only a success
+                // reply sets result code 2 and closes the screen. Any other result shows a generic
+                // error and leaves the form as it was.
+                if (result instanceof String) {
+                  showMessage(String.valueOf(result));
+                  if (isSuccess2(String.valueOf(result))) {
+                    setResult(2);
+                    finish();
+                  }
+                } else {
+                  ToastUtils.showToastResource(2131755433);
+                }
+              }
+            });
+  }
+
+  /**
+   * i == 0 fills the front image; any other value fills the back one.
+   */
+  private void pickIdCardImage(int i) {
+    DialogUtils.showImagePickerSheet(this, 5, 3, 500, 300, false,
+        new DialogUtils.ImagePickCallback() {
+          @Override public void onImagePicked(int requestCode, String path) {
+            if (i == 0) {
+              idCardFrontPath = path;
+              ImageLoader.showUrl(applyIdCard1, idCardFrontPath);
+            } else {
+              idCardBackPath = path;
+              ImageLoader.showUrl(applyIdCard2, idCardBackPath);
+            }
+          }
+        });
+  }
+
+  public void httpSendCode(String phone, String head) {
+    // The button was disabled by the click before this call, so every path that does not start a
+    // countdown must enable it again.
+    if (TextUtils.isEmpty(phone)) {
+      ToastUtils.showToastResource(2131755866);
+      applyGetPhoneCode.setEnabled(true);
+      return;
+    }
+    loadingDialog.showLoading();
+    OrderApi2.getInstance()
+        .fetchPayment(phone, head,
+            new ObjectCallback() {
+              @Override public void onResult(Object result) {
+                loadingDialog.dismissLoading();
+                if (result instanceof String) {
+                  showMessage(String.valueOf(result));
+                  if (isSuccess2(String.valueOf(result))) {
+                    // On success a full 60 s countdown starts, matching the 60 * 1000 window that
+                    // initView checks against the stored time.
+                    DialogUtils.startCountdown(applyGetPhoneCode, 60 * 1000L);
+                  } else {
+                    applyGetPhoneCode.setEnabled(true);
+                  }
+                } else {
+                  applyGetPhoneCode.setEnabled(true);
+                  ToastUtils.showText(getString(2131755433));
+                }
+              }
+            });
+  }
+
+  @OnClick({
+      2131296817, 2131296378, 2131296379, 2131296385,
+      2131296376, 2131296387, 2131296368
+  }) public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case 2131296817:
+        finish();
+        break;
+      case 2131296378:
+        pickIdCardImage(0);
+        break;
+      case 2131296379:
+        pickIdCardImage(1);
+        break;
+      case 2131296368:
+        DialogUtils.showDatePicker(this, applyEditBirth.getText().toString(),
+            new ObjectCallback() {
+              @Override public void onResult(Object result) {
+                applyEditBirth.setText(String.valueOf(result));
+              }
+            });
+        break;
+      case 2131296385:
+        DialogUtils.showSingleChoice(this, phoneHeadOptions, phoneHeadIndex,
+            new ObjectCallback() {
+              @Override public void onResult(Object result) {
+                phoneHeadIndex = (Integer) result;
+                applyPhoneHead.setText(phoneHeadOptions[phoneHeadIndex]);
+              }
+            });
+        break;
+      // The request time is stored before the call, so a failed request still counts as the start
+      // of the 60 s window when the screen is reopened.
+      case 2131296376:
+        GlobalBuyersApplication.user.setCountDown(System.currentTimeMillis());
+        applyGetPhoneCode.setEnabled(false);
+        this.httpSendCode(applyEditPhone.getText().toString(), applyPhoneHead.getText().toString());
+        break;
+      case 2131296387:
+        submitApply();
+        break;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.jalrevio.globalBuyer.api;
+
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import com.jalrevio.globalBuyer.tools.HttpCallback;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+public class CartApi extends BaseApi {
+
+    private static CartApi instance;
+
+    public static CartApi getInstance() {
+        if (instance == null) instance = new CartApi();
+        return instance;
+    }
+
+
+    public void submitOrderItems(String code, List<Integer> comment_id, g.a.a optionData, String current_rate, String coupon,ObjectCallback callback) {
+        api.x0(code, comment_id, optionData, current_rate, coupon, new HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (isSuccess(data)) {
+                    callback.onResult(data);
+                } else {
+                    callback.onResult(null);
+                }
+            }
+        });
+    }
+
+
+
+}

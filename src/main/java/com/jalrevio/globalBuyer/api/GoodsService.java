@@ -1,0 +1,200 @@
+package com.jalrevio.globalBuyer.api;
+
+import com.jalrevio.globalBuyer.javabean.ExpressListEntity;
+import com.jalrevio.globalBuyer.javabean.InvoiceEntity;
+import com.jalrevio.globalBuyer.javabean.TbGoodsListEntity;
+import com.jalrevio.globalBuyer.javabean.TbGoodsPackageListEntity;
+import com.jalrevio.globalBuyer.javabean.TbShopCartEntity;
+import com.jalrevio.globalBuyer.tools.HttpManager;
+import com.jalrevio.globalBuyer.tools.JsonUtils;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
+import json.core.JsonException;
+import json.core.JsonObject;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Wraps the goods endpoints of the shared api client; every method reports through the callback,
+ * with null standing for a transport failure or an unsuccessful response unless noted otherwise.
+ */
+public class GoodsService extends BaseApi {
+
+    private static GoodsService instance;
+
+    /**
+     * Lazy singleton without synchronization, so two threads calling this at once on first use can
+     * each create an instance.
+     */
+    public static GoodsService getInstance() {
+        if (instance == null)
+            instance = new GoodsService();
+        return instance;
+    }
+
+    public void getExpressList(final ObjectCallback callback) {
+        api.y(new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    ExpressListEntity entity = (ExpressListEntity) JsonUtils.fromJson(response, ExpressListEntity.class);
+                    callback.accept(entity);
+                    return;
+                }
+                callback.accept(null);
+            }
+        });
+    }
+
+    /**
+     * Delivers a TbGoodsListEntity whose items have their display fields filled from the JSON held
+     * in each item's body.
+     */
+    public void getGoodsList(String source, final ObjectCallback callback) {
+        api.V(source, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    TbGoodsListEntity entity = (TbGoodsListEntity) JsonUtils.fromJson(response, TbGoodsListEntity.class);
+                    List<TbGoodsListEntity.DataBean> list = entity.getData();
+                    // A body that fails to parse only logs; that item keeps whatever fields it
+                    // already had and the rest of the list is still processed.
+                    for (int i = 0; i < list.size(); i++) {
+                        try {
+                            // Each item carries its details as a nested JSON string, so it is
+                            // parsed again here before the setters can be filled.
+                            JsonObject json = new JsonObject(list.get(i).getBody());
+                            list.get(i).setPicture(json.readString("picture"));
+                            list.get(i).setQty(json.readString("qty"));
+                            list.get(i).setName(json.readString("name"));
+                            list.get(i).setCategory(json.readString("category"));
+                            list.get(i).setClassX(json.readString("class"));
+                            list.get(i).setPrice(json.readString("price"));
+                            list.get(i).setCurrency(json.readString("currency"));
+                        } catch (JsonException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // The list was changed in place, so setting it back only matters if getData
+                    // returns a copy.
+                    entity.setData(list);
+                    callback.accept(entity);
+                    return;
+                }
+                callback.accept(null);
+            }
+        });
+    }
+
+    /**
+     * Same unpacking as getGoodsList, but without currency and with a warehouse field added.
+     */
+    public void getGoodsPackageList(String source, final ObjectCallback callback) {
+        api.W(source, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    TbGoodsPackageListEntity entity = (TbGoodsPackageListEntity) JsonUtils.fromJson(response, TbGoodsPackageListEntity.class);
+                    List<TbGoodsPackageListEntity.DataBean> list = entity.getData();
+                    for (int i = 0; i < list.size(); i++) {
+                        try {
+                            JsonObject json = new JsonObject(list.get(i).getBody());
+                            list.get(i).setPicture(json.readString("picture"));
+                            list.get(i).setQty(json.readString("qty"));
+                            list.get(i).setName(json.readString("name"));
+                            list.get(i).setCategory(json.readString("category"));
+                            list.get(i).setClassX(json.readString("class"));
+                            list.get(i).setPrice(json.readString("price"));
+                            // Warehouse is the node and storage strings joined with no separator,
+                            // for example "A" and "12" give "A12".
+                            list.get(i).setWarehouse(list.get(i).getNode() + list.get(i).getStorage());
+                        } catch (JsonException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    entity.setData(list);
+                    callback.accept(entity);
+                    return;
+                }
+                callback.accept(null);
+            }
+        });
+    }
+
+    /**
+     * Passes the raw response on success whether or not the server reports success; the caller has
+     * to check it.
+     */
+    public void submitGoodsRequest(String token, String account, String name, String url, final ObjectCallback callback) {
+        api.S(token, account, name, url, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                callback.accept(response);
+            }
+        });
+    }
+
+    /**
+     * Only here is an unsuccessful response also shown to the user as a toast built from the
+     * server message.
+     */
+    public void placeOrder(String account, String amount, String token, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, final ObjectCallback callback) {
+        api.y0(account, amount, token, list, invoice, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    callback.accept(response);
+                    return;
+                }
+                // The callback runs before the toast, so the caller sees null before the message
+                // appears.
+                callback.accept(null);
+                ToastUtils.showMessage(parseMessage(response));
+            }
+        });
+    }
+
+    /**
+     * Raw response is passed through unchecked, as in submitGoodsRequest.
+     */
+    public void checkGoodsStatus(String token, String emsNumber, final ObjectCallback callback) {
+        api.z0(token, emsNumber, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                callback.accept(response);
+            }
+        });
+    }
+}

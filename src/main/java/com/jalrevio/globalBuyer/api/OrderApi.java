@@ -1,0 +1,32 @@
+package com.jalrevio.globalBuyer.api;
+
+import com.jalrevio.globalBuyer.tools.HttpManager;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+
+import okhttp3.Call;
+
+public class OrderApi extends BaseApi {
+
+    private static OrderApi instance;
+
+    public static OrderApi getInstance() {
+        if (instance == null) {
+            instance = new OrderApi();
+        }
+        return instance;
+    }
+
+    public void submitOrder(String serviceCharge, String userAddressId, String paymentMode, String couponCode, String warehouseId, ObjectCallback callback) {
+        api.submitOrder(serviceCharge, userAddressId, paymentMode, couponCode, warehouseId, new HttpManager.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                callback.onResult(result);
+            }
+
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.onResult(null);
+            }
+        });
+    }
+}

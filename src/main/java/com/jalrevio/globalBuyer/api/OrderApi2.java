@@ -1,0 +1,82 @@
+package com.jalrevio.globalBuyer.api;
+
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import com.jalrevio.globalBuyer.tools.HttpCallback;
+
+import okhttp3.Call;
+
+public class OrderApi2 extends BaseApi {
+
+    private static OrderApi2 instance;
+    public static OrderApi2 getInstance() {
+        if (instance == null) instance = new OrderApi2();
+        return instance;
+    }
+
+    public void createOrder(String total, String country, String city, String postcode, String transport, String coupon, String remark, String name,
+                            String telephone, String street_address, String reserve, String pay_point, String goods_money, ObjectCallback callback) {
+        api.h(total, country,city,postcode,transport,coupon,remark,name,telephone,street_address,reserve,pay_point,goods_money, new HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                callback.onResult(data);
+            }
+        });
+    }
+
+    public void getOrderStatus(String order,ObjectCallback callback) {
+        api.p(order, new HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (isSuccess(data)) {
+                    try {
+                        g.a.c_2 json = new g.a.c_2(data);
+                        String status = json.D("status");
+
+                        callback.onResult(status);
+                    } catch (g.a.b jsonException) {
+                        jsonException.printStackTrace();
+                        callback.onResult(null);
+                    }
+                } else {
+                    callback.onResult(null);
+                }
+            }
+        });
+    }
+
+
+
+
+    public void fetchPayment(String payment_name, String order_id,ObjectCallback callback) {
+        api.s0(payment_name,order_id,new HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                callback.onResult(data);
+
+            }
+        });
+    }
+
+
+
+
+
+
+
+
+}

@@ -1,0 +1,38 @@
+package com.jalrevio.globalBuyer.api;
+
+import com.jalrevio.globalBuyer.javabean.DeleteTransportEntity;
+import com.jalrevio.globalBuyer.tools.JsonUtils;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import com.jalrevio.globalBuyer.tools.HttpCallback;
+
+import okhttp3.Call;
+
+/**
+ * @FileName: 运输方面的网络功能
+ */
+
+public class TransportApi extends BaseApi {
+
+    private static TransportApi instance;
+
+    public static TransportApi getInstance() {
+        if (instance == null) instance = new TransportApi();
+        return instance;
+    }
+
+    public void deleteTransport(String secret, String order_id, ObjectCallback callback) {
+        api.k(secret, order_id, new HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.onResult(null);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                DeleteTransportEntity deleteTransportEntity = JsonUtils.fromJson(data, DeleteTransportEntity.class);
+                callback.onResult(deleteTransportEntity);
+            }
+        });
+    }
+
+}

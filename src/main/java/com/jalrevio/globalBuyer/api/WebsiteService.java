@@ -1,0 +1,224 @@
+package com.jalrevio.globalBuyer.api;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.jalrevio.globalBuyer.javabean.SaleItemEntity;
+import com.jalrevio.globalBuyer.javabean.WebsiteEntity;
+import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
+import com.jalrevio.globalBuyer.tools.HttpManager;
+import com.jalrevio.globalBuyer.tools.JsonUtils;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import json.core.JsonException;
+import json.core.JsonObject;
+
+import okhttp3.Call;
+
+/**
+ * Site, favorite and translation calls, plus the progress bar animation used while a page loads.
+ */
+public class WebsiteService extends BaseApi {
+
+    private static WebsiteService instance;
+
+    public static WebsiteService getInstance() {
+        if (instance == null)
+            instance = new WebsiteService();
+        return instance;
+    }
+
+    public void getSaleItems(String token, final ObjectCallback callback) {
+        api.P(token, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    SaleItemEntity saleItemEntity = (SaleItemEntity) JsonUtils.fromJson(response, SaleItemEntity.class);
+                    callback.accept(saleItemEntity);
+                    return;
+                }
+                callback.accept(null);
+            }
+        });
+    }
+
+    /**
+     * Delivers the new favorite id, or -1 on any failure or when the data object has no id.
+     */
+    public void addFavorite(String token, String accountId, String saleItem, String title, String price, String imgSrc, final ObjectCallback callback) {
+        api.e(token, accountId, saleItem, title, price, imgSrc, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(-1);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                int id = -1;
+                if (isSuccess(response)) {
+                    try {
+                        JsonObject jsonObject = new JsonObject(response);
+                        JsonObject data = jsonObject.readObject("data");
+                        id = data.readInt("id", -1);
+                    } catch (JsonException e) {
+                        e.printStackTrace();
+                    }
+                }
+                callback.accept(id);
+            }
+        });
+    }
+
+    public void removeFavorite(String token, String id, final ObjectCallback callback) {
+        api.i(token, id, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(Boolean.FALSE);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    callback.accept(Boolean.TRUE);
+                    return;
+                }
+                callback.accept(Boolean.FALSE);
+            }
+        });
+    }
+
+    public void getWebsiteCategoryName(String id, final ObjectCallback callback) {
+        api.b0(id, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    WebsiteEntity entity = (WebsiteEntity) JsonUtils.fromJson(response, WebsiteEntity.class);
+                    // An entity without a category yields null rather than an empty name.
+                    if (entity.getData().getCategory() != null) {
+                        callback.accept(entity.getData().getCategory().getName());
+                        return;
+                    }
+                }
+                callback.accept(null);
+            }
+        });
+    }
+
+    /**
+     * requireObject is used here where addFavorite uses readObject; either way a parse problem
+     * leaves the id at -1.
+     */
+    public void getFavoriteId(String token, String id, final ObjectCallback callback) {
+        api.j0(token, id, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(-1);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                int id = -1;
+                if (isSuccess(response)) {
+                    try {
+                        JsonObject jsonObject = new JsonObject(response);
+                        JsonObject data = jsonObject.requireObject("data");
+                        id = data.readInt("favoriteId", -1);
+                    } catch (JsonException e) {
+                        e.printStackTrace();
+                    }
+                }
+                callback.accept(id);
+            }
+        });
+    }
+
+    public void getTranslatedText(String text, final ObjectCallback callback) {
+        api.D0(text, new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (isSuccess(response)) {
+                    callback.accept(response);
+                    return;
+                }
+                callback.accept(null);
+            }
+        });
+    }
+
+    /**
+     * Any response, successful or not, sets the language to zh_TW; only a transport failure sets
+     * zh_CN.
+     */
+    public void switchTranslateLanguage() {
+        api.o0(new HttpManager.HttpCallback() {
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                GlobalBuyersApplication.translateLanguage = "zh_CN";
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                GlobalBuyersApplication.translateLanguage = "zh_TW";
+            }
+        });
+    }
+
+    private ValueAnimator progressAnimator;
+
+    /**
+     * progress is on a 0 to 100 scale and the bar runs 0 to 1000, so 45 becomes 450.
+     */
+    public void animateProgress(ProgressBar progressBar, int progress) {
+        int endValue = progress * 10;
+        // The previous animation is paused, not cancelled, so a later call starts a fresh animator
+        // over it.
+        if (progressAnimator != null && progressAnimator.isRunning()) {
+            progressAnimator.pause();//停止上一个动画
+        }
+        // A lower target jumps there at once instead of animating backwards.
+        if (endValue < progressBar.getProgress()) {
+            progressBar.setProgress(endValue);
+            return;
+        }
+        int duration = endValue - progressBar.getProgress();
+        // Small steps are slowed to 100 ms per unit, so a step from 400 to 450 takes 5000 ms; a
+        // step to the full 1000 is excluded so completion is never delayed that way. Steps over
+        // 500 get 2 ms per unit and the rest 4 ms, so 0 to 600 takes 1200 ms.
+        if (duration < 8 * 10 && endValue != 1000) {
+            duration = (endValue - progressBar.getProgress()) * 100;
+        } else if (duration > 50 * 10) {
+            duration = (endValue - progressBar.getProgress()) * 2;
+        } else {
+            duration = (endValue - progressBar.getProgress()) * 4;
+        }
+        progressAnimator = ValueAnimator.ofInt(progressBar.getProgress(), endValue).setDuration(duration);
+        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                progressBar.setProgress((Integer) animation.getAnimatedValue());
+                // Reaching 1000 hides the bar and resets it to 0 so the next load starts from
+                // empty.
+                if (progressBar.getProgress() == 1000) {
+                    progressBar.setVisibility(View.GONE);
+                    progressBar.setProgress(0);
+                }
+            }
+        });
+        progressAnimator.start();
+    }
+}

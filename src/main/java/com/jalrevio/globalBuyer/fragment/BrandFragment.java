@@ -1,0 +1,107 @@
+package com.jalrevio.globalBuyer.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.jalrevio.globalBuyer.adapter.BrandAdapter;
+import com.jalrevio.globalBuyer.api.SeekApi;
+import com.jalrevio.globalBuyer.base.BaseFragment;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+import com.jalrevio.globalBuyer.view.SideIndexBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrandFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    private BrandAdapter adapter;
+
+    @BindView(2131296430)
+    RecyclerView recyclerView;
+
+    @BindView(2131296436)
+    SideIndexBar sideIndexBar;
+
+    @BindView(2131296431)
+    SwipeRefreshLayout refreshLayout;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493029;
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    protected void initView(Bundle savedInstanceState) {
+        refreshLayout.setDistanceToTriggerSync(400);
+        refreshLayout.setOnRefreshListener(this);
+
+        adapter = new BrandAdapter();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        sideIndexBar.setOnLetterChangedListener(new SideIndexBar.OnLetterChangedListener() {
+            @Override
+            public void onLetterChanged(String letter, int position) {
+                if (adapter != null && adapter.getItemCount() > 0) {
+                    final List<String> letters = adapter.getLetters();
+                    if (letters.indexOf(letter) >= 0) {
+                        final int pos = letters.indexOf(letter) + 1;
+                        layoutManager.scrollToPositionWithOffset(pos, 0);
+                    }
+                }
+            }
+        });
+        sideIndexBar.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        refreshLayout.setEnabled(false);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        refreshLayout.setEnabled(true);
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        loadingDialog.show();
+        loadBrands();
+    }
+
+    @Override
+    public void onRefresh() {
+        loadBrands();
+    }
+
+    public void loadBrands() {
+        SeekApi.getInstance().getSeekBrands(new ObjectCallback() {
+            @Override
+            public void accept(Object o) {
+                loadingDialog.dismiss();
+                refreshLayout.setRefreshing(false);
+                if (o == null || o instanceof String) {
+                    showResultMessage(String.valueOf(o));
+                } else {
+                    adapter.setData((ArrayList) o);
+                }
+            }
+        });
+    }
+}

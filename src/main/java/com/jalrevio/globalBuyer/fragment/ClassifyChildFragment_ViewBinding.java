@@ -1,0 +1,42 @@
+package com.jalrevio.globalBuyer.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalrevio.globalBuyer.R;
+
+/**
+ * Binds the list and the refresh layout for ClassifyChildFragment; both views are required, so a
+ * layout without either id fails when bound.
+ */
+public class ClassifyChildFragment_ViewBinding implements Unbinder {
+  private ClassifyChildFragment target;
+
+  @UiThread
+  public ClassifyChildFragment_ViewBinding(ClassifyChildFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.classify_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.classify_swipeRefreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClassifyChildFragment target = this.target;
+    // unbind may run only once; a second call throws instead of clearing fields on a fragment that
+    // is already gone.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields means callbacks that arrive later must null-check these views.
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

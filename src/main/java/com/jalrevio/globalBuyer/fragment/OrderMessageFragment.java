@@ -1,0 +1,52 @@
+package com.jalrevio.globalBuyer.fragment;
+
+import android.os.Bundle;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.j.b;
+import com.alibaba.android.vlayout.j.i;
+import com.jalrevio.globalBuyer.adapter.OrderMsgAdapter;
+import com.jalrevio.globalBuyer.base.BaseFragment;
+import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
+
+/**
+ * 订单消息
+ */
+public class OrderMessageFragment extends BaseFragment {
+
+  @BindView(2131297165)
+  OctopusRecyclerView recyclerView;
+  @BindView(2131297166)
+  SwipeRefreshLayout refreshLayout;
+
+  @Override
+  protected int getLayoutId() {
+    return 2131493034;
+  }
+
+  @Override
+  protected void initData(Bundle savedInstanceState) {
+    final VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
+    recyclerView.setLayoutManager(layoutManager);
+    final DelegateAdapter adapter = new DelegateAdapter(layoutManager, true);
+    // A vlayout grid-style helper; r(2) sets its column count, two columns here and one on the
+    // system message list.
+    b layoutHelper = new i();
+    layoutHelper.r(2);
+    // The DelegateAdapter holds only this one sub-adapter, which takes the shared layout helper.
+    adapter.g(new OrderMsgAdapter(layoutHelper));
+    recyclerView.setAdapter(adapter);
+  }
+
+  @Override
+  protected void initView(Bundle savedInstanceState) {
+    // A longer pull distance before a refresh fires; no refresh listener is set, so the pull only
+    // animates.
+    refreshLayout.setDistanceToTriggerSync(400);
+  }
+}

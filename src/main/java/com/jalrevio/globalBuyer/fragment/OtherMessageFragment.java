@@ -1,0 +1,29 @@
+package com.jalrevio.globalBuyer.fragment;
+
+import android.os.Bundle;
+
+import com.jalrevio.globalBuyer.base.BaseFragment;
+
+/**
+ * 其他消息
+ */
+public class OtherMessageFragment extends BaseFragment {
+
+  /**
+   * Reuses the message list layout and binds nothing, so the layout is shown empty.
+   */
+  @Override
+  protected int getLayoutId() {
+    return 2131493034;
+  }
+
+  @Override
+  protected void initData(Bundle savedInstanceState) {
+
+  }
+
+  @Override
+  protected void initView(Bundle savedInstanceState) {
+
+  }
+}

@@ -1,0 +1,222 @@
+package com.jalrevio.globalBuyer.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jalrevio.globalBuyer.activity.MainActivity;
+import com.jalrevio.globalBuyer.activity.ShoppingCartActivity;
+import com.jalrevio.globalBuyer.activity.mine.CollectActivity;
+import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
+import com.jalrevio.globalBuyer.adapter.ShoppingCartClassifyAdapter;
+import com.jalrevio.globalBuyer.base.BaseFragment;
+import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
+import com.jalrevio.globalBuyer.tools.HttpManager;
+import com.jalrevio.globalBuyer.tools.IntentReceiver;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
+
+import g.a.a;
+import g.a.b;
+import g.a.c_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 购物车
+ */
+public class ShoppingCartFragment extends BaseFragment
+    implements SwipeRefreshLayout.OnRefreshListener, IntentReceiver {
+
+  @BindView(2131296817)
+  ImageView includeReturn;
+  @BindView(2131296819)
+  TextView includeTitle;
+  @BindView(2131297606)
+  RecyclerView recyclerView;
+  @BindView(2131297607)
+  SwipeRefreshLayout refreshLayout;
+
+  /**
+   * True while a cart request is in flight, so returning to this tab shows the dialog again
+   * instead of starting a second request.
+   */
+  private boolean cartLoading = false;
+  private ShoppingCartClassifyAdapter classifyAdapter;
+
+  @Override
+  protected int getLayoutId() {
+    return 2131493040;
+  }
+
+  @Override
+  protected void initData(Bundle savedInstanceState) {
+    loadingDialog.showLoading();
+    loadCart();
+  }
+
+  @Override
+  protected void initView(Bundle savedInstanceState) {
+    includeTitle.setText(getString(2131755794));
+    includeReturn.setVisibility(View.GONE);
+
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setDistanceToTriggerSync(400);
+
+    classifyAdapter = new ShoppingCartClassifyAdapter();
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    recyclerView.setAdapter(classifyAdapter);
+    classifyAdapter.setListener(new ShoppingCartClassifyAdapter.OnClassifySelectListener() {
+      @Override
+      public void onClassifySelected(int pos, String source) {
+        Intent intent = new Intent(getActivity(), ShoppingCartActivity.class);
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("shopSource", source);
+        intent.putExtras(bundle1);
+        startActivity(intent);
+      }
+    });
+    // LOG_OUT empties the list locally, and REFRESH_DATA reloads it from the server.
+    registerReceivers("LOG_OUT", "REFRESH_DATA");
+  }
+
+  public void clearCart() {
+    // Only the shown items are cleared; no request is made.
+    classifyAdapter.replaceItems(new ArrayList<ShoppingCartClassifyAdapter.ClassifyItem>());
+  }
+
+  private void loadCart() {
+    // Without a secret key the user is sent to log in and no request is made; the dialog shown by
+    // the caller is dismissed first.
+    if (GlobalBuyersApplication.user.getSecret_key() == null) {
+      loadingDialog.dismissLoading();
+      startActivity(new Intent(getActivity(), LogInActivity.class));
+      return;
+    }
+    cartLoading = true;
+
+    ArrayMap<String, String> map = new ArrayMap<>();
+    map.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
+    HttpManager.postForm(ShoppingCartFragment.class,
+        "https://www.shop.example/api/platform/web/cart/products", map, new HttpManager.HttpCallback() {
+          @Override
+          public void onFailure2(Call call, Exception e) {
+            cartLoading = false;
+            loadingDialog.dismissLoading();
+            refreshLayout.setRefreshing(false);
+            ToastUtils.showMessage(getString(2131755433));
+          }
+
+          @Override
+          public void onSuccess(String result) {
+            cartLoading = false;
+            loadingDialog.dismissLoading();
+            refreshLayout.setRefreshing(false);
+            // The cart is shown only when isSuccess accepts the reply; otherwise the same failure
+            // toast as a network error is shown.
+            if (isSuccess(result)) {
+              List<ShoppingCartClassifyAdapter.ClassifyItem> entities = new ArrayList<>();
+              List<String> sources = new ArrayList<>();
+              try {
+                c_2 object = new c_2(result);
+                c_2 data = object.A("data");
+                // Each key under "data" is one shop source and becomes one row whose count is the
+                // length of that key's array.
+                Iterator<String> iterator = data.o();
+                while (iterator != null && iterator.hasNext()) {
+                  String key = iterator.next();
+                  sources.add(key);
+                  a array = data.z(key);
+                  ShoppingCartClassifyAdapter.ClassifyItem entity
+                      = new ShoppingCartClassifyAdapter.ClassifyItem();
+                  entity.setName(key);
+                  entity.setCount(array.o());
+                  entities.add(entity);
+                }
+              } catch (b e) {
+                e.printStackTrace();
+              }
+              // The list is hidden when there are no sources; this is also the case after a parse
+              // error on the first key.
+              if (sources.size() > 0) {
+                recyclerView.setVisibility(View.VISIBLE);
+              } else {
+                recyclerView.setVisibility(View.GONE);
+              }
+              classifyAdapter.replaceItems(entities);
+            } else {
+              ToastUtils.showMessage(getString(2131755433));
+            }
+          }
+        });
+  }
+
+  @OnClick({2131297603, 2131297810})
+  public void onClick(View view) {
+    Intent intent = new Intent();
+    switch (view.getId()) {
+      case 2131297603:
+        intent.setClass(getActivity(), MainActivity.class);
+        intent.putExtra("pager", 0);
+        startActivity(intent);
+        break;
+      case 2131297810:
+        // An empty or null key counts as logged out here, while loadCart checks for null only.
+        if (TextUtils.isEmpty(GlobalBuyersApplication.user.getSecret_key())) {
+          intent.setClass(getActivity(), LogInActivity.class);
+        } else {
+          intent.setClass(getActivity(), CollectActivity.class);
+        }
+        startActivity(intent);
+        break;
+    }
+  }
+
+  @Override
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    // Each time the tab is shown again, a logged-in user's cart is reloaded, unless a load is
+    // still running.
+    if (!hidden) {
+      if (cartLoading) {
+        loadingDialog.showLoading();
+      } else if (GlobalBuyersApplication.user.getSecret_key() != null) {
+        loadCart();
+      }
+    }
+  }
+
+  @Override
+  public void onReceive(@NonNull Intent intent, @NonNull String action) {
+    switch (action) {
+      case "LOG_OUT":
+        clearCart();
+        break;
+      case "REFRESH_DATA":
+        loadCart();
+        break;
+    }
+  }
+
+  @Override
+  public void onRefresh() {
+    loadCart();
+  }
+}
