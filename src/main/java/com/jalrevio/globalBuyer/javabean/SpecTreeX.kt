@@ -1,0 +1,5 @@
+package com.jalrevio.globalBuyer.javabean
+
+data class SpecTreeX(
+    val productSpecList: List<ProductSpec>
+)

@@ -1,0 +1,5 @@
+package com.jalrevio.globalBuyer.javabean
+
+data class TourProduct(
+    val specTree: SpecTree
+)

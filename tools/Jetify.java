@@ -1,0 +1,22 @@
+// Rewrites AARs built against the old support library to androidx with the served jetifier-processor.
+// Usage: java -cp 'jetifier-lib/*' tools/Jetify.java in.aar out.aar [in2.aar out2.aar ...]
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import com.android.tools.build.jetifier.processor.TimestampsPolicy;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+public class Jetify {
+    public static void main(String[] args) {
+        Set<FileMapping> files = new HashSet<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            files.add(new FileMapping(new File(args[i]), new File(args[i + 1])));
+        }
+        Processor processor = Processor.Companion.createProcessor4(ConfigParser.INSTANCE.loadDefaultConfig(),
+                false, false, true, false, true, null, TimestampsPolicy.Companion.getKEEP_PREVIOUS());
+        processor.transform2(files, true, false);
+    }
+}
