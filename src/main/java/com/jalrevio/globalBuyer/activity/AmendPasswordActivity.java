@@ -6,17 +6,17 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
-import network.Call;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.config.AppConfig;
-import com.jalrevio.globalBuyer.javabean.ModificationEntity;
+import com.jalrevio.globalBuyer.cache.AppSettings;
+import com.jalrevio.globalBuyer.javabean.LogInEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.TitleEditText;
 
@@ -61,30 +61,30 @@ public class AmendPasswordActivity extends BaseActivity {
                 } else {
 
                     final String newPassword = password.getText().toString();
-                    progressDialog.show();
+                    loadingDialog.showDialog();
                     ArrayMap<String, String> params = new ArrayMap<>();
                     params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
                     params.put("sex", String.valueOf(GlobalBuyersApplication.user.getSex()));
                     params.put("password", newPassword);
-                    HttpClient.post(AmendPasswordActivity.class, "https://www.shop.example/api/platform/web/customer/edit", params, new HttpClient.HttpCallback() {
+                    HttpManager.postForm(AmendPasswordActivity.class, "https://www.shop.example/api/platform/web/customer/edit", params, new HttpManager.HttpCallback() {
                         @Override
-                        public void onFailure(Call call, Exception e) {
-                            progressDialog.dismiss();
+                        public void onFailure2(Call call, Exception e) {
+                            loadingDialog.dismissDialog();
                             ToastUtils.show(getString(R.string.amend_failed));
                         }
 
                         @Override
                         public void onSuccess(String response) {
-                            if (isSuccess(response)) {
-                                AppConfig.getInstance().savePassword(newPassword);
-                                ModificationEntity entity = jsonParser.fromJson(response, ModificationEntity.class);
+                            if (isSuccess2(response)) {
+                                AppSettings.getInstance().setUserPassword(newPassword);
+                                LogInEntity entity = dataHelper.fromJson(response, LogInEntity.class);
                                 GlobalBuyersApplication.user.setSecret_key(entity.getData().getSecret_key());
                                 ToastUtils.show(getString(R.string.amend_successfully));
                                 finish();
                             } else {
                                 ToastUtils.show(getString(R.string.amend_failed));
                             }
-                            progressDialog.dismiss();
+                            loadingDialog.dismissDialog();
                         }
                     });
                 }

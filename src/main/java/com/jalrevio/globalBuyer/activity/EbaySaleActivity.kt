@@ -2,10 +2,11 @@ package com.jalrevio.globalBuyer.activity
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrevio.globalBuyer.R
-import com.jalrevio.globalBuyer.api.GoodsApi2
+import com.jalrevio.globalBuyer.api.GoodsSearchApi
 import com.jalrevio.globalBuyer.base.BaseActivity
 import com.jalrevio.globalBuyer.base.BaseRecyclerViewAdapter
 import com.jalrevio.globalBuyer.currency.CurrencyUtils
@@ -15,7 +16,6 @@ import com.jalrevio.globalBuyer.tools.CommonUtils
 import com.jalrevio.globalBuyer.tools.ImageLoader
 import com.jalrevio.globalBuyer.tools.ToastUtils
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView
-import kotlinx.android.synthetic.main.activity_common.*
 
 class EbaySaleActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class EbaySaleActivity : BaseActivity() {
     private fun loadGoods() {
         loading = true
         // The keyword is fixed; only the page number changes between calls.
-        GoodsApi2.getInstance().searchEbayGoods("lego", page.toString()) { this.onGoodsLoaded(it) }
+        GoodsSearchApi.getInstance().searchEbayGoods("lego", page.toString()) { this.onGoodsLoaded(it) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class EbaySaleActivity : BaseActivity() {
     private fun onGoodsLoaded(info: Any?) {
         // Cleared even when the result is null, so the next near-bottom scroll can try again.
         loading = false
-        loadingDialog.dismissLoading()
+        loadingDialog.dismissDialog()
         if (info != null) {
             // A null result leaves both the page counter and the list unchanged.
             page++
@@ -49,8 +49,8 @@ class EbaySaleActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        this.recyclerView.layoutManager = GridLayoutManager(this, 2)
-        this.recyclerView.itemAnimator =null
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 2)
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).itemAnimator =null
         goodsAdapter = object : BaseRecyclerViewAdapter<GoodInfoEntity.DataBean>() {
             private var headerType = 0
             private val itemType = 1
@@ -64,7 +64,7 @@ class EbaySaleActivity : BaseActivity() {
             }
 
             // position is an index into dataList, already shifted past the header.
-            fun bindItem(holder: BaseViewHolder, position: Int) {
+            fun bindItem(holder: BaseRecyclerViewAdapter.BaseViewHolder, position: Int) {
                 run {
                     val params = holder.itemView.layoutParams as GridLayoutManager.LayoutParams
                     // The header fills row 0, so data index 0 starts the left column. Even indexes
@@ -91,7 +91,7 @@ class EbaySaleActivity : BaseActivity() {
                 holder.itemView.setOnClickListener { openGoodLink(position, it) }
             }
 
-            override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: BaseRecyclerViewAdapter.BaseViewHolder, position: Int) {
                 if (getItemViewType(position) == itemType)
                     // Adapter position 0 is the header, so the data index is the adapter position
                     // minus one. For example, adapter position 3 binds dataList[2].
@@ -136,8 +136,8 @@ class EbaySaleActivity : BaseActivity() {
             }
         }
 
-        this.recyclerView.adapter = goodsAdapter
-        recyclerView.setOnScrollBottomListener(object : OctopusRecyclerView.OctopusScrollBottomListener() {
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).adapter = goodsAdapter
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).setOnScrollBottomListener(object : OctopusRecyclerView.OctopusScrollBottomListener {
             override fun onNearBottom() {
                 if (!loading) {
                     loadGoods()
@@ -153,13 +153,13 @@ class EbaySaleActivity : BaseActivity() {
                 }
 
                 if (loading) {
-                    loadingDialog.showLoading()
+                    loadingDialog.showDialog()
                 }
             }
         })
 
-        include_return.setOnClickListener { this.onReturnClick(it) }
-        include_title.setText(R.string.title_global_5)
+        findViewById<View>(R.id.include_return).setOnClickListener { this.onReturnClick(it) }
+        findViewById<TextView>(R.id.include_title).setText(R.string.title_global_5)
     }
 
     override fun getLayoutId(): Int {

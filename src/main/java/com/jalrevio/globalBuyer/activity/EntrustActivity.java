@@ -272,13 +272,13 @@ public class EntrustActivity extends BaseActivity {
                 } else {
                     DialogUtils.showQuantityInputDialog(this, webView.getUrl(), new ObjectCallback() {
                         @Override
-                        public void accept(Object description) {
-                            loadingDialog.show();
+                        public void onResult(Object description) {
+                            loadingDialog.showDialog();
                             String[] strings = (String[]) description;
                             OrderApi.getInstance().submitOrder(GlobalBuyersApplication.user.getSecret_key(), webView.getUrl(), webView.getTitle(), strings[0], strings[1], new ObjectCallback() {
                                 @Override
-                                public void accept(Object object) {
-                                    loadingDialog.dismiss();
+                                public void onResult(Object object) {
+                                    loadingDialog.dismissDialog();
                                     showMessage(String.valueOf(object));
                                 }
                             });

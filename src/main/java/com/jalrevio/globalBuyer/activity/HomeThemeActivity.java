@@ -46,7 +46,7 @@ public class HomeThemeActivity extends BaseActivity implements SwipeRefreshLayou
         }
         currentTabId = String.valueOf(tabDataList.get(0).getId());
         goodsAdapter.setHeaderImageUrl("https://www.store.example" + tabDataList.get(0).getPic());
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         loadGoods();
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -54,7 +54,7 @@ public class HomeThemeActivity extends BaseActivity implements SwipeRefreshLayou
                 currentTabId = String.valueOf(tabDataList.get(tab.getPosition()).getId());
                 goodsAdapter.setHeaderImageUrl("https://www.store.example" + tabDataList.get(tab.getPosition()).getPic());
                 goodsAdapter.clearThemes();
-                loadingDialog.showLoading();
+                loadingDialog.showDialog();
                 loadGoods();
             }
 
@@ -103,7 +103,7 @@ public class HomeThemeActivity extends BaseActivity implements SwipeRefreshLayou
         HomeApi.getInstance().getHomeThemeDetails(currentTabId, new ObjectCallback() {
             @Override
             public void onResult(Object entity) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (entity instanceof HomeThemeDetailsEntity){
                     goodsAdapter.setThemes(((HomeThemeDetailsEntity) entity).getData());

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.b;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.HaiTaoBeforeAdapter;
 import com.jalrevio.globalBuyer.adapter.InformationAdapter;
@@ -39,7 +39,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         loadInformation();
     }
 
@@ -73,7 +73,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
         HomeApi.getInstance().getHomeInformation(false, new ObjectCallback() {
             @Override
             public void onResult(Object entity) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (entity instanceof HomeInformationEntity) {
                     setAdapterData((HomeInformationEntity) entity);
@@ -90,7 +90,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void setAdapterData(HomeInformationEntity entity) {
-        delegateAdapter.j();
+        delegateAdapter.clear();
         List<HomeInformationEntity.DataBean> invalidData = new ArrayList<>();
         List<HomeInformationEntity.DataBean> checkData = new ArrayList<>();
         for (int i = 0; i < entity.getData().size(); i++) {
@@ -101,17 +101,17 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
             }
         }
         // 有效的资讯在前；其余的放在分隔项之后
-        b linearLayoutHelper1 = new i();
-        linearLayoutHelper1.r(invalidData.size());
-        delegateAdapter.g(new InformationAdapter(linearLayoutHelper1, invalidData, 0));
+        BaseLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
+        linearLayoutHelper1.setItemCount(invalidData.size());
+        delegateAdapter.addAdapter(new InformationAdapter(linearLayoutHelper1, invalidData, 0));
         if (checkData.size() > 0) {
-            b linearLayoutHelper2 = new i();
-            linearLayoutHelper2.r(1);
-            delegateAdapter.g(new HaiTaoBeforeAdapter(linearLayoutHelper2, 1));
+            BaseLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
+            linearLayoutHelper2.setItemCount(1);
+            delegateAdapter.addAdapter(new HaiTaoBeforeAdapter(linearLayoutHelper2, 1));
 
-            b linearLayoutHelper3 = new i();
-            linearLayoutHelper3.r(checkData.size());
-            delegateAdapter.g(new InformationAdapter(linearLayoutHelper3, checkData, 0));
+            BaseLayoutHelper linearLayoutHelper3 = new LinearLayoutHelper();
+            linearLayoutHelper3.setItemCount(checkData.size());
+            delegateAdapter.addAdapter(new InformationAdapter(linearLayoutHelper3, checkData, 0));
         }
     }
 }

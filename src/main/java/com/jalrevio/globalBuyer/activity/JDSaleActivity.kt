@@ -2,10 +2,11 @@ package com.jalrevio.globalBuyer.activity
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrevio.globalBuyer.R
-import com.jalrevio.globalBuyer.api.GoodsApi2
+import com.jalrevio.globalBuyer.api.GoodsSearchApi
 import com.jalrevio.globalBuyer.base.BaseActivity
 import com.jalrevio.globalBuyer.base.BaseRecyclerViewAdapter
 import com.jalrevio.globalBuyer.currency.CurrencyUtils
@@ -15,7 +16,6 @@ import com.jalrevio.globalBuyer.tools.CommonUtils
 import com.jalrevio.globalBuyer.tools.ImageLoader
 import com.jalrevio.globalBuyer.tools.ToastUtils
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView
-import kotlinx.android.synthetic.main.activity_common.*
 
 class JDSaleActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class JDSaleActivity : BaseActivity() {
 
     private fun loadGoods() {
         loading = true
-        GoodsApi2.getInstance().loadJdSaleGoods(page.toString()) { this.onGoodsLoaded(it) }
+        GoodsSearchApi.getInstance().loadJdSaleGoods(page.toString()) { this.onGoodsLoaded(it) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class JDSaleActivity : BaseActivity() {
     private fun onGoodsLoaded(data: Any?) {
         // Reset on every response, null included, so scrolling can trigger another attempt.
         loading = false
-        loadingDialog.dismissLoading()
+        loadingDialog.dismissDialog()
         if (data != null) {
             page++
             goodsAdapter.addItems((data as GoodInfoEntity).data)
@@ -46,8 +46,8 @@ class JDSaleActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        this.recyclerView.layoutManager = GridLayoutManager(this, 2)
-        this.recyclerView.itemAnimator =null
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this, 2)
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).itemAnimator =null
         goodsAdapter = object : BaseRecyclerViewAdapter<GoodInfoEntity.DataBean>() {
             private var headerType = 0
             private val itemType = 1
@@ -61,7 +61,7 @@ class JDSaleActivity : BaseActivity() {
             }
 
             // position is already a dataList index, not an adapter position.
-            fun bindItem(holder: BaseViewHolder, position: Int) {
+            fun bindItem(holder: BaseRecyclerViewAdapter.BaseViewHolder, position: Int) {
                 run {
                     val params = holder.itemView.layoutParams as GridLayoutManager.LayoutParams
                     // Row 0 is the full-width header, so data index 0 lands in the left column.
@@ -88,7 +88,7 @@ class JDSaleActivity : BaseActivity() {
                 holder.itemView.setOnClickListener { openGoodLink(position, it) }
             }
 
-            override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: BaseRecyclerViewAdapter.BaseViewHolder, position: Int) {
                 // Data rows are offset by the header, so adapter position 1 binds dataList[0]. The
                 // header row gets no binding and shows its layout as inflated.
                 if (getItemViewType(position) == itemType)
@@ -131,8 +131,8 @@ class JDSaleActivity : BaseActivity() {
             }
         }
 
-        this.recyclerView.adapter = goodsAdapter
-        recyclerView.setOnScrollBottomListener(object : OctopusRecyclerView.OctopusScrollBottomListener() {
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).adapter = goodsAdapter
+        findViewById<OctopusRecyclerView>(R.id.recyclerView).setOnScrollBottomListener(object : OctopusRecyclerView.OctopusScrollBottomListener {
             override fun onNearBottom() {
                 if (!loading) {
                     loadGoods()
@@ -147,13 +147,13 @@ class JDSaleActivity : BaseActivity() {
                 }
 
                 if (loading) {
-                    loadingDialog.showLoading()
+                    loadingDialog.showDialog()
                 }
             }
         })
 
-        include_return.setOnClickListener { this.onReturnClick(it) }
-        include_title.setText(R.string.title_global_4)
+        findViewById<View>(R.id.include_return).setOnClickListener { this.onReturnClick(it) }
+        findViewById<TextView>(R.id.include_title).setText(R.string.title_global_4)
     }
 
     override fun getLayoutId(): Int {

@@ -2,8 +2,8 @@ package com.jalrevio.globalBuyer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,16 +13,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.api.ApiManager;
-import com.jalrevio.globalBuyer.adapter.ViewPagerAdapter;
-import com.jalrevio.globalBuyer.util.AmountFormat;
+import com.jalrevio.globalBuyer.activity.wallet.RechargeActivity;
+import com.jalrevio.globalBuyer.activity.wallet.TakeActivity;
+import com.jalrevio.globalBuyer.api.PaymentService;
+import com.jalrevio.globalBuyer.adapter.MainViewPagerAdapter;
+import com.jalrevio.globalBuyer.currency.CurrencyUtils;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.fragment.WalletAllFragment;
 import com.jalrevio.globalBuyer.fragment.WalletConsumeFragment;
 import com.jalrevio.globalBuyer.fragment.WalletRechargeFragment;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.ResultCallback;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
 /**
@@ -57,7 +59,7 @@ public class NewWalletActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        MainViewPagerAdapter adapter = new MainViewPagerAdapter(getSupportFragmentManager());
         allFragment = new WalletAllFragment();
         consumeFragment = new WalletConsumeFragment();
         rechargeFragment = new WalletRechargeFragment();
@@ -66,7 +68,7 @@ public class NewWalletActivity extends BaseActivity {
         adapter.addFragment(rechargeFragment, getString(R.string.recharge_record));
         walletVp.setAdapter(adapter);
         // Keeps all three pages alive off-screen, so that each fragment still exists when
-        // loadWalletInfo calls setData on it; with 3 pages the limit is 2.
+        // loadWalletInfo hands it the logs; with 3 pages the limit is 2.
         walletVp.setOffscreenPageLimit(adapter.getCount() - 1);
         walletTab.setupWithViewPager(walletVp);
     }
@@ -80,11 +82,11 @@ public class NewWalletActivity extends BaseActivity {
      * 加载钱包信息
      */
     private void loadWalletInfo() {
-        loadingDialog.show();
-        ApiManager.getInstance().loadWallet(GlobalBuyersApplication.user.getSecret_key(), new ResultCallback() {
+        loadingDialog.showDialog();
+        PaymentService.getInstance().getWallet(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object result) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 // Any result other than WalletEntity, including a failure value, just shows a
                 // toast and leaves earlier data on screen.
                 if (result instanceof WalletEntity) {
@@ -95,10 +97,10 @@ public class NewWalletActivity extends BaseActivity {
                         walletBalanceTitleTv.setText(String.format(getString(R.string.account_balance), walletEntity.getData().getCurrency()));
                     // Follows the current visibility flag, so a reload while the balance is hidden
                     // keeps it masked.
-                    walletBalanceTv.setText(walletVisible ? AmountFormat.format(walletEntity.getData().getWalletAmount()) : "****");
-                    allFragment.setData(walletEntity.getData().getWalletLog());
-                    consumeFragment.setData(walletEntity.getData().getExpensesLog());
-                    rechargeFragment.setData(walletEntity.getData().getIncomeLog());
+                    walletBalanceTv.setText(walletVisible ? CurrencyUtils.formatTwoDecimalsString(walletEntity.getData().getWalletAmount()) : "****");
+                    allFragment.setLogs(walletEntity.getData().getWalletLog());
+                    consumeFragment.setLogs(walletEntity.getData().getExpensesLog());
+                    rechargeFragment.showWalletLogs(walletEntity.getData().getIncomeLog());
                 } else {
                     ToastUtils.show(R.string.load_fail);
                 }
@@ -126,7 +128,7 @@ public class NewWalletActivity extends BaseActivity {
                 // two stay in step.
                 walletVisible = !walletVisible;
                 if (walletVisible) {
-                    walletBalanceTv.setText(AmountFormat.format(walletEntity.getData().getWalletAmount()));
+                    walletBalanceTv.setText(CurrencyUtils.formatTwoDecimalsString(walletEntity.getData().getWalletAmount()));
                     walletVisibilityImg.setImageResource(R.drawable.ic_open_password);
                 } else {
                     walletBalanceTv.setText("****");
@@ -150,7 +152,7 @@ public class NewWalletActivity extends BaseActivity {
         // The target screens read the extras "currency" and "walletAmount", and the amount is
         // passed already formatted as text.
         intent.putExtra("currency", walletEntity.getData().getCurrency());
-        intent.putExtra("walletAmount", AmountFormat.format(walletEntity.getData().getWalletAmount()));
+        intent.putExtra("walletAmount", CurrencyUtils.formatTwoDecimalsString(walletEntity.getData().getWalletAmount()));
         startActivity(intent);
     }
 }

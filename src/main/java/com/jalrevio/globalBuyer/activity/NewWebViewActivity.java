@@ -54,15 +54,15 @@ import com.jalrevio.globalBuyer.tools.IntentReceiver;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.Logger;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.ShareCallback;
-import com.jalrevio.globalBuyer.tools.ShareHelper2;
+import com.jalrevio.globalBuyer.tools.ShareClient;
+import com.jalrevio.globalBuyer.tools.ShareUtils;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 import com.facebook.CallbackManager;
 
-import g.a.a;
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Random;
 
@@ -227,7 +227,7 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
 
     private void loadCollectStatus(String url) {
         if (!TextUtils.isEmpty(GlobalBuyersApplication.user.getSecret_key())) {
-            WebsiteService.getInstance().checkCollection(GlobalBuyersApplication.user.getSecret_key(), url, new ObjectCallback() {
+            WebsiteService.getInstance().getFavoriteId(GlobalBuyersApplication.user.getSecret_key(), url, new ObjectCallback() {
                 @Override
                 public void onResult(Object object) {
                     if (object instanceof Integer) {
@@ -403,15 +403,15 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
             case "buy":
                 if (!TextUtils.isEmpty(result) && AppSettings.getInstance().isOpenTransport()
                         && (result.contains("\"shopSource\":\"taobao\"") || result.contains("\"shopSource\":\"tmall\""))) {
-                    a goodsArray = new a();
+                    JSONArray goodsArray = new JSONArray();
                     try {
-                        c_2 goodsObject = new c_2(result);
-                        goodsObject.J("goodLink", goodsObject.s("link"));
-                        if (!TextUtils.isEmpty(goodsObject.D("picture")) && !goodsObject.D("picture").contains("http")) {
-                            goodsObject.J("picture", "https://" + goodsObject.D("picture"));
+                        JSONObject goodsObject = new JSONObject(result);
+                        goodsObject.put("goodLink", goodsObject.opt("link"));
+                        if (!TextUtils.isEmpty(goodsObject.optString("picture")) && !goodsObject.optString("picture").contains("http")) {
+                            goodsObject.put("picture", "https://" + goodsObject.optString("picture"));
                         }
-                        goodsArray.z(goodsObject);
-                    } catch (b e) {
+                        goodsArray.put(goodsObject);
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     Intent intent = new Intent(NewWebViewActivity.this, TransshipmentListActivity.class);
@@ -453,8 +453,8 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
         }
         String link = "https://www.shop-site.example/user_data/special/20180109/share.html?" + image.replace("_.webp", "") +
                 "GlobalBuyers" + goodName + "GlobalBuyers" + price + "GlobalBuyers" + jsEntity.getCurrency() + "GlobalBuyers" + goodLink;
-        ShareHelper2.showShareDialog(NewWebViewActivity.this, link, goodName, getString(R.string.flash_shopping4),
-                image.replace("_.webp", ""), callbackManager, new ShareCallback());
+        ShareUtils.showShareLinkDialog(NewWebViewActivity.this, link, goodName, getString(R.string.flash_shopping4),
+                image.replace("_.webp", ""), callbackManager, new ShareClient());
     }
 
     private void updateCartCount(int cartProducts) {
@@ -467,19 +467,19 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
     }
 
     private void collectGoods(String goodsInfo) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         GoodsJsEntity goodsJsEntity = JsonUtils.fromJson(goodsInfo, GoodsJsEntity.class);
         if (goodsJsEntity != null) {
             String image = goodsJsEntity.getPicture();
             if (!image.contains("http")) {
                 image = "http:" + image;
             }
-            WebsiteService.getInstance().addCollection(GlobalBuyersApplication.user.getSecret_key(),
+            WebsiteService.getInstance().addFavorite(GlobalBuyersApplication.user.getSecret_key(),
                     goodsJsEntity.getLink(), goodsJsEntity.getName(), image,
                     goodsJsEntity.getShopSource(), " ", new ObjectCallback() {
                         @Override
                         public void onResult(Object object) {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismissDialog();
                             if (object instanceof Integer) {
                                 collectId = (int) object;
                                 if (collectId == -1) {
@@ -499,11 +499,11 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
     }
 
     private void cancelCollect(String id) {
-        loadingDialog.showLoading();
-        WebsiteService.getInstance().deleteCollection(GlobalBuyersApplication.user.getSecret_key(), id, new ObjectCallback() {
+        loadingDialog.showDialog();
+        WebsiteService.getInstance().removeFavorite(GlobalBuyersApplication.user.getSecret_key(), id, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (object instanceof Boolean && (boolean) object) {
                     ToastUtils.showToastResource(R.string.interface_toast11);
                     collectId = -1;
@@ -554,8 +554,8 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
         @JavascriptInterface
         public void showCart(String cart) {
             try {
-                c_2 cartObject = new c_2(cart);
-                String status = cartObject.D("status");
+                JSONObject cartObject = new JSONObject(cart);
+                String status = cartObject.optString("status");
                 if (!TextUtils.isEmpty(status)) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -567,7 +567,7 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
                         }
                     });
                 }
-            } catch (b e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -624,17 +624,17 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
         @Override
         public void run() {
             if (activity.webView.getUrl().contains("stage101")) {
-                activity.loadingDialog.showLoading();
-                WebsiteService.getInstance().getSaleItem(activity.webView.getUrl(), new SaleItemCallback(this));
+                activity.loadingDialog.showDialog();
+                WebsiteService.getInstance().getSaleItems(activity.webView.getUrl(), new SaleItemCallback(this));
             } else if (activity.isStatusOk(goodsInfo)) {
                 try {
-                    c_2 resultObject = new c_2(goodsInfo);
-                    if (resultObject.A("allAttributes") == null) {
+                    JSONObject resultObject = new JSONObject(goodsInfo);
+                    if (resultObject.optJSONObject("allAttributes") == null) {
                         activity.handleJsResult(goodsInfo);
                     } else {
                         DialogUtils.showAttributesSheet(activity, resultObject, new JsResultCallback(this));
                     }
-                } catch (b e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -658,9 +658,9 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
 
     final boolean isStatusOk(String result) {
         try {
-            c_2 resultObject = new c_2(result);
-            return resultObject.c("status");
-        } catch (b e) {
+            JSONObject resultObject = new JSONObject(result);
+            return resultObject.getBoolean("status");
+        } catch (JSONException e) {
             e.printStackTrace();
             return false;
         }
@@ -675,7 +675,7 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
 
         @Override
         public void onResult(Object object) {
-            scriptLoadTask.activity.loadingDialog.dismissLoading();
+            scriptLoadTask.activity.loadingDialog.dismissDialog();
             if (object instanceof SaleItemEntity) {
                 DialogUtils.showQuantitySheet(scriptLoadTask.activity, scriptLoadTask.goodsInfo, (SaleItemEntity) object, new AttributeCallback(this));
             }

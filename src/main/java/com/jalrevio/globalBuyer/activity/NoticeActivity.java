@@ -1,10 +1,10 @@
 package com.jalrevio.globalBuyer.activity;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -38,17 +38,17 @@ public class NoticeActivity extends BaseActivity {
 
         // The "data" extra must be a JSON string of an ADEntity. If the extra is missing, Gson
         // returns null and the adapter receives null.
-        noticeRecycler.setAdapter(new NoticeAdapter(gson.fromJson(getIntent().getStringExtra("data"), ADEntity.class)));
+        noticeRecycler.setAdapter(new NoticeAdapter(dataHelper.fromJson(getIntent().getStringExtra("data"), ADEntity.class)));
 
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_notice;
     }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.AnalyticsTracker;
-import com.jalrevio.globalBuyer.api.GoodsApi2;
+import com.jalrevio.globalBuyer.api.GoodsSearchApi;
 import com.jalrevio.globalBuyer.api.SeekApi;
 import com.jalrevio.globalBuyer.adapter.OctopusGoodAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
@@ -162,7 +162,7 @@ public class OctopusActivity extends BaseActivity {
                     searchGoods(zhKeyword, enKeyword, false);
             }
         });
-        goodsAdapter.setOnGoodClickListener(clickCallback);
+        goodsAdapter.setClickListener(clickCallback);
         octopusSeekEdit.setText(getIntent().getStringExtra("searchKey"));
         if (!TextUtils.isEmpty(octopusSeekEdit.getText().toString()))
             translateAndSearch(octopusSeekEdit.getText().toString(), "en");
@@ -317,7 +317,7 @@ public class OctopusActivity extends BaseActivity {
     }
 
     private void loadFirstSource(String query, boolean newQuery) {
-        GoodsApi2.getInstance().searchEbayGoods(query, String.valueOf(page), new ObjectCallback() {
+        GoodsSearchApi.getInstance().searchEbayGoods(query, String.valueOf(page), new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 GoodInfoEntity goodInfoEntity = new GoodInfoEntity();
@@ -331,7 +331,7 @@ public class OctopusActivity extends BaseActivity {
     }
 
     private void loadSecondSource(String query, boolean newQuery) {
-        GoodsApi2.getInstance().searchTaobaoMaterial(query, String.valueOf(page), new ObjectCallback() {
+        GoodsSearchApi.getInstance().searchTaobaoMaterial(query, String.valueOf(page), new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 GoodInfoEntity goodInfoEntity = new GoodInfoEntity();

@@ -3,9 +3,9 @@ package com.jalrevio.globalBuyer.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.widget.TextView;
@@ -16,15 +16,17 @@ import butterknife.OnClick;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.PriceChildAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
+import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.javabean.MoneyTypeEntity;
 import com.jalrevio.globalBuyer.javabean.PriceChildEntity;
 import com.jalrevio.globalBuyer.javabean.PriceEntity;
 import com.jalrevio.globalBuyer.model.ConfigDao;
 import com.jalrevio.globalBuyer.tools.CalculateTools;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.CountryRecyclerView;
 
 import okhttp3.Call;
@@ -73,7 +75,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
     private String appMoneyType;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_one_price;
     }
 
@@ -92,9 +94,9 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 
-        recyclerView.setOnScrollBottomListener(new CountryRecyclerView.OnScrollBottomListener() {
+        recyclerView.setOnScrollBottomListener(new CountryRecyclerView.CountryScrollBottomListener() {
             @Override
-            public void onScrollBottomChanged() {
+            public void onScrollBottom() {
                 getHttpData();
             }
         });
@@ -103,7 +105,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
     private void initAdapter() {
         // Item width is half of the screen minus 18dp. For example, 1080px at density 3 gives
         // (1080 - 54) / 2 = 513px.
-        adapter = new PriceChildAdapter( (int) CalculateTools.divide(screenWidth - GlobalBuyersTool.dip2px(this, 18.0F), 2.0)
+        adapter = new PriceChildAdapter( (int) CalculateTools.divide(AppSettings.getInstance().getScreenWidth() - CommonUtils.dpToPx(this, 18.0F), 2.0)
                 ,  javaBean
                 ,  USDToUser
                 , USDToUSD
@@ -130,7 +132,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getHttpMoneyType();
     }
 
@@ -144,13 +146,13 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(Call call, Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
-                showToast(getString(R.string.load_fail));
+                ToastUtils.showMessage(getString(R.string.load_fail));
             }
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess(str)) {
-                    MoneyTypeEntity moneyTypeBean = gson.fromJson(str, MoneyTypeEntity.class);
+                if (isSuccess2(str)) {
+                    MoneyTypeEntity moneyTypeBean = dataHelper.fromJson(str, MoneyTypeEntity.class);
                     // The first USD to app-currency entry in the "from" list wins.
                     for (int i = 0; i < moneyTypeBean.getData().getFrom().size(); i++) {
                         if(moneyTypeBean.getData().getFrom().get(i).getFrom_currency().equals("USD") && moneyTypeBean.getData().getFrom().get(i).getTo_currency().equals(appMoneyType) ){
@@ -170,7 +172,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
                     getGoodsTax();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
-                    toastMessage(str);
+                    showMessage(str);
                 }
             }
         });
@@ -188,20 +190,20 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(Call call, Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
-                showToast(getString(R.string.load_fail));
+                ToastUtils.showMessage(getString(R.string.load_fail));
             }
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess(str)) {
-                    javaBean = gson.fromJson(str,PriceEntity.class);
+                if (isSuccess2(str)) {
+                    javaBean = dataHelper.fromJson(str,PriceEntity.class);
                     // The adapter is created only here, after both the rates and the price data
                     // have arrived; the first page is requested right after.
                     initAdapter();
                     getHttpData();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
-                    toastMessage(str);
+                    showMessage(str);
                 }
             }
         });
@@ -248,7 +250,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
                     // leaves the footer alone. An empty or null message counts as a real failure.
                     if (TextUtils.isEmpty(e.getMessage()) || !e.getMessage().equals("Canceled")) {
                         adapter.setLoad(false);
-                        showToast(getString(R.string.load_fail));
+                        ToastUtils.showMessage(getString(R.string.load_fail));
                     }
                 }
 
@@ -257,8 +259,8 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
                     swipeRefreshLayout.setRefreshing(false);
                     isHttpData = false;
                     adapter.setLoad(false);
-                    if (isSuccess(str)) {
-                        PriceChildEntity javaBean = gson.fromJson(str, PriceChildEntity.class);
+                    if (isSuccess2(str)) {
+                        PriceChildEntity javaBean = dataHelper.fromJson(str, PriceChildEntity.class);
                         // Old items are dropped only once replacement data is in hand.
                         if (isClear) {
                             adapter.clearList();
@@ -267,7 +269,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
                         pageCount = javaBean.getData().getPageCount();
                         adapter.setList(javaBean.getData().getItems());
                     } else {
-                        toastData(str);
+                        showMessage(str);
                         if (page > 0) page--;
                     }
                 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
@@ -27,14 +27,17 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
 import com.jalrevio.globalBuyer.adapter.PriceBannerHolderView;
 import com.jalrevio.globalBuyer.base.BaseActivity;
+import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.controller.IntentController;
 import com.jalrevio.globalBuyer.javabean.ShoppingCartEntity;
 import com.jalrevio.globalBuyer.model.ConfigDao;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -137,7 +140,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
         includeTitle.setText(getString(R.string.commodity_details));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setDistanceToTriggerSync(400);
-        loadingDialog = new LoadingDialog(this, getString(R.string.loading), screenWidth / 3);
+        loadingDialog = new LoadingDialog(this);
         //动态注册广播接收者
         broadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -157,9 +160,9 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
 
-        if (GlobalBuyersTool.isLocale().equals("zh_CN")) {
+        if (CommonUtils.getLocaleName().equals("zh_CN")) {
             translate.setImageResource(R.drawable.ic_zh_cn);
-        } else if (GlobalBuyersTool.isLocale().equals("zh_TW")) {
+        } else if (CommonUtils.getLocaleName().equals("zh_TW")) {
             translate.setImageResource(R.drawable.ic_zh_tw);
         } else {
             translate.setVisibility(View.GONE);
@@ -175,11 +178,11 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
      * @param savedInstanceState
      */
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
-        convenientBanner.getLayoutParams().height = screenWidth / 5 * 3;
+    protected void initData(Bundle savedInstanceState) {
+        convenientBanner.getLayoutParams().height = AppSettings.getInstance().getScreenWidth() / 5 * 3;
         price.setText(getIntent().getStringExtra("moneySymbol") + getIntent().getStringExtra("userPrice"));
         title.setText(getIntent().getStringExtra("title"));
-        loadingDialog.show();
+        loadingDialog.showDialog();
         getCartCounts();
         getHttpData();
         getShoppingCartTime();
@@ -191,7 +194,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
      * @return
      */
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_price_details;
     }
 
@@ -220,16 +223,16 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
                 public void onError(Call call, Exception e) {
                     isHttpData = false;
                     refreshLayout.setRefreshing(false);
-                    loadingDialog.dismiss();
-                    showToast(getString(R.string.load_fail));
+                    loadingDialog.dismissDialog();
+                    ToastUtils.showMessage(getString(R.string.load_fail));
                 }
 
                 @Override
                 public void onResponse(String response) {
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                     isHttpData = false;
                     refreshLayout.setRefreshing(false);
-                    if (isSuccess(response)) {
+                    if (isSuccess2(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             //加载商品详情
@@ -275,7 +278,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
                             e.printStackTrace();
                         }
                     } else {
-                        showToast(getString(R.string.load_fail));
+                        ToastUtils.showMessage(getString(R.string.load_fail));
                     }
                 }
             });
@@ -297,7 +300,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
                 @Override
                 public void onResponse(String response) {
-                    if (isSuccess(response)) {
+                    if (isSuccess2(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int data = jsonObject.optJSONObject("data").optInt("cartProducts", 0);
@@ -327,7 +330,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onResponse(String response) {
-                if (isSuccess(response)) {
+                if (isSuccess2(response)) {
                     timeList.clear();
                     List<ShoppingCartEntity.DataBean> cartList = new ArrayList<>();
                     try {
@@ -424,7 +427,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
         if (TextUtils.isEmpty(getIntent().getStringExtra("secret_key"))) {
             startActivity(new Intent(this, LogInActivity.class));
         } else {
-            loadingDialog.show();
+            loadingDialog.showDialog();
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("secret_key", getIntent().getStringExtra("secret_key"));
             map.put("name", getIntent().getStringExtra("title"));
@@ -441,15 +444,15 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
             OkHttpClientManager.postOkHttpClient(PriceDetailsActivity.class, HttpUrl.INSERT_ORDER, map, new OkHttpClientManager.OkHttpManagerListener() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    showToast(getString(R.string.add_failed));
-                    loadingDialog.dismiss();
+                    ToastUtils.showMessage(getString(R.string.add_failed));
+                    loadingDialog.dismissDialog();
                 }
 
                 @Override
                 public void onResponse(String response) {
-                    loadingDialog.dismiss();
-                    showToast(isSuccess(response) ? getString(R.string.add_shoppingCart_successfully) : getString(R.string.add_failed));
-                    if (isSuccess(response)) {
+                    loadingDialog.dismissDialog();
+                    ToastUtils.showMessage(isSuccess2(response) ? getString(R.string.add_shoppingCart_successfully) : getString(R.string.add_failed));
+                    if (isSuccess2(response)) {
                         int count = Integer.valueOf(cartCount.getText().toString());
                         cartCount.setText(String.valueOf(count + 1));
                         getShoppingCartTime();

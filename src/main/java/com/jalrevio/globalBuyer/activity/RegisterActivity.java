@@ -22,9 +22,10 @@ import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.javabean.RegisterJavaBean;
 import com.jalrevio.globalBuyer.model.ConfigDao;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
 
 import okhttp3.Call;
@@ -101,16 +102,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_register;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        // The dialog is sized to a third of screenWidth, which the base class must already hold
-        // when initView runs.
-        loadingDialog = new LoadingDialog(this, getString(R.string.register_loading), screenWidth / 3);
+        // The dialog is created when initView runs.
+        loadingDialog = new LoadingDialog(this);
 
         // Password input types otherwise render in a monospace face; this keeps both password
         // fields in the default face.
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -129,30 +129,30 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_button:
                 //判断邮箱格式对不对
                 if (TextUtils.isEmpty(registerMailbox.getText().toString())) {
-                    showToast(getString(R.string.the_mailbox_cannot_be_empty));
+                    ToastUtils.showMessage(getString(R.string.the_mailbox_cannot_be_empty));
                 } else {
-                    if (!GlobalBuyersTool.isEmail(registerMailbox.getText().toString())) {
-                        showToast(getString(R.string.the_email_format_is_incorrect));
+                    if (!CommonUtils.isEmail(registerMailbox.getText().toString())) {
+                        ToastUtils.showMessage(getString(R.string.the_email_format_is_incorrect));
                     } else {
                         //进行密码判断
                         if (TextUtils.isEmpty(registerPassword.getText().toString()) || TextUtils.isEmpty(registerRepetitionPassword.getText().toString())) {
-                            showToast(getString(R.string.the_password_cannot_be_empty));
+                            ToastUtils.showMessage(getString(R.string.the_password_cannot_be_empty));
                         } else {
                             //两密码不一样
                             if (!registerPassword.getText().toString().equals(registerRepetitionPassword.getText().toString())) {
-                                showToast(getString(R.string.two_input_passwords_are_different));
+                                ToastUtils.showMessage(getString(R.string.two_input_passwords_are_different));
                             } else {
 
                                 //判断是否同意《注册条款》
                                 if (!registerCheckbox.isChecked()) {
-                                    showToast(getString(R.string.you_have_not_agreed_to_the_terms_of_registration));
+                                    ToastUtils.showMessage(getString(R.string.you_have_not_agreed_to_the_terms_of_registration));
                                 } else {
                                     // Only reached when every check passes: non-empty, well-formed
                                     // email; both passwords non-empty and equal; terms box ticked.
                                     // Each failure shows one toast and sends nothing.
-                                    loadingDialog.show();
+                                    loadingDialog.showDialog();
 
-                                    GlobalBuyersTool.closeInput(this);
+                                    CommonUtils.hideKeyboard(this);
 
                                     ArrayMap<String, String> map = new ArrayMap<>();
                                     map.put("email", registerMailbox.getText().toString());
@@ -169,19 +169,19 @@ public class RegisterActivity extends BaseActivity {
                                             // The dialog is dismissed on both the error and the
                                             // response path, so it never stays on screen after a
                                             // reply.
-                                            loadingDialog.dismiss();
-                                            showToast(getString(R.string.registration_failed));
+                                            loadingDialog.dismissDialog();
+                                            ToastUtils.showMessage(getString(R.string.registration_failed));
                                         }
 
                                         @Override
                                         public void onResponse(String result) {
-                                            loadingDialog.dismiss();
-                                            if (isSuccess(result)) {
+                                            loadingDialog.dismissDialog();
+                                            if (isSuccess2(result)) {
 
-                                                // Parsed only after isSuccess passes; a successful
+                                                // Parsed only after isSuccess2 passes; a successful
                                                 // reply is expected to carry data with an email,
                                                 // otherwise getData() or getEmail() fails here.
-                                                RegisterJavaBean registerBean = gson.fromJson(result, RegisterJavaBean.class);
+                                                RegisterJavaBean registerBean = dataHelper.fromJson(result, RegisterJavaBean.class);
                                                 //发送广播，把注册成功的邮箱传给登录页
                                                 Intent intent = new Intent();
                                                 intent.setAction(BROADCAST_ACTION_WE_CHAT);
@@ -189,10 +189,10 @@ public class RegisterActivity extends BaseActivity {
                                                 intent.putExtra("register", true);
                                                 sendBroadcast(intent);
 
-                                                toastMessage(result);
+                                                showMessage(result);
                                                 finish();
                                             } else {
-                                                toastMessage(result);
+                                                showMessage(result);
                                             }
                                         }
                                     });

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.controller.OctopusController;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
 import com.jalrevio.globalBuyer.tools.SimpleCallback;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
@@ -52,7 +52,7 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
     private InputMethodManager imm;
     /**
      * The arrays imgIds, title and urls are matched by index, so all three must keep the same
-     * length and order; bindViewData walks imgIds.length and reads title[i] and urls[i].
+     * length and order; initData walks imgIds.length and reads title[i] and urls[i].
      */
     private int[] imgIds = {R.drawable.ic_seek_amazon, R.drawable.ic_seek_taobao, R.drawable.ic_seek_jd,
             R.drawable.ic_seek_tmall};
@@ -71,13 +71,13 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
     private String originalText = "";//原文
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_seek;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        dialog = new LoadingDialog(this, getString(R.string.loading), screenWidth / 3);
+        dialog = new LoadingDialog(this);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The soft keyboard is shown after 500 ms so the layout is attached first; showing it
         // right away in initView may have no effect.
@@ -88,7 +88,7 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
             }
         }, 500);
 
-        // Must stay in the same order as imgIds and title, because bindViewData pairs them by
+        // Must stay in the same order as imgIds and title, because initData pairs them by
         // index.
         urls = new String[]{
                 getString(R.string.seek_amazon_url),
@@ -99,7 +99,7 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         overview.setCallbacks(this);
         ArrayList<ItemData> models = new ArrayList<>();
         for (int i = 0; i < imgIds.length; i++) {
@@ -166,13 +166,13 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
         // Saved before the request so the non-Amazon cards can search with the original text
         // whatever the user picks later.
         originalText = q;
-        dialog.show();
+        dialog.showDialog();
         OctopusController.getInstance().translate(q, to, new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
                 // Dismissed first so the loading dialog closes on every path, including parse
                 // failure.
-                dialog.dismiss();
+                dialog.dismissDialog();
                     if (data instanceof String) {
                         try {
                             JSONArray jsonArray = new JSONObject(String.valueOf(data)).getJSONArray("trans_result");
@@ -226,7 +226,7 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
    * */
     private void initList(String q) {
         translation = q;
-        if (GlobalBuyersTool.isLocale().equals("zh_TW")){
+        if (CommonUtils.getLocaleName().equals("zh_TW")){
             overview.setTaskStack(stack);
         }else {
             intentWeb(getString(R.string.seek_amazon_url), translation, getString(R.string.amazon));

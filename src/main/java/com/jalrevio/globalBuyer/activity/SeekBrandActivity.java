@@ -136,11 +136,11 @@ public class SeekBrandActivity  extends BaseActivity{
      * text.
      */
     private void search(String keyword){
-        loadingDialog.show();
+        loadingDialog.showDialog();
         SeekApi.getInstance().getSeekOne(keyword, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (object instanceof SeekOneEntity){
                     SeekOneEntity entity = (SeekOneEntity)object;
                     if (entity.getData().size()>0)

@@ -3,7 +3,7 @@ package com.jalrevio.globalBuyer.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
@@ -42,17 +42,17 @@ public class SeekOnePriceActivity extends BaseActivity {
     private LoadingDialog dialog;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_brand_seek;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        dialog = new LoadingDialog(this, getString(R.string.loading), screenWidth / 3);
+        dialog = new LoadingDialog(this);
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -64,7 +64,7 @@ public class SeekOnePriceActivity extends BaseActivity {
                 break;
             case R.id.brand_seek_start:
                 if (!TextUtils.isEmpty(brandSeekEdit.getText().toString())) {
-                    GlobalBuyersTool.closeInput(this);
+                    CommonUtils.hideKeyboard(this);
                     translate(brandSeekEdit.getText().toString());
                 }
                 break;
@@ -72,7 +72,7 @@ public class SeekOnePriceActivity extends BaseActivity {
     }
 
     private void translate(final String query) {
-        dialog.show();
+        dialog.showDialog();
         // The current time in ms is used as the salt; the same salt must go into both the salt
         // parameter and the signed string.
         String salt = String.valueOf(System.currentTimeMillis());//时间戳作为salt
@@ -83,9 +83,9 @@ public class SeekOnePriceActivity extends BaseActivity {
         // The source language follows the app locale: zh_CN gives "zh", zh_TW gives "cht",
         // anything else lets the service detect it.
         String from;
-        if (GlobalBuyersTool.isLocale().equals("zh_CN")) {
+        if (CommonUtils.getLocaleName().equals("zh_CN")) {
             from = "zh";
-        } else if (GlobalBuyersTool.isLocale().equals("zh_TW")) {
+        } else if (CommonUtils.getLocaleName().equals("zh_TW")) {
             from = "cht";
         } else {
             from = "auto";
@@ -95,7 +95,7 @@ public class SeekOnePriceActivity extends BaseActivity {
         arrayMap.put("salt", salt);
         //appid+q+salt+key
         String src = "YOUR_TRANSLATE_APP_ID" + query + salt + "YOUR_TRANSLATE_KEY";
-        arrayMap.put("sign", GlobalBuyersTool.md5(src));
+        arrayMap.put("sign", CommonUtils.md5(src));
 
         // Requests are tagged with SeekActivity.class, so the cancelCall in SeekActivity.onPause
         // is what cancels them, not anything in this class.
@@ -103,13 +103,13 @@ public class SeekOnePriceActivity extends BaseActivity {
                 new OkHttpClientManager.OkHttpManagerListener() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        dialog.dismiss();
+                        dialog.dismissDialog();
                         intentWeb(query);
                     }
 
                     @Override
                     public void onResponse(String str) {
-                        dialog.dismiss();
+                        dialog.dismissDialog();
 
                         try {
                             JSONArray jsonArray = new JSONObject(str).getJSONArray("trans_result");

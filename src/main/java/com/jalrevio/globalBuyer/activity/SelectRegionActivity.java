@@ -18,7 +18,7 @@ import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.javabean.CityJavaEntity;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 
-import g.a.a;
+import org.json.JSONArray;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -147,8 +147,8 @@ public class SelectRegionActivity extends BaseActivity {
             inputStream .read(buffer);
 
             String jsonString = new String(buffer,"UTF-8");
-            a array = new a(jsonString);
-            for (int i=0;i<array.o();i++){
+            JSONArray array = new JSONArray(jsonString);
+            for (int i=0;i<array.length();i++){
                 CityJavaEntity province = JsonUtils.fromJson(array.get(i).toString(),CityJavaEntity.class);
                 cityList.add(province);
             }

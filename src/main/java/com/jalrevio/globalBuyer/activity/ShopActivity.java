@@ -62,7 +62,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // Every outcome clears loading and both spinners. After an error pageNo is
                 // unchanged, so scrolling requests the same page again.
                 loading = false;
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (object instanceof GoodInfoEntity){
                     GoodInfoEntity entity = (GoodInfoEntity) object;
@@ -79,7 +79,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         loadGoods();
         shopAdapter.setListener(new ObjectCallback() {
             @Override
@@ -95,7 +95,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // Reaching the bottom while a request is in flight shows the dialog. The request's
                 // callback dismisses it.
                 if (loading)
-                    loadingDialog.show();
+                    loadingDialog.showDialog();
                 if (!hasMore)
                     ToastUtils.showToastResource(R.string.no_more_result);
             }

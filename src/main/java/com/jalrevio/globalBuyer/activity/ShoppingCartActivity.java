@@ -36,9 +36,9 @@ import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 
-import g.a.a;
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,28 +134,28 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                 // The stored body is parsed for its link so that fresh sale data can be fetched
                 // before the quantity sheet is shown.
                 GetStandardEntity itemInfo = JsonUtils.fromJson(info.getBody(), GetStandardEntity.class);
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 WebsiteService.getInstance().getSaleItems(itemInfo.getLink(), new ObjectCallback() {
                     @Override
-                    public void accept(Object result) {
-                        loadingDialog.dismiss();
+                    public void onResult(Object result) {
+                        loadingDialog.dismissDialog();
                         if (result instanceof SaleItemEntity) {
                             DialogUtils.showQuantitySheet(ShoppingCartActivity.this, info.getBody(), (SaleItemEntity) result, new ObjectCallback() {
                                 @Override
-                                public void accept(Object result) {
+                                public void onResult(Object result) {
                                     try {
-                                        c_2 dataObject = new c_2(result.toString());
+                                        JSONObject dataObject = new JSONObject(result.toString());
                                         // The unit price is sent as totalPrice divided by
                                         // quantity, for example 30.0 / 3 gives 10.0. After the
                                         // server answers, the whole cart is reloaded rather than
                                         // patching one row.
-                                        ShopApi.getInstance().submitAddressForm(GlobalBuyersApplication.user.getSecret_key(), info.getProduct_num(), String.valueOf(CurrencyUtils.dividePrecise(dataObject.d("totalPrice"), dataObject.d("quantity"))), dataObject.i("attributes"), String.valueOf(dataObject.d("quantity")), new ObjectCallback() {
+                                        ShopApi.getInstance().submitAddressForm(GlobalBuyersApplication.user.getSecret_key(), info.getProduct_num(), String.valueOf(CurrencyUtils.dividePrecise(dataObject.getDouble("totalPrice"), dataObject.getDouble("quantity"))), dataObject.getString("attributes"), String.valueOf(dataObject.getDouble("quantity")), new ObjectCallback() {
                                             @Override
-                                            public void accept(Object result) {
+                                            public void onResult(Object result) {
                                                 ShoppingCartActivity.this.getHttpData();
                                             }
                                         });
-                                    } catch (b e) {
+                                    } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
@@ -168,29 +168,29 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
 
             @Override
             public void onItemSave(int id, int position) {
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 deleteProduct(String.valueOf(id), 1, position, true);
             }
 
             @Override
             public void onItemAction(int id, int position) {
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 deleteProduct(String.valueOf(id), 1, position, false);
             }
 
             @Override
             public void onItemDelete(int id, int position) {
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 ShopApi.getInstance().checkGoodsStatus(GlobalBuyersApplication.user.getSecret_key(), id, new ObjectCallback() {
                     @Override
-                    public void accept(Object result) {
+                    public void onResult(Object result) {
                         // A null result leaves the row in place with no message. The dialog is
                         // dismissed either way.
                         if (result != null) {
                             adapter.removeAt(position);
                             ToastUtils.showMessage(getString(R.string.operation_success));
                         }
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                     }
                 });
             }
@@ -231,7 +231,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                 if (length == 0) {
                     return;
                 }
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 for (int i = 0; i < ids.size(); i++) {
                     deleteProduct(String.valueOf(ids.get(i)), length, -1, false);
                 }
@@ -264,53 +264,53 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
      */
     private void getHttpData() {
         checkBox.setChecked(false);
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> paramsMap = new ArrayMap<>();
         paramsMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(ShoppingCartActivity.class, "https://shop.example/api/platform/web/cart/products", paramsMap, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.network_error));
             }
 
             @Override
             public void onSuccess(String result) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (isSuccess2(result)) {
                     List<ShoppingCartEntity.DataBean> cartList = new ArrayList<>();
                     try {
-                        c_2 jsonObject = new c_2(result);
-                        c_2 dataObject = jsonObject.g("data");
+                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
                         // Only the array stored under this activity's "shopSource" extra is read
                         // from "data".
-                        a shopSourceArray = dataObject.f(ShoppingCartActivity.this.getIntent().getStringExtra("shopSource"));
-                        for (int index = 0; index < shopSourceArray.o(); index++) {
-                            c_2 shopObject = shopSourceArray.s(index);
+                        JSONArray shopSourceArray = dataObject.getJSONArray(ShoppingCartActivity.this.getIntent().getStringExtra("shopSource"));
+                        for (int index = 0; index < shopSourceArray.length(); index++) {
+                            JSONObject shopObject = shopSourceArray.optJSONObject(index);
                             ShoppingCartEntity.DataBean dataBean = new ShoppingCartEntity.DataBean();
-                            dataBean.setUpdated_at(shopObject.D("updated_at"));
-                            dataBean.setSource(shopObject.D("source"));
-                            dataBean.setProduct_num(shopObject.D("product_num"));
-                            dataBean.setId(shopObject.x("id"));
-                            dataBean.setCustomer_id(shopObject.x("customer_id"));
-                            dataBean.setOrder_id(shopObject.D("order_id"));
-                            dataBean.setBody(shopObject.D("body"));
-                            dataBean.setShop_source(shopObject.D("shop_source"));
-                            dataBean.setQuantity(shopObject.x("quantity"));
-                            dataBean.setPrice(shopObject.D("price"));
-                            dataBean.setTotal(shopObject.D("total"));
-                            dataBean.setTax(shopObject.D("tax"));
-                            dataBean.setCurrency(shopObject.D("currency"));
-                            dataBean.setProduct_status(shopObject.D("product_status"));
-                            dataBean.setCreated_at(shopObject.D("created_at"));
-                            dataBean.setBuy_type(shopObject.D("buy_type"));
+                            dataBean.setUpdated_at(shopObject.optString("updated_at"));
+                            dataBean.setSource(shopObject.optString("source"));
+                            dataBean.setProduct_num(shopObject.optString("product_num"));
+                            dataBean.setId(shopObject.optInt("id"));
+                            dataBean.setCustomer_id(shopObject.optInt("customer_id"));
+                            dataBean.setOrder_id(shopObject.optString("order_id"));
+                            dataBean.setBody(shopObject.optString("body"));
+                            dataBean.setShop_source(shopObject.optString("shop_source"));
+                            dataBean.setQuantity(shopObject.optInt("quantity"));
+                            dataBean.setPrice(shopObject.optString("price"));
+                            dataBean.setTotal(shopObject.optString("total"));
+                            dataBean.setTax(shopObject.optString("tax"));
+                            dataBean.setCurrency(shopObject.optString("currency"));
+                            dataBean.setProduct_status(shopObject.optString("product_status"));
+                            dataBean.setCreated_at(shopObject.optString("created_at"));
+                            dataBean.setBuy_type(shopObject.optString("buy_type"));
                             // The user price and user tax are price and tax multiplied by quantity
                             // in the item's currency, converted to the default currency.
                             dataBean.setUserPrice(CurrencyUtils.getTotalPriceDefault(dataBean.getPrice(), dataBean.getQuantity(), dataBean.getCurrency()));
                             dataBean.setUserTax(CurrencyUtils.getTotalPriceDefault(dataBean.getTax(), dataBean.getQuantity(), dataBean.getCurrency()));
                             cartList.add(dataBean);
                         }
-                    } catch (b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     ShoppingCartActivity.this.count.setText(String.format(ShoppingCartActivity.this.getString(R.string.total_number_items), 0));
@@ -336,7 +336,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
             public void onFailure2(Call call, Exception e) {
                 // Any single failure closes the dialog for the whole batch. The failed request is
                 // never counted.
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.delete_failed));
             }
 
@@ -348,7 +348,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                     // Tells other screens to refresh the cart badge, once per completed batch.
                     LocalBroadcastManager.getInstance(ShoppingCartActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));
                     pendingCount = 0;
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                     if (isSave) {
                         // The link is read before the row is removed, so it still belongs to the
                         // deleted item.

@@ -2,10 +2,10 @@ package com.jalrevio.globalBuyer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +14,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.activity.order.PackageActivity;
 import com.jalrevio.globalBuyer.adapter.NewSubmitAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.javabean.AddressEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
 
 import okhttp3.Call;
@@ -45,17 +47,17 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
     private NewSubmitAdapter adapter;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_no_pay;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        loadingDialog = new LoadingDialog(this, getString(R.string.loading), screenWidth / 3);
+        loadingDialog = new LoadingDialog(this);
         // Makes pull-to-refresh need a 400 px drag, longer than the default.
         refreshLayout.setDistanceToTriggerSync(400);
         refreshLayout.setOnRefreshListener(this);
-        // Shows the spinner at once because bindViewData starts the first load right after this.
+        // Shows the spinner at once because initData starts the first load right after this.
         refreshLayout.setRefreshing(true);
         adapter = new NewSubmitAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -67,9 +69,9 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
         recyclerView.setLayoutManager(layoutManager);
         // 设置Adapter
         recyclerView.setAdapter(adapter);
-        adapter.setOnClickListener(new NewSubmitAdapter.OnClickListener() {
+        adapter.setOnClickListener(new NewSubmitAdapter.OnAddressSelectedListener() {
             @Override
-            public void OnItemClick(AddressEntity.DataBean bean) {
+            public void onAddressSelected(AddressEntity.DataBean bean) {
                 // Code 140 from the caller means return the address through setResult(143) instead
                 // of submitting. Both checks are the same test.
                 if (getIntent().getIntExtra("code",0) == 140 || getIntent().getIntExtra("code",0) == 140){
@@ -82,7 +84,7 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
                     finish();
                 }else {
                     try {
-                        loadingDialog.show();
+                        loadingDialog.showDialog();
                         // Needs the caller's "json" extra; a missing or malformed extra ends in
                         // the catch, where the loading dialog stays open.
                         JSONObject upJson = new JSONObject(getIntent().getStringExtra("json"));
@@ -94,20 +96,20 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
                         OkHttpClientManager.postJsonOkHttpClient(SubmitActivity.class, HttpUrl.TO_PACKAGE, upJson.toString(), new OkHttpClientManager.OkHttpManagerListener() {
                             @Override
                             public void onError(Call call, Exception e) {
-                                loadingDialog.dismiss();
-                                showToast(getString(R.string.package_fail));
+                                loadingDialog.dismissDialog();
+                                ToastUtils.showMessage(getString(R.string.package_fail));
                             }
 
                             @Override
                             public void onResponse(String str) {
-                                loadingDialog.dismiss();
-                                if (isSuccess(str)) {
-                                    showToast(getString(R.string.package_successfully));
+                                loadingDialog.dismissDialog();
+                                if (isSuccess2(str)) {
+                                    ToastUtils.showMessage(getString(R.string.package_successfully));
                                     // Tells PackageActivity to reload before this screen closes.
                                     EventBus.getDefault().post(new PackageActivity.PackageEvent());
                                     finish();
                                 } else {
-                                    showToast(getString(R.string.package_fail));
+                                    ToastUtils.showMessage(getString(R.string.package_fail));
                                 }
                             }
                         });
@@ -120,7 +122,7 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getHttpData();
     }
 
@@ -134,19 +136,19 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onError(Call call, Exception e) {
                 refreshLayout.setRefreshing(false);
-                showToast(getString(R.string.load_fail));
+                ToastUtils.showMessage(getString(R.string.load_fail));
             }
 
             @Override
             public void onResponse(String str) {
                 refreshLayout.setRefreshing(false);
-                if (isSuccess(str)) {
+                if (isSuccess2(str)) {
                     // A successful reply with null data leaves the current list unchanged.
-                    AddressEntity javaBean = gson.fromJson(str, AddressEntity.class);
+                    AddressEntity javaBean = dataHelper.fromJson(str, AddressEntity.class);
                     if (javaBean.getData() != null)
                         adapter.setList(javaBean.getData());
                 } else {
-                    showToast(getString(R.string.load_fail));
+                    ToastUtils.showMessage(getString(R.string.load_fail));
                 }
             }
         });

@@ -122,57 +122,57 @@ public class TaoBaoActivity extends BaseActivity implements IntentReceiver {
                 // screen height.
                 if (url.contains("https://havanalogin.taobao.com/mini_login.htm")) {
                     {
-                        com.app.hubert.guide.core.a guide = d.b.a.a.a.a(TaoBaoActivity.this);
-                        guide.d("guide1");
-                        d.b.a.a.c.a highlight = d.b.a.a.c.a.o();
-                        highlight.b(new RectF(20, AppSettings.getInstance().getScreenHeight() / 2 - 150, AppSettings.getInstance().getScreenWidth() - 20, AppSettings.getInstance().getScreenHeight() / 2 + 30
-                        ), new d.b.a.a.c.f_2(R.layout.guide_login_text, Gravity.TOP, 30) {
+                        com.app.hubert.guide.core.Builder guide = com.app.hubert.guide.NewbieGuide.with(TaoBaoActivity.this);
+                        guide.setLabel("guide1");
+                        com.app.hubert.guide.model.GuidePage highlight = com.app.hubert.guide.model.GuidePage.newInstance();
+                        highlight.addHighLight(new RectF(20, AppSettings.getInstance().getScreenHeight() / 2 - 150, AppSettings.getInstance().getScreenWidth() - 20, AppSettings.getInstance().getScreenHeight() / 2 + 30
+                        ), new com.app.hubert.guide.model.RelativeGuide(R.layout.guide_login_text, Gravity.TOP, 30) {
                             @Override
-                            protected void d(View view) {
+                            protected void onLayoutInflated(View view) {
                                 ImageView imageView = view.findViewById(R.id.guide_img);
                                 imageView.setImageResource(R.drawable.ic_guide_login1);
                             }
                         });
-                        guide.a(highlight);
-                        highlight = d.b.a.a.c.a.o();
-                        highlight.b(new RectF(20, AppSettings.getInstance().getScreenHeight() / 2 + 50, AppSettings.getInstance().getScreenWidth() - 20, AppSettings.getInstance().getScreenHeight() / 2 + 230
-                        ), new d.b.a.a.c.f_2(R.layout.guide_login_text, Gravity.TOP, 30) {
+                        guide.addGuidePage(highlight);
+                        highlight = com.app.hubert.guide.model.GuidePage.newInstance();
+                        highlight.addHighLight(new RectF(20, AppSettings.getInstance().getScreenHeight() / 2 + 50, AppSettings.getInstance().getScreenWidth() - 20, AppSettings.getInstance().getScreenHeight() / 2 + 230
+                        ), new com.app.hubert.guide.model.RelativeGuide(R.layout.guide_login_text, Gravity.TOP, 30) {
                             @Override
-                            protected void d(View view) {
+                            protected void onLayoutInflated(View view) {
                                 ImageView imageView = view.findViewById(R.id.guide_img);
                                 imageView.setImageResource(R.drawable.ic_guide_login2);
                             }
                         });
-                        guide.a(highlight);
-                        guide.e();
+                        guide.addGuidePage(highlight);
+                        guide.show();
                     }
                 }
                 // On the cart page, "guide2" highlights one band above the middle of the screen
                 // and the apply button below it.
                 if (url.contains("https://cart2.m.1688.com/page/cart.html")) {
-                    com.app.hubert.guide.core.a guide = d.b.a.a.a.a(TaoBaoActivity.this);
-                    guide.d("guide2");
-                    guide.b(true);
-                    d.b.a.a.c.a highlight = d.b.a.a.c.a.o();
-                    highlight.b(new RectF(20, AppSettings.getInstance().getScreenHeight() / 2 - 500, AppSettings.getInstance().getScreenWidth() - 20, AppSettings.getInstance().getScreenHeight() / 2
-                    ), new d.b.a.a.c.f_2(R.layout.guide_login_text, Gravity.BOTTOM, 30) {
+                    com.app.hubert.guide.core.Builder guide = com.app.hubert.guide.NewbieGuide.with(TaoBaoActivity.this);
+                    guide.setLabel("guide2");
+                    guide.alwaysShow(true);
+                    com.app.hubert.guide.model.GuidePage highlight = com.app.hubert.guide.model.GuidePage.newInstance();
+                    highlight.addHighLight(new RectF(20, AppSettings.getInstance().getScreenHeight() / 2 - 500, AppSettings.getInstance().getScreenWidth() - 20, AppSettings.getInstance().getScreenHeight() / 2
+                    ), new com.app.hubert.guide.model.RelativeGuide(R.layout.guide_login_text, Gravity.BOTTOM, 30) {
                         @Override
-                        protected void d(View view) {
+                        protected void onLayoutInflated(View view) {
                             ImageView imageView = view.findViewById(R.id.guide_img);
                             imageView.setImageResource(R.drawable.ic_shop_guide1_1);
                         }
                     });
-                    guide.a(highlight);
-                    highlight = d.b.a.a.c.a.o();
-                    highlight.e(applyButton, new d.b.a.a.c.f_2(R.layout.guide_login_text, Gravity.TOP, 30) {
+                    guide.addGuidePage(highlight);
+                    highlight = com.app.hubert.guide.model.GuidePage.newInstance();
+                    highlight.addHighLight(applyButton, new com.app.hubert.guide.model.RelativeGuide(R.layout.guide_login_text, Gravity.TOP, 30) {
                         @Override
-                        protected void d(View view) {
+                        protected void onLayoutInflated(View view) {
                             ImageView imageView = view.findViewById(R.id.guide_img);
                             imageView.setImageResource(R.drawable.ic_shop_guide1_2);
                         }
                     });
-                    guide.a(highlight);
-                    guide.e();
+                    guide.addGuidePage(highlight);
+                    guide.show();
                 }
             }
 

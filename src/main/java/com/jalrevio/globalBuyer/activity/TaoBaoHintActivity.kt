@@ -3,21 +3,22 @@ package com.jalrevio.globalBuyer.activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.jalrevio.globalBuyer.R
 import com.jalrevio.globalBuyer.api.WebsiteService
 import com.jalrevio.globalBuyer.base.BaseActivity
 import com.jalrevio.globalBuyer.tools.ActivityRouter
 import com.jalrevio.globalBuyer.tools.CommonUtils
 import com.jalrevio.globalBuyer.tools.ToastUtils
-import kotlinx.android.synthetic.main.activity_taobao_hint.*
 
 class TaoBaoHintActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val clickListener = View.OnClickListener { this.onButtonClick(it) }
-        lookupBtn.setOnClickListener(clickListener)
-        websiteBtn.setOnClickListener(clickListener)
-        webview_close.setOnClickListener(clickListener)
-        webview_title.setText(R.string.text_hint)
+        findViewById<View>(R.id.lookupBtn).setOnClickListener(clickListener)
+        findViewById<View>(R.id.websiteBtn).setOnClickListener(clickListener)
+        findViewById<View>(R.id.webview_close).setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.webview_title).setText(R.string.text_hint)
     }
 
     override fun initData(savedInstanceState: Bundle?) {}
@@ -27,14 +28,14 @@ class TaoBaoHintActivity : BaseActivity() {
     }
 
     private fun onButtonClick(view: View) {
-        if (view == lookupBtn) {
+        if (view == findViewById<View>(R.id.lookupBtn)) {
             // Lookup runs only on non-empty input; extractUrl pulls the link out of the pasted
             // text.
-            if (!TextUtils.isEmpty(product_et.text.toString())) {
-                val goodsUrl = CommonUtils.extractUrl(product_et.text.toString())
+            if (!TextUtils.isEmpty(findViewById<EditText>(R.id.product_et).text.toString())) {
+                val goodsUrl = CommonUtils.extractUrl(findViewById<EditText>(R.id.product_et).text.toString())
                 WebsiteService.getInstance().getWebsiteCategoryName(goodsUrl) { this.onLookupResult(goodsUrl, it) }
             }
-        } else if (view == websiteBtn) {
+        } else if (view == findViewById<View>(R.id.websiteBtn)) {
             // Forwards the url, title and guide extras from the launching intent unchanged.
             ActivityRouter.startWebPageWithType(
                 this,
@@ -46,7 +47,7 @@ class TaoBaoHintActivity : BaseActivity() {
 
             // finish current activity
             finish()
-        } else if (view == webview_close) {
+        } else if (view == findViewById<View>(R.id.webview_close)) {
             finish()
         }
     }

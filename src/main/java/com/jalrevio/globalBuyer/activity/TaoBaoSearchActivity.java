@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.api.GoodsApi2;
+import com.jalrevio.globalBuyer.api.GoodsSearchApi;
 import com.jalrevio.globalBuyer.adapter.SearchGoodAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.javabean.GoodInfoEntity;
@@ -109,7 +109,7 @@ public class TaoBaoSearchActivity extends BaseActivity {
                 // If the bottom is reached while a page is still loading, the dialog is shown. The
                 // request callback hides it.
                 if (loading) {
-                    loadingDialog.showLoading();
+                    loadingDialog.showDialog();
                 }
             }
         });
@@ -136,13 +136,13 @@ public class TaoBaoSearchActivity extends BaseActivity {
     private void searchGoods(String goodName, boolean refresh) {
         loading = true;
         searchKeyword = goodName;
-        GoodsApi2.getInstance().searchTaobaoMaterial(goodName, String.valueOf(pageIndex), new ObjectCallback() {
+        GoodsSearchApi.getInstance().searchTaobaoMaterial(goodName, String.valueOf(pageIndex), new ObjectCallback() {
             @Override
             public void onResult(Object Success) {
                 // These two lines run for any result. A non-GoodInfoEntity reply still releases
                 // the loading guard, but pageIndex is not advanced, so the next scroll asks for
                 // the same page again.
-                loadingDialog.hideLoading();
+                loadingDialog.dismissDialog();
                 loading = false;
                 if (Success instanceof GoodInfoEntity) {
                     GoodInfoEntity goodInfoEntity = (GoodInfoEntity) Success;

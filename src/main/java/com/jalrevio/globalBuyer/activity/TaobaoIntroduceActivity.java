@@ -2,8 +2,8 @@ package com.jalrevio.globalBuyer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,7 +39,7 @@ public class TaobaoIntroduceActivity extends BaseActivity {
             R.drawable.ic_taobao_introduce_6};
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_guide;
     }
 
@@ -77,7 +77,7 @@ public class TaobaoIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 }

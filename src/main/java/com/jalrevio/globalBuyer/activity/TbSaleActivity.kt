@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrevio.globalBuyer.R
-import com.jalrevio.globalBuyer.api.GoodsApi2
+import com.jalrevio.globalBuyer.api.GoodsSearchApi
 import com.jalrevio.globalBuyer.base.BaseActivity
 import com.jalrevio.globalBuyer.base.BaseRecyclerViewAdapter
 import com.jalrevio.globalBuyer.currency.CurrencyUtils
@@ -134,7 +134,7 @@ class TbSaleActivity : BaseActivity() {
                 }
 
                 if (loading) {
-                    loadingDialog.show()
+                    loadingDialog.showDialog()
                 }
             }
         })
@@ -149,14 +149,14 @@ class TbSaleActivity : BaseActivity() {
 
     private fun loadData() {
         loading = true
-        GoodsApi2.getInstance().searchTaobaoGoods("",
+        GoodsSearchApi.getInstance().searchTaobaoGoods("",
             pageNumber.toString()) { o: Any? -> this.onGoodsLoaded(o) }
     }
 
     private fun onGoodsLoaded(o: Any?) {
         loading = false
 
-        loadingDialog.dismiss()
+        loadingDialog.dismissDialog()
 
         if (o != null) {
             pageNumber++

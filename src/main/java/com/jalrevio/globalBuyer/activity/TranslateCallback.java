@@ -4,9 +4,9 @@ import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
-import g.a.a;
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the reply for one TranslateRunnable step. An unknown lang, an empty trans_result or an
@@ -24,17 +24,17 @@ class TranslateCallback implements ObjectCallback {
     public void onResult(Object object) {
         if (object instanceof String) {
             try {
-                c_2 source = new c_2(String.valueOf(object));
-                a sourceResult = source.f("trans_result");
-                if (sourceResult.o() > 0) {
-                    c_2 translateObject = sourceResult.l(0);
+                JSONObject source = new JSONObject(String.valueOf(object));
+                JSONArray sourceResult = source.getJSONArray("trans_result");
+                if (sourceResult.length() > 0) {
+                    JSONObject translateObject = sourceResult.getJSONObject(0);
                     if (runnable.lang.equals("en")) {
                         // The "dst" value becomes the English keyword. Then the Chinese pass is
                         // scheduled with the original text.
-                        runnable.activity.enKeyword = translateObject.i("dst");
+                        runnable.activity.enKeyword = translateObject.getString("dst");
                         runnable.activity.searchAfterDelay(runnable.text, "zh");
                     } else if (runnable.lang.equals("zh")) {
-                        runnable.activity.zhKeyword = translateObject.i("dst");
+                        runnable.activity.zhKeyword = translateObject.getString("dst");
                         // The spinner is rebuilt before the new query so the chosen shop survives.
                         runnable.activity.setupSpinner();
                         runnable.activity.searchGoods(runnable.activity.zhKeyword, runnable.activity.enKeyword, true);
@@ -48,7 +48,7 @@ class TranslateCallback implements ObjectCallback {
                     if (!runnable.activity.isFinishing())
                         runnable.activity.loadingDialog2.dismiss();
                 }
-            } catch (b e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 ToastUtils.showToastResource(R.string.search_parse_fail);
                 if (!runnable.activity.isFinishing())

@@ -53,15 +53,15 @@ public class TransportOrderFormActivity extends BaseActivity {
         goodsList.setNestedScrollingEnabled(false);
         goodsList.setHasFixedSize(true);
         goodsList.setAdapter(orderAdapter);
-        loadingDialog.startLoading();
+        loadingDialog.showDialog();
         orderAdapter.setLoadingListener(new ObjectCallback() {
             @Override
             public void onResult(Object value) {
                 // The adapter must pass a Boolean here. A null value would throw while unboxing.
                 if ((Boolean) value) {
-                    loadingDialog.showLoading();
+                    loadingDialog.showDialog();
                 } else {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismissDialog();
                 }
             }
         });

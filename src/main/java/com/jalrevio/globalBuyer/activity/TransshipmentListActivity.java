@@ -40,7 +40,7 @@ import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.ChooseMoreView;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 
-import d.b.a.a.c.f_2;
+import com.app.hubert.guide.model.RelativeGuide;
 
 import java.util.List;
 
@@ -113,50 +113,50 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
         registerActions("ADD_ADDRESS_SUCCESS");
 
         //引导页
-        com.app.hubert.guide.core.a controller = d.b.a.a.a.a(this);
-        controller.d("guide3");
+        com.app.hubert.guide.core.Builder controller = com.app.hubert.guide.NewbieGuide.with(this);
+        controller.setLabel("guide3");
 
-        d.b.a.a.c.a updateView = d.b.a.a.c.a.o();
-        updateView.e(userBack, new f_2(R.layout.view_guide_simple, Gravity.BOTTOM, 30) {
+        com.app.hubert.guide.model.GuidePage updateView = com.app.hubert.guide.model.GuidePage.newInstance();
+        updateView.addHighLight(userBack, new RelativeGuide(R.layout.view_guide_simple, Gravity.BOTTOM, 30) {
             @Override
-            protected void d(View guidePage) {
+            protected void onLayoutInflated(View guidePage) {
                 ((ImageView) guidePage.findViewById(R.id.guideImg)).setImageResource(R.drawable.bg_guide6);
             }
         });
-        controller.a(updateView);
+        controller.addGuidePage(updateView);
 
 
-        d.b.a.a.c.a scrollView = d.b.a.a.c.a.o();
-        scrollView.e(recyclerView, new f_2(R.layout.view_guide_simple, Gravity.TOP, 30) {
+        com.app.hubert.guide.model.GuidePage scrollView = com.app.hubert.guide.model.GuidePage.newInstance();
+        scrollView.addHighLight(recyclerView, new RelativeGuide(R.layout.view_guide_simple, Gravity.TOP, 30) {
             @Override
-            protected void d(View guidePage) {
+            protected void onLayoutInflated(View guidePage) {
                 ((ImageView) guidePage.findViewById(R.id.guideImg)).setImageResource(R.drawable.bg_guide7);
             }
         });
-        controller.a(scrollView);
+        controller.addGuidePage(scrollView);
 
         // This local shadows the transportEnd field, so the field is reached as this.transportEnd
         // below; transportButton works the same way.
-        d.b.a.a.c.a transportEnd = d.b.a.a.c.a.o();
-        transportEnd.c(chooseInvoice);
-        transportEnd.e(this.transportEnd, new f_2(R.layout.view_guide_simple, Gravity.TOP, 30) {
+        com.app.hubert.guide.model.GuidePage transportEnd = com.app.hubert.guide.model.GuidePage.newInstance();
+        transportEnd.addHighLight(chooseInvoice);
+        transportEnd.addHighLight(this.transportEnd, new RelativeGuide(R.layout.view_guide_simple, Gravity.TOP, 30) {
             @Override
-            protected void d(View guidePage) {
+            protected void onLayoutInflated(View guidePage) {
                 ((ImageView) guidePage.findViewById(R.id.guideImg)).setImageResource(R.drawable.bg_guide8);
             }
         });
-        controller.a(transportEnd);
+        controller.addGuidePage(transportEnd);
 
-        d.b.a.a.c.a transportButton = d.b.a.a.c.a.o();
-        transportButton.e(this.transportButton, new f_2(R.layout.view_guide_simple, Gravity.TOP, 30) {
+        com.app.hubert.guide.model.GuidePage transportButton = com.app.hubert.guide.model.GuidePage.newInstance();
+        transportButton.addHighLight(this.transportButton, new RelativeGuide(R.layout.view_guide_simple, Gravity.TOP, 30) {
             @Override
-            protected void d(View guidePage) {
+            protected void onLayoutInflated(View guidePage) {
                 ((ImageView) guidePage.findViewById(R.id.guideImg)).setImageResource(R.drawable.bg_guide9);
             }
         });
-        controller.a(transportButton);
+        controller.addGuidePage(transportButton);
 
-        controller.e();
+        controller.show();
     }
 
     @Override
@@ -290,11 +290,11 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
      */
     private void openFreightHelp() {
         // Any reply that is not help content is shown as a message, and the cache stays empty.
-        loadingDialog.show();
+        loadingDialog.showDialog();
         HomeApi.getInstance().getHelpContent("taobaoFreight", new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (object instanceof HelpEntity.DataBean.GetHelpContentBean) {
                     helpTitle = ((HelpEntity.DataBean.GetHelpContentBean) object).getTitle();
                     helpBody = ((HelpEntity.DataBean.GetHelpContentBean) object).getBody();
@@ -343,14 +343,14 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
             }
         }
 
-        loadingDialog.show();
+        loadingDialog.showDialog();
         // The invoice is sent only for "TAIWAN" with an invoice chosen, otherwise null. A String
         // reply carries the warehouse address data and closes this screen; any other reply only
         // dismisses the loading dialog.
         GoodsService.getInstance().placeOrder(GlobalBuyersApplication.user.getSecret_key(), sign, String.valueOf((int) userName.getTag()), this.goodsList, (TextUtils.equals(sign, "TAIWAN") && !noInvoice) ? DialogUtils.findInvoiceByCategory(invoice, DialogUtils.getCheckedInvoiceCategory(invoice)) : null, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (object instanceof String) {
                     Intent intent = new Intent(TransshipmentListActivity.this, WarehouseAddressActivity.class);
                     intent.putExtra("addressData", String.valueOf(object));
@@ -380,7 +380,7 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
     }
 
     private void loadInvoice() {
-        ShopApi.getInstance().getInvoice(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+        ShopApi.getInstance().getInvoices(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 if (object instanceof InvoiceEntity) {
@@ -418,11 +418,11 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
      * list opens AddAddressActivity instead.
      */
     private void loadDefaultAddress() {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ShopApi.getInstance().getAddress(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (object != null && object instanceof AddressEntity) {
                     AddressEntity addressEntity = (AddressEntity) object;
                     AddressEntity.DataBean bean = null;

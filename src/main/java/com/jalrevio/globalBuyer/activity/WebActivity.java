@@ -38,13 +38,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
+import com.jalrevio.globalBuyer.activity.order.OrderTicketTWActivity;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.controller.IntentController;
 import com.jalrevio.globalBuyer.tools.CalculateTools;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.FaceBookShareUtils;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.tools.WXShareUtils;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
 import com.jalrevio.globalBuyer.view.MyBottomSheetsDialog;
@@ -67,6 +70,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class WebActivity extends BaseActivity {
 
+    private static final String TAG = "WebActivity";
     private static String BROADCAST_ACTION = "com.jalrevio.globalBuyer.activity.WebActivity";
     private BroadcastReceiver broadcastReceiver;
     @BindView(R.id.web_frame)
@@ -116,7 +120,7 @@ public class WebActivity extends BaseActivity {
     private int[] webHintData = new int[]{R.string.web_hint2, R.string.web_hint4, R.string.web_hint5, R.string.web_hint6, R.string.web_hint7, R.string.web_hint8, R.string.web_hint9, R.string.web_hint10};
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_web;
     }
 
@@ -129,7 +133,7 @@ public class WebActivity extends BaseActivity {
         intentFilter.addAction(BROADCAST_ACTION);
         registerReceiver(broadcastReceiver, intentFilter);
 
-        loadingDialog = new LoadingDialog(this, getString(R.string.in_the_save), screenWidth / 3);
+        loadingDialog = new LoadingDialog(this);
 
         sp = getSharedPreferences("GlobalBuyers", Context.MODE_PRIVATE);
 
@@ -245,11 +249,11 @@ public class WebActivity extends BaseActivity {
 
                     //r.bottom是当前可视部分底部;rootBottom是原始底部,变小则键盘显示
                     if (r.bottom < rootBottom) {
-                        layoutParams.setMargins(0, 0, 0, GlobalBuyersTool.dip2px(WebActivity.this, 40));
+                        layoutParams.setMargins(0, 0, 0, CommonUtils.dpToPx(WebActivity.this, 40));
                         editText.setVisibility(View.VISIBLE);
                         bottomBar.setVisibility(View.GONE);
                     } else {
-                        layoutParams.setMargins(0, 0, 0, GlobalBuyersTool.dip2px(WebActivity.this, 50));
+                        layoutParams.setMargins(0, 0, 0, CommonUtils.dpToPx(WebActivity.this, 50));
                         editText.setVisibility(View.GONE);
                         bottomBar.setVisibility(View.VISIBLE);
                     }
@@ -268,7 +272,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
 
         currentSite = getIntent().getStringExtra("url");
@@ -436,15 +440,15 @@ public class WebActivity extends BaseActivity {
         OkHttpClientManager.postOkHttpClient(WebActivity.class, HttpUrl.DELETE_COLLECT, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
             @Override
             public void onError(Call call, Exception e) {
-                loadingDialog.dismiss();
-                showToast(getString(R.string.cancel_collection_failed));
+                loadingDialog.dismissDialog();
+                ToastUtils.showMessage(getString(R.string.cancel_collection_failed));
             }
 
             @Override
             public void onResponse(String str) {
-                loadingDialog.dismiss();
-                showToast(!isSuccess(str) ? getString(R.string.cancel_collection_failed) : getString(R.string.cancel_collection_successfully));
-                if (isSuccess(str)) {
+                loadingDialog.dismissDialog();
+                ToastUtils.showMessage(!isSuccess2(str) ? getString(R.string.cancel_collection_failed) : getString(R.string.cancel_collection_successfully));
+                if (isSuccess2(str)) {
                     collect.setImageResource(R.drawable.ic_collect_3);
                     isCollect = -1;
                 }
@@ -480,7 +484,7 @@ public class WebActivity extends BaseActivity {
                             intent.putExtra("json", json);
                             startActivityForResult(intent, 147);
                         } else if (isButton == 3) {
-                            loadingDialog.show();
+                            loadingDialog.showDialog();
                             if (isCollect >= 0) {
                                 cancelCollect();
                             } else {
@@ -499,15 +503,15 @@ public class WebActivity extends BaseActivity {
                                 OkHttpClientManager.postOkHttpClient(WebActivity.class, HttpUrl.ADD_COLLECT, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
                                     @Override
                                     public void onError(Call call, Exception e) {
-                                        loadingDialog.dismiss();
-                                        showToast(getString(R.string.collect_failed));
+                                        loadingDialog.dismissDialog();
+                                        ToastUtils.showMessage(getString(R.string.collect_failed));
                                     }
 
                                     @Override
                                     public void onResponse(String str) {
-                                        loadingDialog.dismiss();
-                                        showToast(!isSuccess(str) ? getString(R.string.collect_failed) : getString(R.string.collect_successfully));
-                                        if (isSuccess(str)) {
+                                        loadingDialog.dismissDialog();
+                                        ToastUtils.showMessage(!isSuccess2(str) ? getString(R.string.collect_failed) : getString(R.string.collect_successfully));
+                                        if (isSuccess2(str)) {
                                             collect.setImageResource(R.drawable.ic_collect_2);
                                             try {
                                                 JSONObject dataObject = new JSONObject(str).optJSONObject("data");
@@ -531,17 +535,17 @@ public class WebActivity extends BaseActivity {
                                     if (!url.contains("http")) {
                                         url = "http:" + url;
                                     }
-                                    loadingDialog.show();
+                                    loadingDialog.showDialog();
                                     String finalUrl = url;
                                     OkHttpClientManager.downOkHttpClient(WebActivity.class, url, file.getPath() + "/" + System.currentTimeMillis() + ".jpg", new OkHttpClientManager.OkHttpManagerListener() {
                                         @Override
                                         public void onError(Call call, Exception e) {
-                                            loadingDialog.dismiss();
+                                            loadingDialog.dismissDialog();
                                         }
 
                                         @Override
                                         public void onResponse(String str) {
-                                            loadingDialog.dismiss();
+                                            loadingDialog.dismissDialog();
                                             double price;
                                             double quantity = Double.valueOf(TextUtils.isEmpty(jsonObject.optString("quantity")
                                                     .replaceAll("[^\\d]+", "")) ? "1" : jsonObject.optString("quantity").replaceAll("[^\\d]+", ""));
@@ -568,7 +572,7 @@ public class WebActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        showToast(getString(R.string.please_select_the_product_specification));
+                        ToastUtils.showMessage(getString(R.string.please_select_the_product_specification));
                     }
                 }
             });
@@ -596,7 +600,7 @@ public class WebActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(getString(R.string.js_loading));
+                    ToastUtils.showMessage(getString(R.string.js_loading));
                     webView.loadUrl("javascript:var script = document.createElement(\"script\"); " +
                             "script.src = \"//buy.store.example/inject/m-common.js\"; " +
                             "document.body.appendChild(script);");
@@ -627,7 +631,7 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess(str)) {
+                if (isSuccess2(str)) {
                     try {
                         JSONObject dataObject = new JSONObject(str).getJSONObject("data");
                         isCollect = dataObject.getInt("favoriteId");
@@ -669,19 +673,19 @@ public class WebActivity extends BaseActivity {
                         new FaceBookShareUtils(WebActivity.this, callbackManager, new FacebookCallback<Sharer.Result>() {
                             @Override
                             public void onSuccess(Sharer.Result result) {
-                                showToast("onSuccess");
+                                ToastUtils.showMessage("onSuccess");
                                 Log.d(TAG, "onSuccess()");
                             }
 
                             @Override
                             public void onCancel() {
-                                showToast(getString(R.string.cancel));
+                                ToastUtils.showMessage(getString(R.string.cancel));
                                 Log.d(TAG, "onCancel()");
                             }
 
                             @Override
                             public void onError(FacebookException ex) {
-                                showToast(getString(R.string.cancel));
+                                ToastUtils.showMessage(getString(R.string.cancel));
                                 Log.d(TAG, "onError()");
                             }
                         }).share(name, imageUrl, getString(R.string.share_description), shareUrl);
@@ -719,15 +723,15 @@ public class WebActivity extends BaseActivity {
         OkHttpClientManager.postOkHttpClient(WebActivity.class.getName(), HttpUrl.UPLOAD_WEBSITES, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
             @Override
             public void onError(Call call, Exception e) {
-                showToast(getString(R.string.upload_failed));
+                ToastUtils.showMessage(getString(R.string.upload_failed));
             }
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess(str)) {
-                    showToast(getString(R.string.upload_successfully));
+                if (isSuccess2(str)) {
+                    ToastUtils.showMessage(getString(R.string.upload_successfully));
                 } else {
-                    showToast(getString(R.string.upload_failed));
+                    ToastUtils.showMessage(getString(R.string.upload_failed));
                 }
             }
         });

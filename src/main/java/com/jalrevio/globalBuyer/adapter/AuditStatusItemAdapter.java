@@ -21,7 +21,7 @@ import com.jalrevio.globalBuyer.javabean.GetStandardEntity;
 import com.jalrevio.globalBuyer.tools.ActivityRouter;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 
-import d.c.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AuditStatusItemAdapter extends RecyclerView.Adapter<AuditStatusItem
 
     private List<AuditStatusEntity.DataBean.GetPackageProductBean> items = new ArrayList<>();
 
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
 
     @Override
@@ -47,7 +47,7 @@ public class AuditStatusItemAdapter extends RecyclerView.Adapter<AuditStatusItem
 
         // The parsed standard is captured by the click listener below so that it opens this
         // product's link.
-        final GetStandardEntity standard = gson.k(items.get(holder.getAdapterPosition()).getGet_pay_product().getBody(), GetStandardEntity.class);
+        final GetStandardEntity standard = gson.fromJson(items.get(holder.getAdapterPosition()).getGet_pay_product().getBody(), GetStandardEntity.class);
 
         holder.title.setText(standard.getName());
 

@@ -2,7 +2,7 @@ package com.jalrevio.globalBuyer.adapter
 
 import android.view.View
 import com.jalrevio.globalBuyer.base.NewBaseRecyclerViewAdapter
-import com.facebook.R
+import com.jalrevio.globalBuyer.R
 
 class ChoosePayCardAdapter : NewBaseRecyclerViewAdapter<String>() {
 
@@ -32,7 +32,7 @@ class ChoosePayCardAdapter : NewBaseRecyclerViewAdapter<String>() {
         }
     }
 
-    override fun convert(holder: NewBaseRecyclerViewAdapter.BaseRecyclerViewHolder, data: String, position: Int) {
+    override fun bindItem(holder: NewBaseRecyclerViewAdapter.BaseRecyclerViewHolder, data: String, position: Int) {
         // The state comes from checkList, not the view, so recycled rows show the right selection.
         holder.getCheckBox(R.id.checkbox).isChecked = checkList[position]
         holder.getCheckBox(R.id.checkbox).setOnClickListener {

@@ -114,7 +114,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
                     }
                 }
                 // No null check here, so a checkbox toggle before setCheckStateListener throws.
-                checkStateListener.onCallback(allSelected);
+                checkStateListener.onResult(allSelected);
             }
         });
 

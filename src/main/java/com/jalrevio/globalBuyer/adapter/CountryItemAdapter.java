@@ -1,7 +1,7 @@
 package com.jalrevio.globalBuyer.adapter;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +61,7 @@ public class CountryItemAdapter extends RecyclerView.Adapter<CountryItemAdapter.
                         .load(HttpUrl.NEW_IMAGE + websiteList.get(position).getImage())
                         .placeholder(R.drawable.ic_white_website)
                         .dontAnimate()
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(holder.imageView);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

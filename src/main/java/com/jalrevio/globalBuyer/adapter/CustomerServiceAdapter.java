@@ -20,7 +20,7 @@ import com.jalrevio.globalBuyer.javabean.GetStandardEntity;
 import com.jalrevio.globalBuyer.tools.ActivityRouter;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 
-import d.c.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerServiceAdapter.CustomerServiceViewHolder> {
 
     private List<CustomerEntity.DataBean> dataList = new ArrayList<>();
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
     /**
      * Clears the list in place; if that list came from setDataList, the caller's list is emptied
@@ -49,7 +49,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
                 dataList.get(position).getGet_order().getOrder_num()));
 
         // the item body is stored as JSON
-        final GetStandardEntity body = gson.k(dataList.get(position).getBody(), GetStandardEntity.class);
+        final GetStandardEntity body = gson.fromJson(dataList.get(position).getBody(), GetStandardEntity.class);
         // If the parse returns null, this line and the getPicture check below throw.
         holder.title.setText(body.getName());
         // Empty or null attributes are shown as empty text.

@@ -48,7 +48,7 @@ public class HaiTaoBeforeAdapter extends DelegateAdapter.Adapter<HaiTaoBeforeAda
     public int getItemCount() {
         // The item count comes from the layout helper passed in, so that helper sets how many
         // blank views appear.
-        return layoutHelper.g();
+        return layoutHelper.getItemCount();
     }
 
     @Override

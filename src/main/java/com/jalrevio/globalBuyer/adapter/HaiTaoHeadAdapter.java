@@ -47,7 +47,7 @@ public class HaiTaoHeadAdapter extends DelegateAdapter.Adapter<HaiTaoHeadAdapter
     @Override
     public int getItemCount() {
         // The item count is read from the supplied layout helper rather than from any data list.
-        return layoutHelper.g();
+        return layoutHelper.getItemCount();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class HaiTaoItemAdapter extends DelegateAdapter.Adapter<HaiTaoItemAdapter
     public int getItemCount() {
         // The count comes from the layout helper, not items.size(), so it must not be larger than
         // the list or get(i) throws.
-        return layoutHelper.g();
+        return layoutHelper.getItemCount();
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Handler;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -27,9 +27,9 @@ import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.NewWebViewActivity;
 import com.jalrevio.globalBuyer.activity.TransportActivity;
 import com.jalrevio.globalBuyer.javabean.ADJavaBean;
-import com.jalrevio.globalBuyer.javabean.GoodsJavaBean;
+import com.jalrevio.globalBuyer.javabean.GoodsEntity;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.ScrollSpeedLinearLayoutManger;
 import com.jalrevio.globalBuyer.tools.StartFragmentEvent;
@@ -50,10 +50,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
     private int TAG_TYPE = 5;
     private int NO_MORE_TYPE = 6;
     private int SPECIAL_TYPE = 7;
-    private List<GoodsJavaBean.DataBean> list;
-    private List<GoodsJavaBean.DataBean> bannerList;
-    private List<GoodsJavaBean.DataBean> specialList1;
-    private List<GoodsJavaBean.DataBean> specialList2;
+    private List<GoodsEntity.DataBean> list;
+    private List<GoodsEntity.DataBean> bannerList;
+    private List<GoodsEntity.DataBean> specialList1;
+    private List<GoodsEntity.DataBean> specialList2;
     private ADJavaBean adJavaBean;
     private int headSize = 4;
     private boolean isMore = true;
@@ -91,7 +91,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
     /**
      * The banner list is kept by reference and read again on each bind and banner click.
      */
-    public void addBanner(List<GoodsJavaBean.DataBean> bannerList) {
+    public void addBanner(List<GoodsEntity.DataBean> bannerList) {
         this.bannerList = bannerList;
         notifyItemChanged(0);
     }
@@ -116,7 +116,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
      * Both special rows live in the single item at position 2; nothing is drawn there until both
      * image URLs are non-empty.
      */
-    public void setSpecialData1(String specialImgUrl, String specialTitle, List<GoodsJavaBean.DataBean> specialList) {
+    public void setSpecialData1(String specialImgUrl, String specialTitle, List<GoodsEntity.DataBean> specialList) {
         this.specialImgUrl1 = specialImgUrl;
         this.specialList1 = specialList;
         this.specialTitle1 = specialTitle;
@@ -124,7 +124,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
         notifyItemChanged(2);
     }
 
-    public void setSpecialData2(String specialImgUrl, String specialTitle, List<GoodsJavaBean.DataBean> specialList) {
+    public void setSpecialData2(String specialImgUrl, String specialTitle, List<GoodsEntity.DataBean> specialList) {
         this.specialImgUrl2 = specialImgUrl;
         this.specialList2 = specialList;
         this.specialTitle2 = specialTitle;
@@ -135,7 +135,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
     /**
      * Appends to the goods list; the list passed in is copied by addAll, not kept.
      */
-    public void addList(List<GoodsJavaBean.DataBean> list) {
+    public void addList(List<GoodsEntity.DataBean> list) {
         int oldListSize = this.list.size();
         this.list.addAll(list);
         // Goods rows start after the headSize fixed rows, so new rows are inserted at headSize +
@@ -238,7 +238,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
                         case R.id.item_country_CN:
                             // The China entry sends a different tag depending on whether the
                             // locale is zh_CN.
-                            if (GlobalBuyersTool.isLocale().equals("zh_CN")) {
+                            if (CommonUtils.getLocaleName().equals("zh_CN")) {
                                 startCountry.setCountryTag(14);
                             } else {
                                 startCountry.setCountryTag(7);

@@ -298,9 +298,9 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
                     // parent can react to manual banner swipes; itemListener must be set before
                     // this fires.
                     if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {//用户正在拖动
-                        itemListener.onCallback(false);
+                        itemListener.onResult(false);
                     } else if (scrollState == RecyclerView.SCROLL_STATE_SETTLING) {//用户松手后惯性滑动
-                        itemListener.onCallback(true);
+                        itemListener.onResult(true);
                     }
                 }
 
@@ -327,7 +327,7 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
             public void onClick(View v) {
                 // The clicked View is passed up as is; the parent tells the entries apart by the
                 // view.
-                itemListener.onCallback(v);
+                itemListener.onResult(v);
             }
         };
         //隐藏没有数据得模块
@@ -441,7 +441,7 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.onCallback(goodsList.get(position));
+                    itemListener.onResult(goodsList.get(position));
                 }
             });
         }

@@ -53,7 +53,7 @@ public class HomeWebsiteAdapter extends RecyclerView.Adapter<HomeWebsiteAdapter.
                 public void onClick(View v) {
                     // The click reads the list at click time, so it follows any list set since
                     // binding.
-                    listener.onCallback(websites.get(position));
+                    listener.onResult(websites.get(position));
                 }
             });
         }

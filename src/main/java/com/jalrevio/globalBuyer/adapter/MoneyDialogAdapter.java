@@ -15,7 +15,7 @@ import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.cache.AppDataCache;
 import com.jalrevio.globalBuyer.javabean.GetCountryEntity;
 
-import d.c.b.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

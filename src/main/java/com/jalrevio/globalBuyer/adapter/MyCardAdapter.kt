@@ -32,7 +32,7 @@ class MyCardAdapter : CheckBaseAdapter<String>() {
         itemCallback.onItemAction(data, position, 0)
     }
 
-    override fun convert(
+    override fun bindCheckableItem(
         holder: NewBaseRecyclerViewAdapter.BaseRecyclerViewHolder,
         isSelect: Boolean,
         data: String?,

@@ -20,8 +20,7 @@ import java.util.List;
 
 /**
  * Shows saved addresses as rows and reports a tapped row to the listener. The list starts empty
- * and no setter for it or for the listener is shown, so the adapter shows nothing and taps do
- * nothing unless something else fills these fields.
+ * until setList fills it, and taps do nothing until setOnClickListener sets the listener.
  */
 public class NewSubmitAdapter extends RecyclerView.Adapter<NewSubmitAdapter.NewSubmitViewHolder>{
 
@@ -77,6 +76,15 @@ public class NewSubmitAdapter extends RecyclerView.Adapter<NewSubmitAdapter.NewS
             // declares.
             relativeLayout.setVisibility(View.GONE);
         }
+    }
+
+    public void setList(List<AddressEntity.DataBean> addresses) {
+        this.addresses = addresses;
+        notifyDataSetChanged();
+    }
+
+    public void setOnClickListener(OnAddressSelectedListener listener) {
+        this.listener = listener;
     }
 
     public interface OnAddressSelectedListener{

@@ -20,7 +20,7 @@ import com.jalrevio.globalBuyer.javabean.NoPayJavaEntity;
 import com.jalrevio.globalBuyer.tools.ActivityRouter;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 
-import d.c.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -33,12 +33,12 @@ public class NoPayItemAdapter extends RecyclerView.Adapter<NoPayItemAdapter.NoPa
     private List<NoPayJavaEntity.DataBean.GetProductBean> items;
     private String currencySymbol;
 
-    private e_2 gson;
+    private Gson gson;
     public NoPayItemAdapter(String currencySymbol, List<NoPayJavaEntity.DataBean.GetProductBean> items){
         this.items=items;
         this.currencySymbol=currencySymbol;
         // One parser instance is made per adapter and reused for every row.
-        gson=new e_2();
+        gson=new Gson();
     }
     @NonNull
     @Override
@@ -50,7 +50,7 @@ public class NoPayItemAdapter extends RecyclerView.Adapter<NoPayItemAdapter.NoPa
     @Override
     public void onBindViewHolder(@NonNull final NoPayItemViewHolder holder, int position) {
         // Parses the body on every bind; the result must not be null or the following lines throw.
-        final GetStandardEntity entity=gson.k(items.get(holder.getAdapterPosition()).getBody(),GetStandardEntity.class);
+        final GetStandardEntity entity=gson.fromJson(items.get(holder.getAdapterPosition()).getBody(),GetStandardEntity.class);
         holder.title.setText(entity.getName());
         // A null or empty attributes value becomes an empty string, so no stale text stays on a
         // reused row.

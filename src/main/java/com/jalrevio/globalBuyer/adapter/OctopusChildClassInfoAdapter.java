@@ -49,7 +49,7 @@ public class OctopusChildClassInfoAdapter extends RecyclerView.Adapter<OctopusCh
                 public void onClick(View v) {
                     // Uses the bind-time position, so the entry can be stale if the list changes
                     // without a rebind.
-                    listener.onCallback(childClasses.get(position));
+                    listener.onResult(childClasses.get(position));
                 }
             });
         }

@@ -108,7 +108,7 @@ public class OctopusGoodAdapter extends RecyclerView.Adapter<OctopusGoodAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onCallback(goods.get(position));
+                    clickListener.onResult(goods.get(position));
                 }
             });
         }

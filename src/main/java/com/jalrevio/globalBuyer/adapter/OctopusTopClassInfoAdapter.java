@@ -60,7 +60,7 @@ public class OctopusTopClassInfoAdapter
                 public void onClick(View v) {
                     // The callback runs before the highlight moves, with the item at the position
                     // captured at bind time.
-                    clickListener.onCallback(items.get(position));
+                    clickListener.onResult(items.get(position));
                     //改变item样式，并判断上一个样式是否需要还原
                     int lastPosition = selectedPosition;
                     selectedPosition = position;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.jalrevio.globalBuyer.R;
 
 public class OrderMsgAdapter extends DelegateAdapter.Adapter<OrderMsgAdapter.OrderMsgViewHolder> {
@@ -22,14 +22,14 @@ public class OrderMsgAdapter extends DelegateAdapter.Adapter<OrderMsgAdapter.Ord
      * The layout helper this delegate hands to the vlayout container; it also supplies the item
      * count.
      */
-    private b layoutHelper;
+    private LayoutHelper layoutHelper;
 
-    public OrderMsgAdapter(b layoutHelper) {
+    public OrderMsgAdapter(LayoutHelper layoutHelper) {
         this.layoutHelper = layoutHelper;
     }
 
     @Override
-    public b c() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -37,8 +37,8 @@ public class OrderMsgAdapter extends DelegateAdapter.Adapter<OrderMsgAdapter.Ord
      * Hides the time label when offsetTotal is 0 and shows it otherwise.
      */
     @Override
-    protected void a(OrderMsgViewHolder holder, int position, int offsetTotal) {
-        super.a(holder, position, offsetTotal);
+    protected void onBindViewHolderWithOffset(OrderMsgViewHolder holder, int position, int offsetTotal) {
+        super.onBindViewHolderWithOffset(holder, position, offsetTotal);
         holder.msgTimeTv.setVisibility(offsetTotal == 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -60,7 +60,7 @@ public class OrderMsgAdapter extends DelegateAdapter.Adapter<OrderMsgAdapter.Ord
     @Override
     public int getItemCount() {
         // Row count comes from the layout helper rather than from any data list.
-        return layoutHelper.g();
+        return layoutHelper.getItemCount();
     }
 
     class OrderMsgViewHolder extends RecyclerView.ViewHolder {

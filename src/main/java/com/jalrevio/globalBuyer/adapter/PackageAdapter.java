@@ -18,7 +18,7 @@ import com.jalrevio.globalBuyer.javabean.PayProductsEntity;
 import com.jalrevio.globalBuyer.tools.ActivityRouter;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 
-import d.c.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     private boolean allChecked = false;
     private boolean editMode = false;
     private List<PayProductsEntity.Commodity> commodities;
-    private e_2 gson;
+    private Gson gson;
 
     private CommodityListener listener;
 
     {
         commodities = new ArrayList<>();
-        gson = new e_2();
+        gson = new Gson();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
             holder.checkLayout.setVisibility(View.GONE);
         }
         // Each commodity carries its details as a JSON body that is parsed on every bind.
-        final GetStandardEntity standard = gson.k(commodities.get(holder.getAdapterPosition()).getBody(),
+        final GetStandardEntity standard = gson.fromJson(commodities.get(holder.getAdapterPosition()).getBody(),
                 GetStandardEntity.class);
 
         holder.nameText.setText(standard.getName());

@@ -81,7 +81,7 @@ public class SearchHistoricalAdapter extends RecyclerView.Adapter<SearchHistoric
                     if (holder.getAdapterPosition() < 0) {
                         return;
                     }
-                    listener.onCallback(history.get(holder.getAdapterPosition()));
+                    listener.onResult(history.get(holder.getAdapterPosition()));
                 }
             });
         } else if (getItemViewType(holder.getAdapterPosition()) == 1)
@@ -90,7 +90,7 @@ public class SearchHistoricalAdapter extends RecyclerView.Adapter<SearchHistoric
             public void onClick(View view) {
                 // A null argument tells the listener that the clear row was clicked rather than a
                 // query.
-                listener.onCallback(null);
+                listener.onResult(null);
             }
         });
     }

@@ -48,7 +48,7 @@ public class SelectionCategoryAdapter extends RecyclerView.Adapter<SelectionCate
                     case R.id.title:
                         // Clicking either the title or the body reports the row position, 0 or 1,
                         // to the listener, which must be set before any click.
-                        listener.onCallback(position);
+                        listener.onResult(position);
                         break;
                 }
             }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.jalrevio.globalBuyer.R;
 
 /**
  * Butter Knife binding for the checkbox field. The id is resolved through the imported R class.

@@ -55,7 +55,7 @@ public class SystemMsgAdapter extends DelegateAdapter.Adapter<SystemMsgAdapter.S
     @Override
     public int getItemCount() {
         // The item count is taken from the layout helper rather than from any data list.
-        return layoutHelper.g();
+        return layoutHelper.getItemCount();
     }
 
     @NonNull

@@ -18,8 +18,8 @@ import com.jalrevio.globalBuyer.currency.CurrencyUtils;
 import com.jalrevio.globalBuyer.javabean.TbGoodsPackageListEntity;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,14 +75,14 @@ public class TaobaoWarehouseAdapter extends RecyclerView.Adapter<TaobaoWarehouse
      * @return JSON格式的信息
      */
     public String getSelectedPackages() {
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         // Only checked rows are written; with nothing checked the result is an empty JSON object.
         // Duplicate ids collapse to the last entry.
         for (int i = 0; i < checkedFlags.size(); i++) {
             if (checkedFlags.get(i)) {
                 try {
                     jsonObject.put(String.valueOf(packageList.get(i).getId()), packageList.get(i).getPackage_num());
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -175,11 +175,11 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                                         // the loading callback around the lookup. A null result
                                         // leaves the old picture in place.
                                         case 1:
-                                            loadingListener.accept(true);
+                                            loadingListener.onResult(true);
                                             ShopApi.getInstance().getRedirectUrl(url, new ObjectCallback() {
                                                 @Override
-                                                public void accept(Object o) {
-                                                    loadingListener.accept(false);
+                                                public void onResult(Object o) {
+                                                    loadingListener.onResult(false);
                                                     if (o != null) {
                                                         holder.goodsNameEdit.setTag(String.valueOf(o));
                                                         Glide.with(activity).load(String.valueOf(o)).into(holder.goodsImage);
@@ -203,7 +203,7 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                     case R.id.tv_currency:
                         DialogUtils.showTransportCurrencyDialog(view.getContext(), new ObjectCallback() {
                             @Override
-                            public void accept(Object o) {
+                            public void onResult(Object o) {
                                 holder.currencyText.setText(((SelectCurrencyDialogEntity) o).getName());
                                 holder.currencyText.setTag(((SelectCurrencyDialogEntity) o).getCurrency());
                             }
@@ -311,11 +311,11 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                                     switch (type) {
                                         case 0:
                                         case 1:
-                                            loadingListener.accept(true);
+                                            loadingListener.onResult(true);
                                             ShopApi.getInstance().getRedirectUrl(url, new ObjectCallback() {
                                                 @Override
-                                                public void accept(Object o) {
-                                                    loadingListener.accept(false);
+                                                public void onResult(Object o) {
+                                                    loadingListener.onResult(false);
                                                     if (o != null) {
                                                         newItem.setGoods_pic(String.valueOf(o));
                                                         // The button label switches to confirm_add once a
@@ -340,7 +340,7 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                     case R.id.tv_currency1:
                         DialogUtils.showTransportCurrencyDialog(view.getContext(), new ObjectCallback() {
                             @Override
-                            public void accept(Object o) {
+                            public void onResult(Object o) {
                                 holder.currencyButton.setText(((SelectCurrencyDialogEntity) o).getName());
                                 // The code and the name are both stored on the draft. Only the
                                 // name is shown.

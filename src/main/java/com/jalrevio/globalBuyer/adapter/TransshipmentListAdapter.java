@@ -95,7 +95,7 @@ public class TransshipmentListAdapter extends RecyclerView.Adapter<Transshipment
             public void onClick(View v) {
                 // Passes the position captured at bind time. It stays current because
                 // updateSpecial and setItems rebind through notify calls.
-                itemClickListener.accept(position);
+                itemClickListener.onResult(position);
             }
         };
         holder.itemView.setOnClickListener(itemClick);

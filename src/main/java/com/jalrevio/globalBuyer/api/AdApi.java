@@ -16,7 +16,10 @@ import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.HttpCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 
@@ -30,7 +33,7 @@ public class AdApi extends BaseApi {
     }
 
     public void showAd(Context context) {
-        api.N(new HttpCallback() {
+        api.getRecentlyPromotion(new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
             }
@@ -39,10 +42,10 @@ public class AdApi extends BaseApi {
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
                     try {
-                        g.a.c_2 jsonObject = new g.a.c_2(data);
-                        String imgUrl = "https://www.shop.example" + jsonObject.i("image");
+                        JSONObject jsonObject = new JSONObject(data);
+                        String imgUrl = "https://www.shop.example" + jsonObject.getString("image");
                         showPopup(context, imgUrl);
-                    } catch (g.a.b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.jalrevio.globalBuyer.currency.ApiClient;
 
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BaseApi {
 
@@ -18,9 +18,9 @@ public class BaseApi {
     protected String parseMessage(String result) {
         if (!TextUtils.isEmpty(result)) {
             try {
-                c_2 jsonObject = new c_2(result);
-                return jsonObject.i("message");
-            } catch (b e) {
+                JSONObject jsonObject = new JSONObject(result);
+                return jsonObject.getString("message");
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -30,10 +30,10 @@ public class BaseApi {
     protected boolean isSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
             try {
-                c_2 jsonObject = new c_2(result);
-                String code = jsonObject.i("code");
+                JSONObject jsonObject = new JSONObject(result);
+                String code = jsonObject.getString("code");
                 return code.equals("success");
-            } catch (b e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

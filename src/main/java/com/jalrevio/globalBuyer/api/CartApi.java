@@ -1,7 +1,9 @@
 package com.jalrevio.globalBuyer.api;
 
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.HttpCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager.HttpCallback;
+
+import org.json.JSONArray;
 
 import java.util.List;
 
@@ -17,8 +19,8 @@ public class CartApi extends BaseApi {
     }
 
 
-    public void submitOrderItems(String code, List<Integer> comment_id, g.a.a optionData, String current_rate, String coupon,ObjectCallback callback) {
-        api.x0(code, comment_id, optionData, current_rate, coupon, new HttpCallback() {
+    public void submitOrderItems(String code, List<Integer> comment_id, JSONArray optionData, String current_rate, String coupon,ObjectCallback callback) {
+        api.createPackage(code, comment_id, optionData, current_rate, coupon, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

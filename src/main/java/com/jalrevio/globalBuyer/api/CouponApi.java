@@ -37,7 +37,7 @@ public class CouponApi extends BaseApi {
     }
 
     public void getCoupons(String userId, ObjectCallback callback) {
-        api.getCoupons(userId, new HttpManager.HttpCallback() {
+        api.getPromotionalVoucher(userId, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -9,7 +9,7 @@ import com.jalrevio.globalBuyer.javabean.TopClassInfoEntity;
 import com.jalrevio.globalBuyer.cache.AppDataCache;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.HttpCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -35,7 +35,7 @@ public class GoodsApi extends BaseApi {
      * 加载商品列表，结果经 parseGoodsInfo 处理后返回。
      */
     public void loadGoodsList(String web_site, String keyword, String page,String country_code, ObjectCallback callback) {
-        api.q(web_site, keyword, page,country_code, new HttpCallback() {
+        api.getUrlWithParams(web_site, keyword, page,country_code, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -77,7 +77,7 @@ public class GoodsApi extends BaseApi {
      * 加载货币兑换率
      */
     public void loadMoneyTypes(ObjectCallback callback) {
-        api.I(new HttpCallback() {
+        api.getCurrencyRate(new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -107,7 +107,7 @@ public class GoodsApi extends BaseApi {
 
 
     public void loadChildClasses(String goodsClass, ObjectCallback callback) {
-       api.l0(goodsClass, new HttpCallback() {
+       api.getChildClassInfo(goodsClass, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -126,7 +126,7 @@ public class GoodsApi extends BaseApi {
     }
 
     public void loadTopClasses(ObjectCallback callback) {
-        api.m0(new HttpCallback() {
+        api.getTopClassInfo(new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -145,7 +145,7 @@ public class GoodsApi extends BaseApi {
     }
 
     public void loadSearchResult(String keyword,String country_code, ObjectCallback callback) {
-        api.A0(keyword,country_code, new HttpCallback() {
+        api.translateText(keyword,country_code, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -19,8 +19,8 @@ import com.jalrevio.globalBuyer.cache.AppDataCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import okhttp3.Call;
 
 /**
@@ -60,14 +60,14 @@ public class GoodsSearchApi extends BaseApi {
      * keeps whatever it held before.
      */
     public void fetchUserInfo() {
-        api.getUserInfo(new HttpCallback() {
+        api.getEbayKeys(new HttpCallback() {
             @Override
             public void onSuccess(String data) {
-                AppDataCache.getInstance().setUserInfo(data);
+                AppDataCache.getInstance().setHomepageEbaySearchKey(data);
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
 
             }
         });
@@ -78,7 +78,7 @@ public class GoodsSearchApi extends BaseApi {
      * be mapped, so callers never see an entity with an empty list.
      */
     public void loadJdSaleGoods(String skuids, ObjectCallback callback) {
-        api.getJdSaleGoods(skuids, new HttpCallback() {
+        api.getByUrlPath(skuids, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 JDSaleGoodsEntity jdSaleGoodsEntity = JsonUtils.fromJson(data, JDSaleGoodsEntity.class);
@@ -121,7 +121,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -132,7 +132,7 @@ public class GoodsSearchApi extends BaseApi {
      * an empty list or any missing level gives a null callback result.
      */
     public void searchJdGoods(String goodName, String pageIndex, ObjectCallback callback) {
-        api.searchJdGoods(goodName, pageIndex, new HttpCallback() {
+        api.fetchFromUrl(goodName, pageIndex, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 JDSearchGoodsEntity jdSearchGoodsEntity = JsonUtils.fromJson(data, JDSearchGoodsEntity.class);
@@ -168,7 +168,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -179,19 +179,19 @@ public class GoodsSearchApi extends BaseApi {
      * unchanged, and a missing field stores whatever optString returns by default.
      */
     public void fetchAccessToken() {
-        api.getAccessToken(new HttpCallback() {
+        api.getCartAccessToken(new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {
-                    JsonObject jsonObject = new JsonObject(data);
-                    AppDataCache.getInstance().setAccessToken(jsonObject.optString("access_token"));
-                } catch (JsonException e) {
+                    JSONObject jsonObject = new JSONObject(data);
+                    AppDataCache.getInstance().setJdAccessToken(jsonObject.optString("access_token"));
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
 
             }
         });
@@ -202,7 +202,7 @@ public class GoodsSearchApi extends BaseApi {
      * but no items are found. Null is returned only when parsing fails or the request fails.
      */
     public void searchTaobaoGoods(String goodName, String pageNo, ObjectCallback callback) {
-        api.searchTaobaoGoods(goodName, pageNo, new HttpCallback() {
+        api.callTaobaoRouterSecondary(goodName, pageNo, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 TaobaoApiGoodsEntity taobaoApiGoodsEntity = JsonUtils.fromJson(data, TaobaoApiGoodsEntity.class);
@@ -233,7 +233,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -245,7 +245,7 @@ public class GoodsSearchApi extends BaseApi {
      * but not null.
      */
     public void searchEbayGoods(String goodName, String pageIndex, ObjectCallback callback) {
-        api.searchEbayGoods(goodName, pageIndex, new HttpCallback() {
+        api.queryByKeys(goodName, pageIndex, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 EbaySearchGoodsEntity ebaySearchGoodsEntity = JsonUtils.fromJson(data, EbaySearchGoodsEntity.class);
@@ -292,7 +292,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -303,7 +303,7 @@ public class GoodsSearchApi extends BaseApi {
      * different endpoint. Any change in mapping must be made in both methods.
      */
     public void searchTaobaoMaterial(String goodName, String pageNo, ObjectCallback callback) {
-        api.searchTaobaoMaterial(goodName, pageNo, new HttpCallback() {
+        api.callTaobaoRouter(goodName, pageNo, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 TaobaoApiGoodsEntity taobaoApiGoodsEntity = JsonUtils.fromJson(data, TaobaoApiGoodsEntity.class);
@@ -332,7 +332,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
             }
         });

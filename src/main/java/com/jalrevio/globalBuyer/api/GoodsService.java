@@ -9,8 +9,8 @@ import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -35,20 +35,20 @@ public class GoodsService extends BaseApi {
     }
 
     public void getExpressList(final ObjectCallback callback) {
-        api.y(new HttpManager.HttpCallback() {
+        api.getExpressList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
                     ExpressListEntity entity = (ExpressListEntity) JsonUtils.fromJson(response, ExpressListEntity.class);
-                    callback.accept(entity);
+                    callback.onResult(entity);
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
@@ -58,10 +58,10 @@ public class GoodsService extends BaseApi {
      * in each item's body.
      */
     public void getGoodsList(String source, final ObjectCallback callback) {
-        api.V(source, new HttpManager.HttpCallback() {
+        api.getTransportList(source, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
@@ -75,25 +75,25 @@ public class GoodsService extends BaseApi {
                         try {
                             // Each item carries its details as a nested JSON string, so it is
                             // parsed again here before the setters can be filled.
-                            JsonObject json = new JsonObject(list.get(i).getBody());
-                            list.get(i).setPicture(json.readString("picture"));
-                            list.get(i).setQty(json.readString("qty"));
-                            list.get(i).setName(json.readString("name"));
-                            list.get(i).setCategory(json.readString("category"));
-                            list.get(i).setClassX(json.readString("class"));
-                            list.get(i).setPrice(json.readString("price"));
-                            list.get(i).setCurrency(json.readString("currency"));
-                        } catch (JsonException e) {
+                            JSONObject json = new JSONObject(list.get(i).getBody());
+                            list.get(i).setPicture(json.getString("picture"));
+                            list.get(i).setQty(json.getString("qty"));
+                            list.get(i).setName(json.getString("name"));
+                            list.get(i).setCategory(json.getString("category"));
+                            list.get(i).setClassX(json.getString("class"));
+                            list.get(i).setPrice(json.getString("price"));
+                            list.get(i).setCurrency(json.getString("currency"));
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // The list was changed in place, so setting it back only matters if getData
                     // returns a copy.
                     entity.setData(list);
-                    callback.accept(entity);
+                    callback.onResult(entity);
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
@@ -102,10 +102,10 @@ public class GoodsService extends BaseApi {
      * Same unpacking as getGoodsList, but without currency and with a warehouse field added.
      */
     public void getGoodsPackageList(String source, final ObjectCallback callback) {
-        api.W(source, new HttpManager.HttpCallback() {
+        api.getTransportPackage(source, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
@@ -115,25 +115,25 @@ public class GoodsService extends BaseApi {
                     List<TbGoodsPackageListEntity.DataBean> list = entity.getData();
                     for (int i = 0; i < list.size(); i++) {
                         try {
-                            JsonObject json = new JsonObject(list.get(i).getBody());
-                            list.get(i).setPicture(json.readString("picture"));
-                            list.get(i).setQty(json.readString("qty"));
-                            list.get(i).setName(json.readString("name"));
-                            list.get(i).setCategory(json.readString("category"));
-                            list.get(i).setClassX(json.readString("class"));
-                            list.get(i).setPrice(json.readString("price"));
+                            JSONObject json = new JSONObject(list.get(i).getBody());
+                            list.get(i).setPicture(json.getString("picture"));
+                            list.get(i).setQty(json.getString("qty"));
+                            list.get(i).setName(json.getString("name"));
+                            list.get(i).setCategory(json.getString("category"));
+                            list.get(i).setClassX(json.getString("class"));
+                            list.get(i).setPrice(json.getString("price"));
                             // Warehouse is the node and storage strings joined with no separator,
                             // for example "A" and "12" give "A12".
                             list.get(i).setWarehouse(list.get(i).getNode() + list.get(i).getStorage());
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     entity.setData(list);
-                    callback.accept(entity);
+                    callback.onResult(entity);
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
@@ -143,15 +143,15 @@ public class GoodsService extends BaseApi {
      * to check it.
      */
     public void submitGoodsRequest(String token, String account, String name, String url, final ObjectCallback callback) {
-        api.S(token, account, name, url, new HttpManager.HttpCallback() {
+        api.updateTransportNumber(token, account, name, url, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }
@@ -161,21 +161,21 @@ public class GoodsService extends BaseApi {
      * server message.
      */
     public void placeOrder(String account, String amount, String token, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, final ObjectCallback callback) {
-        api.y0(account, amount, token, list, invoice, new HttpManager.HttpCallback() {
+        api.createTransport(account, amount, token, list, invoice, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    callback.accept(response);
+                    callback.onResult(response);
                     return;
                 }
                 // The callback runs before the toast, so the caller sees null before the message
                 // appears.
-                callback.accept(null);
+                callback.onResult(null);
                 ToastUtils.showMessage(parseMessage(response));
             }
         });
@@ -185,15 +185,15 @@ public class GoodsService extends BaseApi {
      * Raw response is passed through unchecked, as in submitGoodsRequest.
      */
     public void checkGoodsStatus(String token, String emsNumber, final ObjectCallback callback) {
-        api.z0(token, emsNumber, new HttpManager.HttpCallback() {
+        api.mergePackages(token, emsNumber, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }

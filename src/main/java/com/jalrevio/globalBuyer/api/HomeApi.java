@@ -23,8 +23,8 @@ import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 import okhttp3.Call;
 
 /**
@@ -72,7 +72,7 @@ public class HomeApi extends BaseApi {
     }
 
     public void getBrandStatus(String brandId, String status, ObjectCallback callback) {
-        api.getBrandStatus(brandId, status, new HttpManager.HttpCallback() {
+        api.authLogin(brandId, status, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -99,10 +99,10 @@ public class HomeApi extends BaseApi {
             @Override
             public void onSuccess(String result) {
                 try {
-                    c_2 jsonObject = new c_2(result);
-                    HelpEntity.DataBean.GetHelpContentBean getHelpContentBean = JsonUtils.fromJson(jsonObject.D("data"), HelpEntity.DataBean.GetHelpContentBean.class);
+                    JSONObject jsonObject = new JSONObject(result);
+                    HelpEntity.DataBean.GetHelpContentBean getHelpContentBean = JsonUtils.fromJson(jsonObject.optString("data"), HelpEntity.DataBean.GetHelpContentBean.class);
                     callback.onResult(getHelpContentBean);
-                } catch (b e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     callback.onResult(result);
                 }
@@ -114,12 +114,12 @@ public class HomeApi extends BaseApi {
      * 从缓存中获取商品分类
      */
     public void getClassifyCached(final ObjectCallback callback) {
-        String cachedResult = AppDataCache.getInstance().getClassify();
+        String cachedResult = AppDataCache.getInstance().getHomepageWebsite();
         if (!TextUtils.isEmpty(cachedResult)) {
             callback.onResult(JsonUtils.fromJson(cachedResult, ClassifyEntity.class));
         }
         final String finalCachedResult = cachedResult;
-        api.getClassify(new HttpManager.HttpCallback() {
+        api.getHotCategoryList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -129,7 +129,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String result) {
                 if (!TextUtils.equals(finalCachedResult, result)) {
                     if (isSuccess(result)) {
-                        AppDataCache.getInstance().saveClassify(result);
+                        AppDataCache.getInstance().setHomepageWebsite(result);
                         callback.onResult(JsonUtils.fromJson(result, ClassifyEntity.class));
                     } else {
                         callback.onResult(null);
@@ -140,7 +140,7 @@ public class HomeApi extends BaseApi {
     }
 
     public void getHelpList(String cate_id, ObjectCallback callback) {
-        api.getHelpList(cate_id, new HttpManager.HttpCallback() {
+        api.getHelpContents(cate_id, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -159,12 +159,12 @@ public class HomeApi extends BaseApi {
     }
 
     public void getGoods(final String brandId, final String page, final ObjectCallback callback) {
-        String cachedResult = AppDataCache.getInstance().getGoods(brandId + page);
+        String cachedResult = AppDataCache.getInstance().getHomepageBanner(brandId + page);
         if (!TextUtils.isEmpty(cachedResult)) {
             callback.onResult(JsonUtils.fromJson(cachedResult, GoodsEntity.class));
         }
         final String finalCachedResult = cachedResult;
-        api.getGoods(brandId, page, new HttpManager.HttpCallback() {
+        api.getAdvertisementItems(brandId, page, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -174,7 +174,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String result) {
                 if (!TextUtils.equals(finalCachedResult, result)) {
                     if (isSuccess(result)) {
-                        AppDataCache.getInstance().saveGoods(brandId + page, result);
+                        AppDataCache.getInstance().setHomepageBanner(brandId + page, result);
                         callback.onResult(JsonUtils.fromJson(result, GoodsEntity.class));
                     } else {
                         callback.onResult(null);
@@ -188,13 +188,13 @@ public class HomeApi extends BaseApi {
      * 获取主页品牌列表
      */
     public void getHomeBrands(final ObjectCallback callback) {
-        String cachedResult = AppDataCache.getInstance().getHomeBrands();
+        String cachedResult = AppDataCache.getInstance().getHomepageBrand();
         if (!TextUtils.isEmpty(cachedResult)) {
             callback.onResult(parseBrands(cachedResult));
         }
 
         final String finalCachedResult = cachedResult;
-        api.getHomeBrands(new HttpManager.HttpCallback() {
+        api.getBrandInfoList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -204,7 +204,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String result) {
                 if (!TextUtils.equals(finalCachedResult, result)) {
                     if (isSuccess(result)) {
-                        AppDataCache.getInstance().saveHomeBrands(result);
+                        AppDataCache.getInstance().setHomepageBrand(result);
                         callback.onResult(parseBrands(result));
                     } else {
                         callback.onResult(null);
@@ -218,7 +218,7 @@ public class HomeApi extends BaseApi {
      * 获取homeGif轮播表
      */
     public void getHomeGifs(final ObjectCallback callback) {
-        api.getHomeGifs(new HttpManager.HttpCallback() {
+        api.getShowPic(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -236,12 +236,12 @@ public class HomeApi extends BaseApi {
      * 获取主页展示信息
      */
     public void getHomeInformation(boolean valid, ObjectCallback callback) {
-        String cache = AppDataCache.getInstance().getHomeInformation();
+        String cache = AppDataCache.getInstance().getHomepageInformation();
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(parseInformation(cache, valid));
         }
         final String finalCache = cache;
-        api.getHomeInformation(new HttpManager.HttpCallback() {
+        api.getAdvertisementInfoList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -251,7 +251,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String response) {
                 if (!TextUtils.equals(finalCache, response)) {
                     if (isSuccess(response)) {
-                        AppDataCache.getInstance().saveHomeInformation(response);
+                        AppDataCache.getInstance().setHomepageInformation(response);
                         callback.onResult(parseInformation(response, valid));
                     } else {
                         callback.onResult(null);
@@ -265,12 +265,12 @@ public class HomeApi extends BaseApi {
      * 获取主页展示的折扣商品
      */
     public void getHomeSaleGoods(ObjectCallback callback) {
-        String cache = AppDataCache.getInstance().getHomeSaleGoods();
+        String cache = AppDataCache.getInstance().getHomepageSaleGoods();
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(parseSaleGoods(cache));
         }
         final String finalCache = cache;
-        api.getHomeSaleGoods(new HttpManager.HttpCallback() {
+        api.getGoodsInfoList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -280,7 +280,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String response) {
                 if (!TextUtils.equals(finalCache, response)) {
                     if (isSuccess(response)) {
-                        AppDataCache.getInstance().saveHomeSaleGoods(response);
+                        AppDataCache.getInstance().setHomepageSaleGoods(response);
                         callback.onResult(parseSaleGoods(response));
                     } else {
                         callback.onResult(null);
@@ -291,12 +291,12 @@ public class HomeApi extends BaseApi {
     }
 
     public void getHomeThemeActivities(final ObjectCallback callback) {
-        String cache = AppDataCache.getInstance().getHomeThemeActivities();
+        String cache = AppDataCache.getInstance().getHomepageThemeActivity();
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(JsonUtils.fromJson(cache, HomeThemeActivityEntity.class));
         }
         final String finalCache = cache;
-        api.getHomeThemeActivities(new HttpManager.HttpCallback() {
+        api.getSubjectInfoList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -306,7 +306,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String response) {
                 if (!TextUtils.equals(finalCache, response)) {
                     if (isSuccess(response)) {
-                        AppDataCache.getInstance().saveHomeThemeActivities(response);
+                        AppDataCache.getInstance().setHomepageThemeActivity(response);
                         callback.onResult(JsonUtils.fromJson(response, HomeThemeActivityEntity.class));
                     } else {
                         callback.onResult(parseMessage(response));
@@ -317,7 +317,7 @@ public class HomeApi extends BaseApi {
     }
 
     public void getHomeThemeDetails(String themeActivityId, ObjectCallback callback) {
-        api.getHomeThemeDetails(themeActivityId, new HttpManager.HttpCallback() {
+        api.getSubjectPageList(themeActivityId, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -335,7 +335,7 @@ public class HomeApi extends BaseApi {
     }
 
     public void refreshSwitchState() {
-        api.getOrderSwitch(new HttpManager.HttpCallback() {
+        api.switchCartTransport(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
 
@@ -345,10 +345,10 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String result) {
                 if (isSuccess(result)) {
                     try {
-                        c_2 jsonObject = new c_2(result);
-                        boolean orderSwitch = jsonObject.y("data", 0) == 1;
-                        AppSettings.getInstance().setOrderSwitch(orderSwitch);
-                    } catch (b e) {
+                        JSONObject jsonObject = new JSONObject(result);
+                        boolean orderSwitch = jsonObject.optInt("data", 0) == 1;
+                        AppSettings.getInstance().setOpenTransport(orderSwitch);
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -357,7 +357,7 @@ public class HomeApi extends BaseApi {
     }
 
     public void getSwitchStatus(ObjectCallback callback) {
-        api.getSwitchStatus(new HttpManager.HttpCallback() {
+        api.getRegionList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -366,7 +366,7 @@ public class HomeApi extends BaseApi {
             @Override
             public void onSuccess(String result) {
                 if (isSuccess(result)) {
-                    AppDataCache.getInstance().saveSwitchStatus(result);
+                    AppDataCache.getInstance().setRegions(result);
                     callback.onResult(result);
                 } else {
                     callback.onResult(null);
@@ -379,13 +379,13 @@ public class HomeApi extends BaseApi {
      * 根据classId获取分类列表
      */
     public void getClassifyByCode(final String classId, final ObjectCallback callback) {
-        String cache = AppDataCache.getInstance().getClassifyByCode(classId);
+        String cache = AppDataCache.getInstance().getWebsiteList(classId);
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(JsonUtils.fromJson(cache, ClassifyEntity.class));
         }
 
         final String finalCache = cache;
-        api.getClassifyByCode(classId, new HttpManager.HttpCallback() {
+        api.getCategoryWebsites(classId, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -395,7 +395,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String response) {
                 if (!TextUtils.equals(finalCache, response)) {
                     if (isSuccess(response)) {
-                        AppDataCache.getInstance().saveClassifyByCode(classId, response);
+                        AppDataCache.getInstance().setWebsiteList(classId, response);
                         callback.onResult(JsonUtils.fromJson(response, ClassifyEntity.class));
                     } else {
                         callback.onResult(response);
@@ -406,13 +406,13 @@ public class HomeApi extends BaseApi {
     }
 
     public void getClassifyTags(ObjectCallback callback) {
-        String cache = AppDataCache.getInstance().getClassifyTags();
+        String cache = AppDataCache.getInstance().getWebsiteTag();
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(JsonUtils.fromJson(cache, ClassifyTagEntity.class));
         }
 
         final String finalCache = cache;
-        api.getClassifyTags(new HttpManager.HttpCallback() {
+        api.getCategorySigns(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -422,7 +422,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String response) {
                 if (!TextUtils.equals(finalCache, response)) {
                     if (isSuccess(response)) {
-                        AppDataCache.getInstance().saveClassifyTags(response);
+                        AppDataCache.getInstance().setWebsiteTag(response);
                         callback.onResult(JsonUtils.fromJson(response, ClassifyTagEntity.class));
                     } else {
                         callback.onResult(response);

@@ -17,7 +17,7 @@ public class OrderApi extends BaseApi {
     }
 
     public void submitOrder(String serviceCharge, String userAddressId, String paymentMode, String couponCode, String warehouseId, ObjectCallback callback) {
-        api.submitOrder(serviceCharge, userAddressId, paymentMode, couponCode, warehouseId, new HttpManager.HttpCallback() {
+        api.buyEntrustProduct(serviceCharge, userAddressId, paymentMode, couponCode, warehouseId, new HttpManager.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 callback.onResult(result);

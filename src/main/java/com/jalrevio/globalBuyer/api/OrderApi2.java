@@ -1,7 +1,10 @@
 package com.jalrevio.globalBuyer.api;
 
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.HttpCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 
@@ -15,7 +18,7 @@ public class OrderApi2 extends BaseApi {
 
     public void createOrder(String total, String country, String city, String postcode, String transport, String coupon, String remark, String name,
                             String telephone, String street_address, String reserve, String pay_point, String goods_money, ObjectCallback callback) {
-        api.h(total, country,city,postcode,transport,coupon,remark,name,telephone,street_address,reserve,pay_point,goods_money, new HttpCallback() {
+        api.registerSpreader(total, country,city,postcode,transport,coupon,remark,name,telephone,street_address,reserve,pay_point,goods_money, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -29,7 +32,7 @@ public class OrderApi2 extends BaseApi {
     }
 
     public void getOrderStatus(String order,ObjectCallback callback) {
-        api.p(order, new HttpCallback() {
+        api.revokeSpreader(order, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -39,11 +42,11 @@ public class OrderApi2 extends BaseApi {
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
                     try {
-                        g.a.c_2 json = new g.a.c_2(data);
-                        String status = json.D("status");
+                        JSONObject json = new JSONObject(data);
+                        String status = json.optString("status");
 
                         callback.onResult(status);
-                    } catch (g.a.b jsonException) {
+                    } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
                         callback.onResult(null);
                     }
@@ -58,7 +61,7 @@ public class OrderApi2 extends BaseApi {
 
 
     public void fetchPayment(String payment_name, String order_id,ObjectCallback callback) {
-        api.s0(payment_name,order_id,new HttpCallback() {
+        api.sendVerifyCode(payment_name,order_id,new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

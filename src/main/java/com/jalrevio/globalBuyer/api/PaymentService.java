@@ -31,20 +31,20 @@ public class PaymentService extends BaseApi {
      * transport failure.
      */
     public void getPayMethods(String amount, String accId, final String returnUrl, final ObjectCallback callback) {
-        api.L(amount, accId, returnUrl, new HttpManager.HttpCallback() {
+        api.getPaymentList(amount, accId, returnUrl, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
                     ChoosePayEntity entity = (ChoosePayEntity) JsonUtils.fromJson(response, ChoosePayEntity.class);
-                    callback.accept(entity);
+                    callback.onResult(entity);
                     return;
                 }
-                callback.accept(parseMessage(response));
+                callback.onResult(parseMessage(response));
             }
         });
     }
@@ -54,39 +54,39 @@ public class PaymentService extends BaseApi {
      * delivers the whole raw response string.
      */
     public void getPaymentNumber(String accountId, String invoiceNo, String extendsInfo, String currStorage, String offsetStorage, String token, final ObjectCallback callback) {
-        api.M(accountId, invoiceNo, extendsInfo, currStorage, offsetStorage, token, new HttpManager.HttpCallback() {
+        api.payCart(accountId, invoiceNo, extendsInfo, currStorage, offsetStorage, token, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (PaymentService.this.isSuccess(response)) {
                     PaymentNumberEntity entity = (PaymentNumberEntity) JsonUtils.fromJson(response, PaymentNumberEntity.class);
-                    callback.accept(entity.getData());
+                    callback.onResult(entity.getData());
                     return;
                 }
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }
 
     public void getWallet(String token, final ObjectCallback callback) {
-        api.a0(token, new HttpManager.HttpCallback() {
+        api.getWalletLog(token, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (PaymentService.this.isSuccess(response)) {
                     WalletEntity entity = (WalletEntity) JsonUtils.fromJson(response, WalletEntity.class);
-                    callback.accept(entity);
+                    callback.onResult(entity);
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
@@ -96,15 +96,15 @@ public class PaymentService extends BaseApi {
      * as a successful one unless the caller inspects the text.
      */
     public void submitPayMethod(String token, String method, String accId, final ObjectCallback callback) {
-        api.p0(token, method, accId, new HttpManager.HttpCallback() {
+        api.resetWallet(token, method, accId, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(parseMessage(response));
+                callback.onResult(parseMessage(response));
             }
         });
     }
@@ -114,75 +114,75 @@ public class PaymentService extends BaseApi {
      * cases.
      */
     public void checkPayStatus(String token, final ObjectCallback callback) {
-        api.t0(token, new HttpManager.HttpCallback() {
+        api.findWallet(token, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (PaymentService.this.isSuccess(response)) {
-                    callback.accept(parseMessage(response));
+                    callback.onResult(parseMessage(response));
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
 
     public void updatePayState(String accId, String state, final ObjectCallback callback) {
-        api.u0(accId, state, new HttpManager.HttpCallback() {
+        api.setWallet(accId, state, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }
 
     public void submitOtherPayment(String accId, String otherId, String number, final ObjectCallback callback) {
-        api.E0(accId, otherId, number, new HttpManager.HttpCallback() {
+        api.payWallet(accId, otherId, number, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }
 
     public void confirmTransaction(String invoiceNo, String otherKey, String transactionNo, final ObjectCallback callback) {
-        api.F0(invoiceNo, otherKey, transactionNo, new HttpManager.HttpCallback() {
+        api.applyWalletRefund(invoiceNo, otherKey, transactionNo, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }
 
     public void payInvoiceFees(String toAccount, String invoiceNo, String freight, String refund, String customsFee, String extendsInfo, final ObjectCallback callback) {
-        api.n0(toAccount, invoiceNo, freight, refund, customsFee, extendsInfo, new HttpManager.HttpCallback() {
+        api.payCartOrPackage(toAccount, invoiceNo, freight, refund, customsFee, extendsInfo, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.accept(response);
+                callback.onResult(response);
             }
         });
     }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import g.a.a;
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import okhttp3.Call;
 
 public class SeekApi extends BaseApi {
@@ -28,7 +28,7 @@ public class SeekApi extends BaseApi {
     }
 
     public void getSeekBrands(ObjectCallback callback) {
-        api.getSeekBrands(new HttpManager.HttpCallback() {
+        api.searchBrandFilter(new HttpManager.HttpCallback() {
 
 
             @Override
@@ -36,31 +36,31 @@ public class SeekApi extends BaseApi {
                 if (isSuccess(result)) {
                     List<SeekBrandEntity> list = new ArrayList<>();
                     try {
-                        c_2 jsonObject = new c_2(result);
-                        c_2 dataJSON = jsonObject.A("data");
-                        Iterator<String> keys = dataJSON.o();
+                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject dataJSON = jsonObject.optJSONObject("data");
+                        Iterator<String> keys = dataJSON.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            a valueArray = dataJSON.z(key);
-                            if (valueArray != null && valueArray.o() > 0) {
+                            JSONArray valueArray = dataJSON.optJSONArray(key);
+                            if (valueArray != null && valueArray.length() > 0) {
                                 SeekBrandEntity entity = new SeekBrandEntity();
                                 entity.setName(key);
                                 entity.setSearchEN(key);
                                 list.add(entity);
-                                for (int i = 0; i < valueArray.o(); i++) {
-                                    c_2 jsonObject1 = valueArray.s(i);
+                                for (int i = 0; i < valueArray.length(); i++) {
+                                    JSONObject jsonObject1 = valueArray.optJSONObject(i);
                                     SeekBrandEntity brandEntity = new SeekBrandEntity();
-                                    brandEntity.setName(jsonObject1.E("name", "name"));
-                                    brandEntity.setSearchEN(jsonObject1.E("search-en", "search-en"));
-                                    brandEntity.setSearchTW(jsonObject1.E("search-tw", "search-tw"));
-                                    brandEntity.setSearchCN(jsonObject1.E("search-cn", "search-cn"));
-                                    brandEntity.setSearchJA(jsonObject1.E("search-ja", "search-ja"));
+                                    brandEntity.setName(jsonObject1.optString("name", "name"));
+                                    brandEntity.setSearchEN(jsonObject1.optString("search-en", "search-en"));
+                                    brandEntity.setSearchTW(jsonObject1.optString("search-tw", "search-tw"));
+                                    brandEntity.setSearchCN(jsonObject1.optString("search-cn", "search-cn"));
+                                    brandEntity.setSearchJA(jsonObject1.optString("search-ja", "search-ja"));
                                     list.add(brandEntity);
                                 }
                             }
                         }
                         callback.onResult(list);
-                    } catch (b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onResult(null);
                     }
@@ -77,7 +77,7 @@ public class SeekApi extends BaseApi {
     }
 
     public void getClassify(String goodsId, ObjectCallback callback) {
-        api.getSeekClassify(goodsId, new HttpManager.HttpCallback() {
+        api.getCategoryKeywordList(goodsId, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -96,7 +96,7 @@ public class SeekApi extends BaseApi {
     }
 
     public void getSeekOne(String interestedStr, ObjectCallback callback) {
-        api.getSeekOne(interestedStr, new HttpManager.HttpCallback() {
+        api.getBrandList(interestedStr, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

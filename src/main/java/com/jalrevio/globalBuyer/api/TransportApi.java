@@ -3,7 +3,7 @@ package com.jalrevio.globalBuyer.api;
 import com.jalrevio.globalBuyer.javabean.DeleteTransportEntity;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.HttpCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager.HttpCallback;
 
 import okhttp3.Call;
 
@@ -21,7 +21,7 @@ public class TransportApi extends BaseApi {
     }
 
     public void deleteTransport(String secret, String order_id, ObjectCallback callback) {
-        api.k(secret, order_id, new HttpCallback() {
+        api.deleteTransport(secret, order_id, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

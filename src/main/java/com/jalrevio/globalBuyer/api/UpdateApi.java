@@ -72,7 +72,7 @@ public class UpdateApi extends BaseApi {
     }
 
     public void checkUpdate(ObjectCallback callback) {
-        api.checkUpdate(new HttpManager.HttpCallback() {
+        api.checkAppDown(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

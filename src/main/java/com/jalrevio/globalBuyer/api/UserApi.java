@@ -8,7 +8,7 @@ import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.HttpCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager.HttpCallback;
 
 import okhttp3.Call;
 
@@ -23,7 +23,7 @@ public class UserApi extends BaseApi {
     }
 
     public void loginByPhone(String code, String telephone, String fcm_token, ObjectCallback callback) {
-        api.c(code, telephone,fcm_token, new HttpCallback() {
+        api.perfectCustomer(code, telephone,fcm_token, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -44,7 +44,7 @@ public class UserApi extends BaseApi {
     }
 
     public void loginByEmail(String code, String email, String password, String fcm_token, ObjectCallback callback) {
-        api.k0(code, email, password,fcm_token, new HttpCallback() {
+        api.loginCustomer(code, email, password,fcm_token, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -69,7 +69,7 @@ public class UserApi extends BaseApi {
     }
 
     public void loginWithExtras(String secret_key, String fcm_token, String invitation_code, String fullname, String sex, String email, String telephone, ObjectCallback callback) {
-        api.o(secret_key, fcm_token, invitation_code, fullname, sex, email, telephone, new HttpCallback() {
+        api.loginFacebook(secret_key, fcm_token, invitation_code, fullname, sex, email, telephone, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -92,7 +92,7 @@ public class UserApi extends BaseApi {
     }
 
     public void cancelAccount(String telephone, ObjectCallback callback) {
-        api.t(telephone, new HttpCallback() {
+        api.cancelClick(telephone, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -113,7 +113,7 @@ public class UserApi extends BaseApi {
     }
 
     public void bindAccount(String email, String password, String sign, String fcm_token, ObjectCallback callback) {
-        api.k0(email, password, sign, fcm_token, new HttpCallback() {
+        api.loginCustomer(email, password, sign, fcm_token, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -165,7 +165,7 @@ public class UserApi extends BaseApi {
     }
 
     public void updateProfileFull(String code, String uid, String fullname, String email, String sex, String email_name, String avatar, String birth, ObjectCallback callback) {
-        api.G0(code, uid, fullname, email, sex, email_name, avatar, birth, new HttpCallback() {
+        api.loginWeixin(code, uid, fullname, email, sex, email_name, avatar, birth, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

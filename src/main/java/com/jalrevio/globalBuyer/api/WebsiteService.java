@@ -10,8 +10,8 @@ import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 
@@ -29,20 +29,20 @@ public class WebsiteService extends BaseApi {
     }
 
     public void getSaleItems(String token, final ObjectCallback callback) {
-        api.P(token, new HttpManager.HttpCallback() {
+        api.getOrderSaleItem(token, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
                     SaleItemEntity saleItemEntity = (SaleItemEntity) JsonUtils.fromJson(response, SaleItemEntity.class);
-                    callback.accept(saleItemEntity);
+                    callback.onResult(saleItemEntity);
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
@@ -51,10 +51,10 @@ public class WebsiteService extends BaseApi {
      * Delivers the new favorite id, or -1 on any failure or when the data object has no id.
      */
     public void addFavorite(String token, String accountId, String saleItem, String title, String price, String imgSrc, final ObjectCallback callback) {
-        api.e(token, accountId, saleItem, title, price, imgSrc, new HttpManager.HttpCallback() {
+        api.addFavorite(token, accountId, saleItem, title, price, imgSrc, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(-1);
+                callback.onResult(-1);
             }
 
             @Override
@@ -62,41 +62,41 @@ public class WebsiteService extends BaseApi {
                 int id = -1;
                 if (isSuccess(response)) {
                     try {
-                        JsonObject jsonObject = new JsonObject(response);
-                        JsonObject data = jsonObject.readObject("data");
-                        id = data.readInt("id", -1);
-                    } catch (JsonException e) {
+                        JSONObject jsonObject = new JSONObject(response);
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        id = data.optInt("id", -1);
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                callback.accept(id);
+                callback.onResult(id);
             }
         });
     }
 
     public void removeFavorite(String token, String id, final ObjectCallback callback) {
-        api.i(token, id, new HttpManager.HttpCallback() {
+        api.deleteFavorite(token, id, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    callback.accept(Boolean.TRUE);
+                    callback.onResult(Boolean.TRUE);
                     return;
                 }
-                callback.accept(Boolean.FALSE);
+                callback.onResult(Boolean.FALSE);
             }
         });
     }
 
     public void getWebsiteCategoryName(String id, final ObjectCallback callback) {
-        api.b0(id, new HttpManager.HttpCallback() {
+        api.getWebsiteLink(id, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
@@ -105,24 +105,24 @@ public class WebsiteService extends BaseApi {
                     WebsiteEntity entity = (WebsiteEntity) JsonUtils.fromJson(response, WebsiteEntity.class);
                     // An entity without a category yields null rather than an empty name.
                     if (entity.getData().getCategory() != null) {
-                        callback.accept(entity.getData().getCategory().getName());
+                        callback.onResult(entity.getData().getCategory().getName());
                         return;
                     }
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
 
     /**
-     * requireObject is used here where addFavorite uses readObject; either way a parse problem
-     * leaves the id at -1.
+     * getJSONObject is used here as in addFavorite; either way a parse problem leaves the id at
+     * -1.
      */
     public void getFavoriteId(String token, String id, final ObjectCallback callback) {
-        api.j0(token, id, new HttpManager.HttpCallback() {
+        api.judgeFavorite(token, id, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(-1);
+                callback.onResult(-1);
             }
 
             @Override
@@ -130,32 +130,32 @@ public class WebsiteService extends BaseApi {
                 int id = -1;
                 if (isSuccess(response)) {
                     try {
-                        JsonObject jsonObject = new JsonObject(response);
-                        JsonObject data = jsonObject.requireObject("data");
-                        id = data.readInt("favoriteId", -1);
-                    } catch (JsonException e) {
+                        JSONObject jsonObject = new JSONObject(response);
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        id = data.optInt("favoriteId", -1);
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                callback.accept(id);
+                callback.onResult(id);
             }
         });
     }
 
     public void getTranslatedText(String text, final ObjectCallback callback) {
-        api.D0(text, new HttpManager.HttpCallback() {
+        api.createExceptionRecord(text, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                callback.accept(null);
+                callback.onResult(null);
             }
 
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    callback.accept(response);
+                    callback.onResult(response);
                     return;
                 }
-                callback.accept(null);
+                callback.onResult(null);
             }
         });
     }
@@ -165,7 +165,7 @@ public class WebsiteService extends BaseApi {
      * zh_CN.
      */
     public void switchTranslateLanguage() {
-        api.o0(new HttpManager.HttpCallback() {
+        api.checkGoogle(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 GlobalBuyersApplication.translateLanguage = "zh_CN";

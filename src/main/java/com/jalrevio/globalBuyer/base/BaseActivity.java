@@ -28,9 +28,9 @@ import com.jalrevio.globalBuyer.tools.IntentReceiver;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.DialogUtils;
-import com.jalrevio.globalBuyer.view.LoadingDialog2;
+import com.jalrevio.globalBuyer.view.LoadingDialog;
 
-import d.c.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * Base for screens: onCreate inflates getLayoutId(), binds views, then calls initView before
@@ -42,8 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity  {
     protected BaseBroadcastReceiver broadcastReceiver;
     protected IntentReceiver broadcastListener;
 
-    protected e_2 dataHelper;
-    protected LoadingDialog2 loadingDialog;
+    protected Gson dataHelper;
+    protected LoadingDialog loadingDialog;
     protected abstract int getLayoutId();
 
     protected abstract void initView(Bundle savedInstanceState);
@@ -69,13 +69,13 @@ public abstract class BaseActivity extends AppCompatActivity  {
             AppDataCache.getInstance().setCopyLink(clipText);  //防止重复执行
             WebsiteService.getInstance().getWebsiteCategoryName(clipText, new ObjectCallback() {
                 @Override
-                public void onCallback(Object o) {
+                public void onResult(Object o) {
                     // The search dialog is shown only when the lookup answers with a String; any
                     // other result drops the link silently.
                     if (o instanceof String) {
                         DialogUtils.showSearchDialog(BaseActivity.this, clipText, true, new AlertObjectCallback() {
                             @Override
-                            public void onDialogCallback(final AlertDialog dialog, final Object o2) {
+                            public void accept(final AlertDialog dialog, final Object o2) {
                                 // An empty or non-text dialog result just closes the dialog.
                                 if (!(o2 instanceof String) || TextUtils.isEmpty(String.valueOf(o2))) {
                                     dialog.dismiss();
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
                                 // the page, otherwise a toast shows and the dialog stays open.
                                 WebsiteService.getInstance().getWebsiteCategoryName(String.valueOf(o2), new ObjectCallback() {
                                     @Override
-                                    public void onCallback(Object o1) {
+                                    public void onResult(Object o1) {
                                         if (o1 instanceof String) {
                                             ActivityRouter.startWebPageByResId(BaseActivity.this, String.valueOf(o2), R.string.taobao, "buy");
                                             dialog.dismiss();
@@ -109,9 +109,9 @@ public abstract class BaseActivity extends AppCompatActivity  {
         String message = "";
         if (!TextUtils.isEmpty(content)) {
             try {
-                final g.a.c_2 jsonObject = new g.a.c_2(content);
-                message = jsonObject.i("message");
-            } catch (g.a.b e) {
+                final org.json.JSONObject jsonObject = new org.json.JSONObject(content);
+                message = jsonObject.getString("message");
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -123,11 +123,11 @@ public abstract class BaseActivity extends AppCompatActivity  {
      */
     protected boolean isSuccess2(String content) {
         try {
-            final g.a.c_2 jsonObject = new g.a.c_2(content);
-            if (jsonObject.i("code").equals("success")) {
+            final org.json.JSONObject jsonObject = new org.json.JSONObject(content);
+            if (jsonObject.getString("code").equals("success")) {
                 return true;
             }
-        } catch (g.a.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         return false;
@@ -159,9 +159,9 @@ public abstract class BaseActivity extends AppCompatActivity  {
 
     protected void showMessage(String data) {
         try {
-            final g.a.c_2 jsonObject = new g.a.c_2(data);
-            ToastUtils.showMessage(jsonObject.i("message"));
-        } catch (g.a.b e) {
+            final org.json.JSONObject jsonObject = new org.json.JSONObject(data);
+            ToastUtils.showMessage(jsonObject.getString("message"));
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             ToastUtils.showMessage(getString(R.string.unknown_error));
         }
@@ -180,8 +180,8 @@ public abstract class BaseActivity extends AppCompatActivity  {
         }
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        dataHelper = new e_2();
-        loadingDialog = new LoadingDialog2(this);
+        dataHelper = new Gson();
+        loadingDialog = new LoadingDialog(this);
 
         initView(savedInstanceState);
         initData(savedInstanceState);

@@ -2,7 +2,7 @@ package com.jalrevio.globalBuyer.base;
 
 import android.view.View;
 
-import com.facebook.R;
+import com.jalrevio.globalBuyer.R;
 
 import java.util.ArrayList;
 import java.util.List;

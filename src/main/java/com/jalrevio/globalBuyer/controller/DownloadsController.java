@@ -6,15 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.core.CoreEngine;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.SimpleCallback;
-import com.jalrevio.globalBuyer.tools.ToastUnits;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.CustomDialog;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class DownloadsController extends BaseController {
 
             @Override
             public void onError(Exception e) {
-                ToastUnits.showShortToast(R.string.down_failed);
+                ToastUtils.showToastResource(R.string.down_failed);
                 progressDialog.dismiss();
             }
         });

@@ -3,8 +3,8 @@ package com.jalrevio.globalBuyer.controller;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrevio.globalBuyer.activity.ServiceActivity;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
+import com.jalrevio.globalBuyer.activity.mine.ServiceActivity;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 
 /**
  * 程序内部的页面跳转控制器
@@ -32,11 +32,11 @@ public class IntentController {
         Intent intent = new Intent(context, ServiceActivity.class);
         // The chat URL's language parameter follows the app locale; any locale other than zh_TW or
         // en falls back to the plain URL.
-        if (GlobalBuyersTool.isLocale().equals("zh_CN")) {
+        if (CommonUtils.getLocaleName().equals("zh_CN")) {
             intent.putExtra("url", "https://ssl.pop800.com/chat/YOUR_CHAT_ID");
-        } else if (GlobalBuyersTool.isLocale().equals("zh_TW")) {
+        } else if (CommonUtils.getLocaleName().equals("zh_TW")) {
             intent.putExtra("url", "https://ssl.pop800.com/chat/YOUR_CHAT_ID?l=ct");
-        } else if (GlobalBuyersTool.isLocale().equals("en")) {
+        } else if (CommonUtils.getLocaleName().equals("en")) {
             intent.putExtra("url", "https://ssl.pop800.com/chat/YOUR_CHAT_ID?l=en");
         } else {
             intent.putExtra("url", "https://ssl.pop800.com/chat/YOUR_CHAT_ID");

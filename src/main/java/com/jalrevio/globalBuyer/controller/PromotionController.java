@@ -2,7 +2,7 @@ package com.jalrevio.globalBuyer.controller;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.activity.LogInActivity;
+import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;

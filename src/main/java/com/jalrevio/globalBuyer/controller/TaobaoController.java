@@ -8,7 +8,7 @@ import com.jalrevio.globalBuyer.javabean.TbShopCartEntity;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
 import com.jalrevio.globalBuyer.tools.SimpleCallback;
-import com.jalrevio.globalBuyer.tools.ToastUnits;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class TaobaoController extends BaseController {
                     callback.onCallback(null);
                     // The server message is toasted here as well as the callback getting null, so
                     // callers should not show their own error too.
-                    ToastUnits.showShortToast(getMessage(response));
+                    ToastUtils.showMessage(getMessage(response));
                 }
             }
         });

@@ -3,12 +3,12 @@ package com.jalrevio.globalBuyer.controller;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrevio.globalBuyer.activity.AuditStatusActivity;
-import com.jalrevio.globalBuyer.activity.NoPayActivity;
-import com.jalrevio.globalBuyer.activity.PayWebActivity;
+import com.jalrevio.globalBuyer.activity.order.AuditStatusActivity;
+import com.jalrevio.globalBuyer.activity.order.NoPayActivity;
+import com.jalrevio.globalBuyer.activity.wallet.PayWebActivity;
 import com.jalrevio.globalBuyer.javabean.ChoosePayEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
-import com.jalrevio.globalBuyer.javabean.WalletJavaEntity;
+import com.jalrevio.globalBuyer.javabean.WalletEntity;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
 import com.jalrevio.globalBuyer.tools.SimpleCallback;
@@ -68,7 +68,7 @@ public class WalletController extends BaseController {
             @Override
             public void onResponse(String response) {
                 if (isSuccess(response)) {
-                    WalletJavaEntity entity = (WalletJavaEntity) JsonUtils.jsonToBean(response, WalletJavaEntity.class);
+                    WalletEntity entity = (WalletEntity) JsonUtils.jsonToBean(response, WalletEntity.class);
                     simpleCallback.onCallback(entity);
                 } else {
                     simpleCallback.onCallback(null);

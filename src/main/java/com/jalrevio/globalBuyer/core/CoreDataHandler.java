@@ -1,11 +1,11 @@
 package com.jalrevio.globalBuyer.core;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.jalrevio.globalBuyer.javabean.TbShopCartEntity;
 import com.jalrevio.globalBuyer.model.ConfigDao;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class CoreDataHandler {
         builder.add("api_token", HttpUrl.api_token);
         // The locale is read on each call, so a language switch applies to the next request
         // without a restart.
-        builder.add("locale", GlobalBuyersTool.isLocale());
+        builder.add("locale", CommonUtils.getLocaleName());
         return builder;
     }
 
@@ -48,7 +48,7 @@ public class CoreDataHandler {
         // This is the query-string form of the same three fields. It starts with "?" so callers
         // can add "&name=value" pairs. Nothing is URL-encoded, so any value joined to it must
         // already be safe inside a URL.
-        return "?api_id=" + HttpUrl.api_id + "&api_token=" + HttpUrl.api_token + "&locale=" + GlobalBuyersTool.isLocale();
+        return "?api_id=" + HttpUrl.api_id + "&api_token=" + HttpUrl.api_token + "&locale=" + CommonUtils.getLocaleName();
     }
 
     /**
@@ -60,7 +60,7 @@ public class CoreDataHandler {
         builder.add("app_key", "YOUR_TAOBAO_APP_KEY");
         builder.add("sign_method", "md5");
         // The timestamp is taken when this builder is made, not when the request is sent.
-        builder.add("timestamp", GlobalBuyersTool.getAPPTime());
+        builder.add("timestamp", CommonUtils.getAPPTime());
         builder.add("format", "json");
         builder.add("v", "2.0");
         return builder;
@@ -284,7 +284,7 @@ public class CoreDataHandler {
         builder.setType(MultipartBody.FORM);//表单类型
         builder.addFormDataPart("api_id", HttpUrl.api_id);
         builder.addFormDataPart("api_token", HttpUrl.api_token);
-        builder.addFormDataPart("locale", GlobalBuyersTool.isLocale());
+        builder.addFormDataPart("locale", CommonUtils.getLocaleName());
         builder.addFormDataPart("secret_key", secret_key);
         builder.addFormDataPart("full_name", full_name);
         builder.addFormDataPart("sex", sex);
@@ -317,7 +317,7 @@ public class CoreDataHandler {
         FormBody.Builder builder = getBaseBuilder();
         // The locale goes out twice, once as "locale" from the base fields and again as
         // "language", because this call expects it under both names.
-        builder.add("language", GlobalBuyersTool.isLocale());
+        builder.add("language", CommonUtils.getLocaleName());
         return builder.build();
     }
 
@@ -327,7 +327,7 @@ public class CoreDataHandler {
     public FormBody getOctopusChildClassInfoBody(String parent_class_name) {
         FormBody.Builder builder = getBaseBuilder();
         builder.add("parent_class_name", parent_class_name);
-        builder.add("language", GlobalBuyersTool.isLocale());
+        builder.add("language", CommonUtils.getLocaleName());
         return builder.build();
     }
 
@@ -367,11 +367,11 @@ public class CoreDataHandler {
         builder.add("q", query);
         // The source language comes from the app setting. Only the target language is chosen by
         // the caller.
-        builder.add("from", GlobalBuyersTool.isLanguage());
+        builder.add("from", CommonUtils.getLocaleCode());
         builder.add("to", language);
         builder.add("salt", salt);
         // 签名：md5(appid + q + salt + 密钥)
-        builder.add("sign", GlobalBuyersTool.md5("YOUR_TRANSLATE_APP_ID" + query + salt + "YOUR_TRANSLATE_SECRET"));
+        builder.add("sign", CommonUtils.md5("YOUR_TRANSLATE_APP_ID" + query + salt + "YOUR_TRANSLATE_SECRET"));
         return builder.build();
     }
 
@@ -487,7 +487,7 @@ public class CoreDataHandler {
             jsonObject.put("region_from", "CHINA");
             jsonObject.put("region_to", region_to);
             jsonObject.put("address", address);
-            jsonObject.put("locale", GlobalBuyersTool.isLocale());
+            jsonObject.put("locale", CommonUtils.getLocaleName());
             JSONArray jsonArray = new JSONArray();
             // An empty list sends an empty goods_info array. A null list throws here, and that
             // error is not caught below.

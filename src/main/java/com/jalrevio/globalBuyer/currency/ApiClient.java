@@ -9,7 +9,7 @@ import com.jalrevio.globalBuyer.javabean.TbShopCartEntity;
 import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.Logger;
 
-import d.c.b.r;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +23,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.json.JSONArray;
 
 public class ApiClient {
 
@@ -616,7 +618,7 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void createPackage(String cartId, List<Integer> productId, g.a.a jar, String remark, String detail, HttpManager.HttpCallback callback) {
+    public void createPackage(String cartId, List<Integer> productId, JSONArray jar, String remark, String detail, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/package/create")
                 .post(RequestBody.create(JSON_TYPE, params.productIdsJson(cartId, productId, jar, remark, detail)))
@@ -758,12 +760,12 @@ public class ApiClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only exceptions of type r thrown by onSuccess are turned into
-                        // onFailure2; any other runtime exception from the callback is thrown on
-                        // the main thread.
+                        // Only exceptions of type JsonSyntaxException thrown by onSuccess are
+                        // turned into onFailure2; any other runtime exception from the callback
+                        // is thrown on the main thread.
                         try {
                             callback.onSuccess(body);
-                        } catch (r e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure2(call, e);
                         }
                     }

@@ -8,8 +8,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.b;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.ActMsgFirstAdapter;
 import com.jalrevio.globalBuyer.adapter.ActMsgSecondAdapter;
@@ -41,19 +41,19 @@ public class ActMessageFragment extends BaseFragment {
         recyclerView.setLayoutManager(virtualLayoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
 
-        final b linearLayoutHelper = new i();
-        linearLayoutHelper.r(1);
-        delegateAdapter.g(new ActMsgFirstAdapter(linearLayoutHelper, 8));
+        final BaseLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+        linearLayoutHelper.setItemCount(1);
+        delegateAdapter.addAdapter(new ActMsgFirstAdapter(linearLayoutHelper, 8));
 
-        final b linearLayoutHelper2 = new i();
-        linearLayoutHelper2.r(1);
+        final BaseLayoutHelper linearLayoutHelper2 = new LinearLayoutHelper();
+        linearLayoutHelper2.setItemCount(1);
         final ActMsgSecondAdapter active2 = new ActMsgSecondAdapter(linearLayoutHelper2);
-        delegateAdapter.g(active2);
+        delegateAdapter.addAdapter(active2);
 
-        final b linearLayoutHelper3 = new i();
-        linearLayoutHelper3.r(1);
+        final BaseLayoutHelper linearLayoutHelper3 = new LinearLayoutHelper();
+        linearLayoutHelper3.setItemCount(1);
         final ActMsgThirdAdapter active3 = new ActMsgThirdAdapter(linearLayoutHelper3);
-        delegateAdapter.g(active3);
+        delegateAdapter.addAdapter(active3);
 
         recyclerView.setAdapter(delegateAdapter);
     }

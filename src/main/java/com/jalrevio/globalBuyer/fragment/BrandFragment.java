@@ -55,7 +55,7 @@ public class BrandFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onLetterChanged(String letter, int position) {
                 if (adapter != null && adapter.getItemCount() > 0) {
-                    final List<String> letters = adapter.getLetters();
+                    final List<String> letters = adapter.getEnglishNames();
                     if (letters.indexOf(letter) >= 0) {
                         final int pos = letters.indexOf(letter) + 1;
                         layoutManager.scrollToPositionWithOffset(pos, 0);
@@ -81,7 +81,7 @@ public class BrandFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         loadBrands();
     }
 
@@ -93,13 +93,13 @@ public class BrandFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void loadBrands() {
         SeekApi.getInstance().getSeekBrands(new ObjectCallback() {
             @Override
-            public void accept(Object o) {
-                loadingDialog.dismiss();
+            public void onResult(Object o) {
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (o == null || o instanceof String) {
                     showResultMessage(String.valueOf(o));
                 } else {
-                    adapter.setData((ArrayList) o);
+                    adapter.setBrands((ArrayList) o);
                 }
             }
         });

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.AnalyticsTracker;
 import com.jalrevio.globalBuyer.api.GoodsApi;
-import com.jalrevio.globalBuyer.api.GoodsApi2;
+import com.jalrevio.globalBuyer.api.GoodsSearchApi;
 import com.jalrevio.globalBuyer.adapter.OctopusChildClassInfoAdapter;
 import com.jalrevio.globalBuyer.adapter.OctopusTopClassInfoAdapter;
 import com.jalrevio.globalBuyer.adapter.SearchGoodAdapter;
@@ -120,7 +120,7 @@ public class ClassificationFragment extends BaseFragment {
         // class loads its children, a child class starts a search, and a good opens its link.
         ObjectCallback callback = new ObjectCallback() {
             @Override
-            public void accept(Object object) {
+            public void onResult(Object object) {
                 if (object instanceof TopClassInfoEntity.DataBean) {
                     isSearchMode = false;
                     hintGroup.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ClassificationFragment extends BaseFragment {
         GoodsApi.getInstance().loadChildClasses(title, new ObjectCallback() {
 
             @Override
-            public void accept(Object object) {
+            public void onResult(Object object) {
                 progressDialog.dismissDialog();
                 if (object instanceof ChildClassInfoEntity) {
                     goodsRv.setAdapter(childAdapter);
@@ -289,7 +289,7 @@ public class ClassificationFragment extends BaseFragment {
         GoodsApi.getInstance().loadTopClasses(new ObjectCallback() {
 
             @Override
-            public void accept(Object object) {
+            public void onResult(Object object) {
                 if (object instanceof TopClassInfoEntity) {
                     List<TopClassInfoEntity.DataBean> data = ((TopClassInfoEntity) object).getData();
                     topAdapter.setItems(data);
@@ -322,9 +322,9 @@ public class ClassificationFragment extends BaseFragment {
     }
 
     private void fetchGoodsByKeyword(String keyword, final boolean clear) {
-        GoodsApi2.getInstance().searchEbayGoods(keyword, String.valueOf(currentPage), new ObjectCallback() {
+        GoodsSearchApi.getInstance().searchEbayGoods(keyword, String.valueOf(currentPage), new ObjectCallback() {
             @Override
-            public void accept(Object object) {
+            public void onResult(Object object) {
                 GoodInfoEntity goodsEntity = new GoodInfoEntity();
                 if (object instanceof GoodInfoEntity) {
                     goodsEntity = (GoodInfoEntity) object;
@@ -340,9 +340,9 @@ public class ClassificationFragment extends BaseFragment {
     }
 
     private void fetchGoodsByClass(String keyword, final boolean clear) {
-        GoodsApi2.getInstance().searchTaobaoMaterial(keyword, String.valueOf(currentPage), new ObjectCallback() {
+        GoodsSearchApi.getInstance().searchTaobaoMaterial(keyword, String.valueOf(currentPage), new ObjectCallback() {
             @Override
-            public void accept(Object object) {
+            public void onResult(Object object) {
                 GoodInfoEntity goodsEntity = new GoodInfoEntity();
                 if (object instanceof GoodInfoEntity) {
                     goodsEntity = (GoodInfoEntity) object;

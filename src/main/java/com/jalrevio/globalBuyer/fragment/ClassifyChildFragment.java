@@ -2,10 +2,10 @@ package com.jalrevio.globalBuyer.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -61,9 +61,9 @@ public class ClassifyChildFragment extends BaseFragment implements SwipeRefreshL
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new ClassifyAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ClassifyAdapter.OnClassifyItemClickListener() {
             @Override
-            public void onItemClick(ClassifyEntity.DataBean dataBean) {
+            public void onClassifyItemClick(ClassifyEntity.DataBean dataBean) {
                 Intent intent = new Intent();
                 // Only non-GLOBAL pages open NewWebViewActivity, and only for items still marked
                 // as develop; original items were set to false when loaded, so they always go to
@@ -85,7 +85,7 @@ public class ClassifyChildFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         httpGetWebsiteList();
     }
 
@@ -95,12 +95,12 @@ public class ClassifyChildFragment extends BaseFragment implements SwipeRefreshL
         // Fills the list the first time a page becomes visible if its data arrived while it was
         // hidden; the empty-adapter check keeps a page that is already filled from being reset.
         if(isVisibleToUser && adapter!=null && adapter.getItemCount() == 0 && javaBean != null && javaBean.getData() != null){
-            adapter.setListData(javaBean.getData());
+            adapter.setDataList(javaBean.getData());
         }
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_classify_tab;
     }
 
@@ -138,7 +138,7 @@ public class ClassifyChildFragment extends BaseFragment implements SwipeRefreshL
                     // setUserVisibleHint binds it later. Position 0 binds at once because it can
                     // be visible before isVisible reports true.
                     if(isVisible() || getArguments().getInt("position") == 0){
-                        adapter.setListData(javaBean.getData());
+                        adapter.setDataList(javaBean.getData());
                     }
                 }else{
                     toastMessage(String.valueOf(data));

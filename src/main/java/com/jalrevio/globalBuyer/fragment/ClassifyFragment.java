@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,7 +77,7 @@ public class ClassifyFragment extends BaseFragment {
         }
         includeReturn.setVisibility(View.GONE);
         // The loading dialog is a third of the screen wide.
-        loadingDialog = new LoadingDialog(getActivity(), getString(R.string.loading), screenWidth/3);
+        loadingDialog = new LoadingDialog(getActivity());
         adapter = new MainViewPagerAdapter(getChildFragmentManager());
         classifyTautology.setVisibility(View.GONE);
     }
@@ -142,7 +142,7 @@ public class ClassifyFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         httpGetWebsiteTag();
     }
 
@@ -157,7 +157,7 @@ public class ClassifyFragment extends BaseFragment {
                     // Clears pages from an earlier load so that a retry does not add duplicate
                     // tabs.
                     if(adapter.getCount()>0)
-                        adapter.clearFragment();
+                        adapter.clear();
                     ClassifyTagEntity javaBean = (ClassifyTagEntity) data;
                     for (int i=0;i<javaBean.getData().size();i++){
                         // Each page receives its index so that page 0 can bind its data before it
@@ -182,7 +182,7 @@ public class ClassifyFragment extends BaseFragment {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_classify;
     }
 
@@ -192,7 +192,7 @@ public class ClassifyFragment extends BaseFragment {
         switch (view.getId()){
             case R.id.classify_tautology:
                 classifyTautology.setVisibility(View.GONE);
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 httpGetWebsiteTag();
                 break;
             case R.id.classify_no_hint:

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.b;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.adapter.HaiTaoBeforeAdapter;
@@ -82,8 +82,8 @@ public class HaiTaoFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadGoods() {
         HomeApi.getInstance().getGoods("keyword", "haitao", new ObjectCallback() {
             @Override
-            public void accept(Object object) {
-                loadingDialog.hideDialog();
+            public void onResult(Object object) {
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (object instanceof GoodsEntity) {
                     showGoodsSections((GoodsEntity) object);
@@ -99,10 +99,10 @@ public class HaiTaoFragment extends BaseFragment implements SwipeRefreshLayout.O
      * goods, and then, only if there are any, a divider followed by expired goods.
      */
     public void showGoodsSections(GoodsEntity entity) {
-        delegateAdapter.j();
-        b staggeredGridLayoutHelper = new i();
-        staggeredGridLayoutHelper.r(1);
-        delegateAdapter.g(new HaiTaoHeadAdapter(staggeredGridLayoutHelper, 0));
+        delegateAdapter.clear();
+        BaseLayoutHelper staggeredGridLayoutHelper = new LinearLayoutHelper();
+        staggeredGridLayoutHelper.setItemCount(1);
+        delegateAdapter.addAdapter(new HaiTaoHeadAdapter(staggeredGridLayoutHelper, 0));
 
         List<GoodsEntity.DataBean> goodsListUse = new ArrayList<>();
         List<GoodsEntity.DataBean> goodsListEnd = new ArrayList<>();
@@ -119,20 +119,20 @@ public class HaiTaoFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
         if (goodsListUse.size() > 0) {
-            b jhStaggeredGridLayoutHelper = new i();
-            jhStaggeredGridLayoutHelper.r(goodsListUse.size());
-            delegateAdapter.g(new HaiTaoItemAdapter(jhStaggeredGridLayoutHelper, goodsListUse, 1));
+            BaseLayoutHelper jhStaggeredGridLayoutHelper = new LinearLayoutHelper();
+            jhStaggeredGridLayoutHelper.setItemCount(goodsListUse.size());
+            delegateAdapter.addAdapter(new HaiTaoItemAdapter(jhStaggeredGridLayoutHelper, goodsListUse, 1));
         }
 
         if (goodsListEnd.size() > 0) {
             /*展示item*/
-            b beforeStaggeredGridLayoutHelper = new i();
-            beforeStaggeredGridLayoutHelper.r(1);
-            delegateAdapter.g(new HaiTaoBeforeAdapter(beforeStaggeredGridLayoutHelper, 2));
+            BaseLayoutHelper beforeStaggeredGridLayoutHelper = new LinearLayoutHelper();
+            beforeStaggeredGridLayoutHelper.setItemCount(1);
+            delegateAdapter.addAdapter(new HaiTaoBeforeAdapter(beforeStaggeredGridLayoutHelper, 2));
             /*展示items*/
-            b itemsStaggeredGridLayoutHelper = new i();
-            itemsStaggeredGridLayoutHelper.r(goodsListEnd.size());
-            delegateAdapter.g(new HaiTaoItemAdapter(itemsStaggeredGridLayoutHelper, goodsListEnd, 1));
+            BaseLayoutHelper itemsStaggeredGridLayoutHelper = new LinearLayoutHelper();
+            itemsStaggeredGridLayoutHelper.setItemCount(goodsListEnd.size());
+            delegateAdapter.addAdapter(new HaiTaoItemAdapter(itemsStaggeredGridLayoutHelper, goodsListEnd, 1));
 
         }
 

@@ -50,7 +50,7 @@ public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         loadHelp("info");
     }
 
@@ -88,7 +88,7 @@ public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         helpEntity = (HelpEntity) result;
                         loadHelp("help");
                     } else if (type.equals("help")){
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         refreshLayout.setRefreshing(false);
 
                         HelpEntity entity = (HelpEntity)result;
@@ -98,7 +98,7 @@ public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 } else {
                     showResultMessage(String.valueOf(result));
 
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                     refreshLayout.setRefreshing(false);
                 }
             }

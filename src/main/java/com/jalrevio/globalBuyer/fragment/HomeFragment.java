@@ -7,12 +7,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.HelpActivity;
 import com.jalrevio.globalBuyer.activity.HelpClassifyActivity;
-import com.jalrevio.globalBuyer.activity.LogInActivity;
+import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
 import com.jalrevio.globalBuyer.activity.NewWebViewActivity;
 import com.jalrevio.globalBuyer.activity.NoticeActivity;
 import com.jalrevio.globalBuyer.activity.OctopusActivity;
@@ -34,8 +34,8 @@ import com.jalrevio.globalBuyer.base.BaseFragment;
 import com.jalrevio.globalBuyer.controller.IntentController;
 import com.jalrevio.globalBuyer.javabean.ADJavaBean;
 import com.jalrevio.globalBuyer.javabean.GetGoodsKey;
-import com.jalrevio.globalBuyer.javabean.GoodsJavaBean;
-import com.jalrevio.globalBuyer.javabean.HelpJavaBean;
+import com.jalrevio.globalBuyer.javabean.GoodsEntity;
+import com.jalrevio.globalBuyer.javabean.HelpEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private String sort="created_at";
     private String noticeData=null;
     private boolean isClear = false;
-    private HelpJavaBean problemBean;
+    private HelpEntity problemBean;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         refreshLayout.setDistanceToTriggerSync(400);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshing(true);
-        loadingDialog = new LoadingDialog(getActivity(), getString(R.string.login_loading), (screenWidth / 3));
+        loadingDialog = new LoadingDialog(getActivity());
         getHeadData();
         getHttpHelpData(false);
     }
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     refreshLayout.setRefreshing(false);
                 }
                 if (isCode(response)) {
-                    GoodsJavaBean javaBean = gson.fromJson(response, GoodsJavaBean.class);
+                    GoodsEntity javaBean = gson.fromJson(response, GoodsEntity.class);
                     if (TextUtils.isEmpty(img)) {
                         adapter.addBanner(javaBean.getData());//轮播图
                     } else {
@@ -181,11 +181,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         //上拉加载
-        chinaRecyclerView.setOnScrollBottomListener(new CountryRecyclerView.OnScrollBottomListener() {
+        chinaRecyclerView.setOnScrollBottomListener(new CountryRecyclerView.CountryScrollBottomListener() {
             @Override
-            public void onScrollBottomChanged() {
+            public void onScrollBottom() {
                 getHttpData();
             }
         });
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onResponse(String response) {
                 refreshLayout.setRefreshing(false);
                 if (isCode(response)) {
-                    problemBean = gson.fromJson(response, HelpJavaBean.class);
+                    problemBean = gson.fromJson(response, HelpEntity.class);
                     if (isIntent){
                         intentBody(problemBean.getData().get(0).getCategory_name()
                                 ,problemBean.getData().get(0).getGet_help_content());
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         isHttpData = false;
                         adapter.setLoad(false);
                         if (isCode(response)) {
-                            GoodsJavaBean goodsJavaBean = gson.fromJson(response, GoodsJavaBean.class);
+                            GoodsEntity goodsJavaBean = gson.fromJson(response, GoodsEntity.class);
                             pageCount = goodsJavaBean.getPageCount();
                             if (goodsJavaBean.getData() != null) {
                                 if (isClear) {
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home;
     }
 
@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
         }
     }
-    private void intentBody(String title,List<HelpJavaBean.DataBean.GetHelpContentBean> list){
+    private void intentBody(String title,List<HelpEntity.DataBean.GetHelpContentBean> list){
         Intent intent=new Intent();
         if (list.size()>1) {
             intent.setClass(getActivity(), HelpClassifyActivity.class);
@@ -445,21 +445,20 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             Log.d(TAG, "QR_code = " + qrcode);
             if (!TextUtils.isEmpty(qrcode) && qrcode.contains("GlobalBuyer_Private_Method:get_qrcode_login:")) {
                 if (GlobalBuyersApplication.user.getSecret_key() != null) {//判断是否登录过
-                    loadingDialog.setDialogTitle(getString(R.string.login_loading));
-                    loadingDialog.show();
+                    loadingDialog.showDialog();
                     ArrayMap<String, String> arrayMap = new ArrayMap<>();
                     arrayMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());//密钥
                     arrayMap.put("uuid", qrcode.replace("GlobalBuyer_Private_Method:get_qrcode_login:", ""));//登录唯一识别码
                     OkHttpClientManager.postOkHttpClient(HomeFragment.class, HttpUrl.QR_CODE_LOGIN, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
                         @Override
                         public void onError(Call call, Exception error) {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             showToast(getString(R.string.login_failed));
                         }
 
                         @Override
                         public void onResponse(String response) {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             if (isCode(response)) {
                                 showToast(getString(R.string.bind_web));
                             } else {

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jalrevio.globalBuyer.api.GoodsApi2;
+import com.jalrevio.globalBuyer.api.GoodsSearchApi;
 import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.api.WebsiteService;
 import com.jalrevio.globalBuyer.activity.ClassificationActivity;
@@ -54,9 +54,9 @@ import com.jalrevio.globalBuyer.view.DialogUtils;
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
 import com.google.zxing.activity.CaptureActivity;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,12 +96,12 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     protected void initData(Bundle savedInstanceState) {
         try {
 
-            JsonObject object = new JsonObject(AppDataCache.getInstance().getHomepageEbaySearchKey());
-            JsonArray ebayKeywords = object.getArray("eBayKeys");
-            JsonArray tbKeywords = object.getArray("tbKeys");
+            JSONObject object = new JSONObject(AppDataCache.getInstance().getHomepageEbaySearchKey());
+            JSONArray ebayKeywords = object.getJSONArray("eBayKeys");
+            JSONArray tbKeywords = object.getJSONArray("tbKeys");
             ebayKeyword = ebayKeywords.getString(new Random().nextInt(ebayKeywords.length()));
             jdKeyword = tbKeywords.getString(new Random().nextInt(tbKeywords.length()));
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -125,15 +125,15 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         });
         hotGoodsList.setOnScrollBottomListener(new OctopusRecyclerView.OctopusScrollBottomListener() {
             @Override
-            public void onScrollBottom() {
+            public void onBottomReached() {
                 if (!ebayHasMore && !jdHasMore)
                     ToastUtils.showToastResource(2131755531);
                 if (loading)
-                    loadingDialog.show();
+                    loadingDialog.showDialog();
             }
 
             @Override
-            public void onLoadMore() {
+            public void onNearBottom() {
                 if (!loading)
                     loadGoods();
             }
@@ -141,7 +141,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
         hotGoodsList.setShowScrollTopButtonListener(new OctopusRecyclerView.OnScrollTopButtonListener() {
             @Override
-            public void onScrollTopButtonVisible(boolean show) {
+            public void onScrollTopVisibilityChanged(boolean show) {
                 if (show) {
                     CommonUtils.fadeIn(scrollToTop);
                 } else {
@@ -165,7 +165,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         List<GoodInfoEntity.DataBean> dataBeans = new ArrayList<>();
         goodsList = new ArrayList<>();
 
-        registerReceiverAction("REFRESH_CURRENCY");
+        registerReceivers("REFRESH_CURRENCY");
     }
 
     /**
@@ -247,7 +247,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         pendingCount = 0;
         loading = true;
         if (ebayHasMore) {
-            GoodsApi2.getInstance().searchEbayGoods(ebayKeyword, String.valueOf(page), new ObjectCallback() {
+            GoodsSearchApi.getInstance().searchEbayGoods(ebayKeyword, String.valueOf(page), new ObjectCallback() {
                 @Override
                 public void onResult(Object result) {
                     handleGoodsResult(result, "ebay");
@@ -256,7 +256,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         if (jdHasMore) {
-            GoodsApi2.getInstance().searchJdGoods(jdKeyword, String.valueOf(page), new ObjectCallback() {
+            GoodsSearchApi.getInstance().searchJdGoods(jdKeyword, String.valueOf(page), new ObjectCallback() {
                 @Override
                 public void onResult(Object result) {
                     handleGoodsResult(result, "jd");
@@ -285,10 +285,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         if (pendingCount == pageSize) {
             page++;
             loading = false;
-            loadingDialog.dismiss();
+            loadingDialog.dismissDialog();
             refreshLayout.setRefreshing(false);
             Collections.shuffle(goodsList);
-            goodsAdapter.addGoods(goodsList);
+            goodsAdapter.appendGoods(goodsList);
             goodsList.clear();
 
             pendingCount = 0;
@@ -317,10 +317,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         jdHasMore = true;
 
         try {
-            ebayKeyword = new JsonObject(AppDataCache.getInstance().getHomepageEbaySearchKey())
-                    .getArray("keys").getString(new Random().nextInt(new JsonObject(AppDataCache.getInstance()
-                            .getHomepageEbaySearchKey()).getArray("keys").length()));
-        } catch (JsonException e) {
+            ebayKeyword = new JSONObject(AppDataCache.getInstance().getHomepageEbaySearchKey())
+                    .getJSONArray("keys").getString(new Random().nextInt(new JSONObject(AppDataCache.getInstance()
+                            .getHomepageEbaySearchKey()).getJSONArray("keys").length()));
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -351,7 +351,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             case 2131296779:// 链接搜索
                 DialogUtils.showSearchDialog(getActivity(), "", true, new AlertObjectCallback() {
                     @Override
-                    public void onResult(final AlertDialog dialog, Object result) {
+                    public void accept(final AlertDialog dialog, Object result) {
                         String link = String.valueOf(result);
 
                         if (!(result instanceof String) || TextUtils.isEmpty(link)) {
@@ -445,12 +445,12 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             String result = bundle.getString("qr_scan_result");// 扫描结果
             if (!TextUtils.isEmpty(result) && result.contains("GlobalBuyer_Private_Method:get_qrcode_login:")) { // 扫码登录，判断是否登录，否则跳转登录，是则直接访问API完成授权登录
                 if (GlobalBuyersApplication.user.getSecret_key() != null) { // 扫码登录
-                    loadingDialog.show();
+                    loadingDialog.showDialog();
                     HomeApi.getInstance().getBrandStatus(GlobalBuyersApplication.user.getSecret_key(),
                             result.replace("GlobalBuyer_Private_Method:get_qrcode_login:", ""), new ObjectCallback() {//扫码批准登陆
                                 @Override
                                 public void onResult(Object result) {
-                                    loadingDialog.dismiss();
+                                    loadingDialog.dismissDialog();
                                     if (result instanceof Integer) {
                                         ToastUtils.showToastResource((Integer) result);
                                     }

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.convenientbanner.R;
+import com.jalrevio.globalBuyer.R;
 import com.doublewave.DoubleWaveView;
 import com.jalrevio.globalBuyer.activity.address.AddressActivity;
 import com.jalrevio.globalBuyer.activity.mine.AboutUsActivity;
@@ -52,8 +52,8 @@ import com.jalrevio.globalBuyer.tools.IntentReceiver;
 import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.Logger;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
-import com.jalrevio.globalBuyer.tools.ShareCallback;
-import com.jalrevio.globalBuyer.tools.ShareHelper2;
+import com.jalrevio.globalBuyer.tools.ShareClient;
+import com.jalrevio.globalBuyer.tools.ShareUtils;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.TitleEditText;
 import com.facebook.AccessToken;
@@ -64,8 +64,8 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import json.core.JsonException;
-import json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 
@@ -153,13 +153,13 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
 
                     @Override
                     public void onCancel() {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismissDialog();
                         Logger.debug("cancel");
                     }
 
                     @Override
                     public void onError(FacebookException error) {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismissDialog();
                         Logger.debug(error.getMessage());
                         ToastUtils.showMessage(getString(R.string.login_wrong));
 
@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
                     });
                     builder.show();
                 } else {
-                    loadingDialog.showLoading();
+                    loadingDialog.showDialog();
                     SendAuth.Req req = new SendAuth.Req();
                     // The state string is sent with the request. The WeChat result arrives later
                     // as the "BROADCAST_ACTION_WE_CHAT" local broadcast handled in onReceive.
@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
                     });
                     builder.show();
                 } else {
-                    loadingDialog.showLoading();
+                    loadingDialog.showDialog();
                     AccessToken currentToken = AccessToken.getCurrentAccessToken();
                     // An unexpired Facebook token is reused directly, so no login screen appears.
                     // Otherwise a login with only public_profile is started, and its result
@@ -296,9 +296,9 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
                 }
                 break;
             case 2131297194:
-                ShareHelper2.share(getActivity(), getString(2131755357), getString(R.string.app_name),
+                ShareUtils.showShareLinkDialog(getActivity(), getString(2131755357), getString(R.string.app_name),
                         getString(2131755789), "https://www.shop.example/app/icon_qqms.png",
-                        callbackManager, new ShareCallback());
+                        callbackManager, new ShareClient());
                 break;
             case R.id.income:
                 openActivityRequiringLogin(IncomeActivity.class);
@@ -353,7 +353,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
             case "BROADCAST_ACTION_WE_CHAT":
                 // The loading dialog was shown when the WeChat request was sent. It is hidden here
                 // whatever the outcome, and bindAccount shows it again if binding goes ahead.
-                loadingDialog.hideLoading();
+                loadingDialog.dismissDialog();
                 // ErrCode defaults to 1, so a broadcast without the extra counts as a failed
                 // authorization. Binding also requires a non-null secret key, because the bind
                 // request sends it.
@@ -545,7 +545,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
      * to the facebook endpoint.
      */
     private void bindAccount(final String unionid, final int type) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         if (type == 1) {
             arrayMap.put("unionid", unionid);
@@ -562,13 +562,13 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
         HttpManager.postForm(MineFragment.class, url, arrayMap, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.network_error));
             }
 
             @Override
             public void onSuccess(String response) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissDialog();
                 showResultMessage(response);
                 // The local bind list is changed only when the server reports success. That keeps
                 // the labels and later bind/unbind decisions in step with the server.
@@ -603,7 +603,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
                     try {
-                        boolean status = new JsonObject(response).optBoolean("status", false);
+                        boolean status = new JSONObject(response).optBoolean("status", false);
                         if (status) {
                             income.setVisibility(View.VISIBLE);
                             mineQRCode.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
                             mineQRCode.setVisibility(View.GONE);
                             mineFriends.setVisibility(View.GONE);
                         }
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -631,19 +631,19 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
      * facebook branch is taken.
      */
     private void unbindAccount(final String url) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(MineFragment.class, url, arrayMap, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.network_error));
             }
 
             @Override
             public void onSuccess(String response) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissDialog();
                 if (isSuccess(response)) {
                     if (url.equals("https://www.shop.example/api/platform/web/customer/weixin/unbind")) {
                         weChatEditText.setText(getString(R.string.autonym_no));

@@ -65,7 +65,7 @@ public class NoviceFragment extends BaseFragment {
     HomeApi.getInstance().getHelpList(type, new ObjectCallback() {
 
       @Override
-      public void accept(Object o) {
+      public void onResult(Object o) {
         if (o instanceof HelpEntity) {
           if (type.equals("help")) {
             helpEntity = (HelpEntity) o;
@@ -84,14 +84,14 @@ public class NoviceFragment extends BaseFragment {
               openInfoCategory();
             }
             loading = false;
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
           }
         } else {
           // A non-HelpEntity result is treated as an error message and ends the chain, so "info"
           // is not fetched after a failed "help".
           showResultMessage(String.valueOf(o));
           loading = false;
-          loadingDialog.dismissLoading();
+          loadingDialog.dismissDialog();
         }
       }
     });
@@ -194,7 +194,7 @@ public class NoviceFragment extends BaseFragment {
       } else if (category_name.equals("配送方式")) {
         shippingRequested = true;
       }
-      loadingDialog.showLoading();
+      loadingDialog.showDialog();
       if (!loading) {
         loadHelp("help");
       }
@@ -211,7 +211,7 @@ public class NoviceFragment extends BaseFragment {
           infoEntity.getData().get(0).getGet_help_content());
     } else {
       infoRequested = true;
-      loadingDialog.showLoading();
+      loadingDialog.showDialog();
       // Only "info" is fetched when nothing is in flight; if "help" is still loading, its chain
       // fetches "info" and honours infoRequested.
       if (!loading) {

@@ -8,8 +8,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.b;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.adapter.OrderMsgAdapter;
 import com.jalrevio.globalBuyer.base.BaseFragment;
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
@@ -34,12 +34,12 @@ public class OrderMessageFragment extends BaseFragment {
     final VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     final DelegateAdapter adapter = new DelegateAdapter(layoutManager, true);
-    // A vlayout grid-style helper; r(2) sets its column count, two columns here and one on the
+    // A vlayout linear helper; setItemCount(2) sets its row count, two rows here and one on the
     // system message list.
-    b layoutHelper = new i();
-    layoutHelper.r(2);
+    BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
+    layoutHelper.setItemCount(2);
     // The DelegateAdapter holds only this one sub-adapter, which takes the shared layout helper.
-    adapter.g(new OrderMsgAdapter(layoutHelper));
+    adapter.addAdapter(new OrderMsgAdapter(layoutHelper));
     recyclerView.setAdapter(adapter);
   }
 

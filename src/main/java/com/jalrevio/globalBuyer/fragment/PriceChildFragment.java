@@ -3,9 +3,9 @@ package com.jalrevio.globalBuyer.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
@@ -20,7 +20,7 @@ import com.jalrevio.globalBuyer.javabean.PriceEntity;
 import com.jalrevio.globalBuyer.model.ConfigDao;
 import com.jalrevio.globalBuyer.tools.CalculateTools;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.GlobalBuyersTool;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
 import com.jalrevio.globalBuyer.view.CountryRecyclerView;
@@ -73,7 +73,7 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
     }
     
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_price;
     }
     
@@ -89,15 +89,15 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
         
         // Each grid cell is half of the screen width minus an 18dp margin. For example, 1080px at
         // 3x density gives (1080-54)/2 = 513px.
-        adapter = new PriceChildAdapter((int) CalculateTools.divide(screenWidth - GlobalBuyersTool.dip2px(getActivity(), 18.0F), 2.0), javaBean, USDToUser, USDToUSD, CalculateTools.judgeCurrencySymbol(appMoneyType));
+        adapter = new PriceChildAdapter((int) CalculateTools.divide(screenWidth - CommonUtils.dpToPx(getActivity(), 18.0F), 2.0), javaBean, USDToUser, USDToUSD, CalculateTools.judgeCurrencySymbol(appMoneyType));
         
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnScrollBottomListener(new CountryRecyclerView.OnScrollBottomListener() {
+        recyclerView.setOnScrollBottomListener(new CountryRecyclerView.CountryScrollBottomListener() {
             @Override
-            public void onScrollBottomChanged() {
+            public void onScrollBottom() {
                 if (isScrollBottom) {
                     getHttpData();
                 }
@@ -130,7 +130,7 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
     }
     
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getHttpData();
     }
     

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,14 +66,14 @@ public class PriceFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         sp=getActivity().getSharedPreferences("GlobalBuyers",Context.MODE_PRIVATE);
-        loadingDialog = new LoadingDialog(getActivity(),getString(R.string.loading), screenWidth/3);
+        loadingDialog = new LoadingDialog(getActivity());
         adapter = new MainViewPagerAdapter(getChildFragmentManager());
         appMoneyType= ConfigDao.getInstance().getCurrency();
         getHttpMoneyType();
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -82,12 +82,12 @@ public class PriceFragment extends BaseFragment {
      * 访问货币
      */
     private void getHttpMoneyType(){
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> params=new ArrayMap<>();
         OkHttpClientManager.postOkHttpClient(PriceFragment.class, HttpUrl.MONEY_TYPE, params, new OkHttpClientManager.OkHttpManagerListener() {
             @Override
             public void onError(Call call, Exception e) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 showToast(getString(R.string.load_fail));
                 // The retry image is shown only if no tabs were built yet, so a failed reload
                 // keeps the existing pages.
@@ -116,7 +116,7 @@ public class PriceFragment extends BaseFragment {
                             break;
                         }
                     }
-                    // A non-success response here skips loadingDialog.dismiss(), so the dialog
+                    // A non-success response here skips loadingDialog.dismissDialog(), so the dialog
                     // stays up.
                     getHttpPrice();
                 }else {
@@ -141,7 +141,7 @@ public class PriceFragment extends BaseFragment {
         OkHttpClientManager.postOkHttpClient(PriceFragment.class, HttpUrl.GET_PRICE, param, new OkHttpClientManager.OkHttpManagerListener() {
             @Override
             public void onError(Call call, Exception e) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 showToast(getString(R.string.load_fail));
                 if(adapter.getCount()==0){
                     tautology.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PriceFragment extends BaseFragment {
         OkHttpClientManager.postOkHttpClient(PriceFragment.class, HttpUrl.COLLEGE, param, new OkHttpClientManager.OkHttpManagerListener() {
             @Override
             public void onError(Call call, Exception e) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 showToast(getString(R.string.load_fail));
                 if(adapter.getCount()==0){
                     tautology.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class PriceFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (isCode(response)) {
                     CollegeEntity collegeBean = gson.fromJson(response, CollegeEntity.class);
                     // Each entry adds one page to the same adapter. A retry after a partial
@@ -257,7 +257,7 @@ public class PriceFragment extends BaseFragment {
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_one_price;
     }
 

@@ -1,10 +1,10 @@
 package com.jalrevio.globalBuyer.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.ArrayMap;
 
 import butterknife.BindView;
@@ -46,7 +46,7 @@ public class SeaAmoyFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getHttpData();
     }
 
@@ -78,7 +78,7 @@ public class SeaAmoyFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_sea_amoy;
     }
 

@@ -28,9 +28,9 @@ import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.IntentReceiver;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
-import g.a.a;
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class ShoppingCartFragment extends BaseFragment
 
   @Override
   protected void initData(Bundle savedInstanceState) {
-    loadingDialog.showLoading();
+    loadingDialog.showDialog();
     loadCart();
   }
 
@@ -106,7 +106,7 @@ public class ShoppingCartFragment extends BaseFragment
     // Without a secret key the user is sent to log in and no request is made; the dialog shown by
     // the caller is dismissed first.
     if (GlobalBuyersApplication.user.getSecret_key() == null) {
-      loadingDialog.dismissLoading();
+      loadingDialog.dismissDialog();
       startActivity(new Intent(getActivity(), LogInActivity.class));
       return;
     }
@@ -119,7 +119,7 @@ public class ShoppingCartFragment extends BaseFragment
           @Override
           public void onFailure2(Call call, Exception e) {
             cartLoading = false;
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
             refreshLayout.setRefreshing(false);
             ToastUtils.showMessage(getString(2131755433));
           }
@@ -127,7 +127,7 @@ public class ShoppingCartFragment extends BaseFragment
           @Override
           public void onSuccess(String result) {
             cartLoading = false;
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
             refreshLayout.setRefreshing(false);
             // The cart is shown only when isSuccess accepts the reply; otherwise the same failure
             // toast as a network error is shown.
@@ -135,22 +135,22 @@ public class ShoppingCartFragment extends BaseFragment
               List<ShoppingCartClassifyAdapter.ClassifyItem> entities = new ArrayList<>();
               List<String> sources = new ArrayList<>();
               try {
-                c_2 object = new c_2(result);
-                c_2 data = object.A("data");
+                JSONObject object = new JSONObject(result);
+                JSONObject data = object.optJSONObject("data");
                 // Each key under "data" is one shop source and becomes one row whose count is the
                 // length of that key's array.
-                Iterator<String> iterator = data.o();
+                Iterator<String> iterator = data.keys();
                 while (iterator != null && iterator.hasNext()) {
                   String key = iterator.next();
                   sources.add(key);
-                  a array = data.z(key);
+                  JSONArray array = data.optJSONArray(key);
                   ShoppingCartClassifyAdapter.ClassifyItem entity
                       = new ShoppingCartClassifyAdapter.ClassifyItem();
                   entity.setName(key);
-                  entity.setCount(array.o());
+                  entity.setCount(array.length());
                   entities.add(entity);
                 }
-              } catch (b e) {
+              } catch (JSONException e) {
                 e.printStackTrace();
               }
               // The list is hidden when there are no sources; this is also the case after a parse
@@ -196,7 +196,7 @@ public class ShoppingCartFragment extends BaseFragment
     // still running.
     if (!hidden) {
       if (cartLoading) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
       } else if (GlobalBuyersApplication.user.getSecret_key() != null) {
         loadCart();
       }

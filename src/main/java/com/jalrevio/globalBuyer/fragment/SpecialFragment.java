@@ -2,9 +2,9 @@ package com.jalrevio.globalBuyer.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
@@ -64,12 +64,12 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void bindViewData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         getHttpData();
 
-        recyclerView.setOnScrollBottomListener(new CountryRecyclerView.OnScrollBottomListener() {
+        recyclerView.setOnScrollBottomListener(new CountryRecyclerView.CountryScrollBottomListener() {
             @Override
-            public void onScrollBottomChanged() {
+            public void onScrollBottom() {
                 getHttpData();
             }
         });
@@ -165,7 +165,7 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.fragment_special;
     }
 

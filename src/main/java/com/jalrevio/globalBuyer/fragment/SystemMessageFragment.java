@@ -8,8 +8,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.b;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.adapter.SystemMsgAdapter;
 import com.jalrevio.globalBuyer.base.BaseFragment;
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
@@ -34,11 +34,11 @@ public class SystemMessageFragment extends BaseFragment {
     final VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     final DelegateAdapter adapter = new DelegateAdapter(layoutManager, true);
-    b layoutHelper = new i();
-    // One column, unlike the two used for order messages.
-    layoutHelper.r(1);
+    BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
+    // One row, unlike the two used for order messages.
+    layoutHelper.setItemCount(1);
     // The adapter gets a fixed 8, its meaning is defined in SystemMsgAdapter.
-    adapter.g(new SystemMsgAdapter(layoutHelper, 8));
+    adapter.addAdapter(new SystemMsgAdapter(layoutHelper, 8));
     recyclerView.setAdapter(adapter);
   }
 

@@ -4,9 +4,9 @@ import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
-import g.a.a;
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reads the first "trans_result" entry's "dst" as the translated keyword. On any failure it shows
@@ -20,19 +20,19 @@ class TranslateCallback implements ObjectCallback {
     }
 
     @Override
-    public void accept(Object object) {
+    public void onResult(Object object) {
         if (object instanceof String) {
             try {
-                a trans_results = new c_2(String.valueOf(object)).f("trans_result");
-                if (trans_results.o() > 0) {
-                    c_2 jsonObject = trans_results.l(0);
+                JSONArray trans_results = new JSONObject(String.valueOf(object)).getJSONArray("trans_result");
+                if (trans_results.length() > 0) {
+                    JSONObject jsonObject = trans_results.getJSONObject(0);
                     // The "en" result must be stored before the "zh" request is made, because the
                     // search built at the "zh" step combines both keywords.
                     if (translateTask.to.equals("en")) {
-                        translateTask.classificationFragment.englishKeyword = (jsonObject.i("dst"));
+                        translateTask.classificationFragment.englishKeyword = (jsonObject.getString("dst"));
                         translateTask.classificationFragment.translateKeyword(translateTask.keyword, "zh");
                     } else if (translateTask.to.equals("zh")) {
-                        translateTask.classificationFragment.chineseKeyword = (jsonObject.i("dst"));
+                        translateTask.classificationFragment.chineseKeyword = (jsonObject.getString("dst"));
                         translateTask.classificationFragment.setupShopSpinner();
                         translateTask.classificationFragment.searchGoods(translateTask.classificationFragment.chineseKeyword + "/" + translateTask.classificationFragment.englishKeyword,
                                 translateTask.classificationFragment.chineseKeyword, translateTask.classificationFragment.englishKeyword, translateTask.classificationFragment.longClassification,
@@ -45,7 +45,7 @@ class TranslateCallback implements ObjectCallback {
                     ToastUtils.showToastResource(R.string.common_error);
                     translateTask.classificationFragment.progressDialog.dismissDialog();
                 }
-            } catch (b e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 ToastUtils.showToastResource(R.string.common_error);
                 translateTask.classificationFragment.progressDialog.dismissDialog();

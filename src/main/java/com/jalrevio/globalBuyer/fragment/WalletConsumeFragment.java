@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.adapter.WalletItemAdapter;
 import com.jalrevio.globalBuyer.base.BaseFragment;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
@@ -49,7 +49,7 @@ public class WalletConsumeFragment extends BaseFragment {
     walletRv.setLayoutManager(mLayoutManager);
     walletRv.setItemAnimator(new DefaultItemAnimator());
     walletRv.setAdapter(adapter);
-    i layoutHelper = new i();
-    adapter.g(new WalletItemAdapter(layoutHelper, logs));
+    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+    adapter.addAdapter(new WalletItemAdapter(layoutHelper, logs));
   }
 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.WalletItemAdapter;
 import com.jalrevio.globalBuyer.base.BaseFragment;
@@ -55,9 +55,9 @@ public class WalletRechargeFragment extends BaseFragment {
 
         // Must not be called before the view is bound, since walletRv is only set by the view
         // binding.
-        i layoutHelper = new i();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         WalletItemAdapter walletItemAdapter = new WalletItemAdapter(layoutHelper, walletLogBeans);
 
-        delegateAdapter.g(walletItemAdapter);
+        delegateAdapter.addAdapter(walletItemAdapter);
     }
 }

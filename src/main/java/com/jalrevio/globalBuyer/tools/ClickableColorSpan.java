@@ -18,16 +18,26 @@ public class ClickableColorSpan extends ClickableSpan {
     @ColorInt
     private int color;
 
+    /**
+     * The text this span styles, for spans built together with their text.
+     */
+    private String text;
+
     public ClickableColorSpan(@ColorInt int color, View.OnClickListener listener) {
         this.listener = listener;
         this.color = color;
+    }
+
+    public ClickableColorSpan(String text, @ColorInt int color, View.OnClickListener listener) {
+        this(color, listener);
+        this.text = text;
     }
 
     /**
      * The copy shares the same listener instance; only the span object is new.
      */
     public static ClickableColorSpan copy(ClickableColorSpan span) {
-        return new ClickableColorSpan(span.getColor(), span.getListener());
+        return new ClickableColorSpan(span.getText(), span.getColor(), span.getListener());
     }
 
     @Override
@@ -51,5 +61,9 @@ public class ClickableColorSpan extends ClickableSpan {
 
     public View.OnClickListener getListener() {
         return listener;
+    }
+
+    public String getText() {
+        return text;
     }
 }

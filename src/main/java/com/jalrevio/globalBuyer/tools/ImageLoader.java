@@ -12,28 +12,35 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalrevio.globalBuyer.R;
 
 public class ImageLoader {
 
     /**
-     * Adds an extra option (d) to the placeholder drawable, unlike the error options.
+     * Adds an extra option (dontAnimate) to the placeholder drawable, unlike the error options.
      */
-    private static com.bumptech.glide.e.f_2 placeholderOptions() {
-        return new com.bumptech.glide.e.f_2().d().Y(R.drawable.default_image_shape);
+    private static RequestOptions placeholderOptions() {
+        return new RequestOptions().dontAnimate().placeholder(R.drawable.default_image_shape);
     }
 
-    private static com.bumptech.glide.e.f_2 drawableOptions(@DrawableRes int drawableId) {
-        return new com.bumptech.glide.e.f_2().Y(drawableId);
+    private static RequestOptions drawableOptions(@DrawableRes int drawableId) {
+        return new RequestOptions().placeholder(drawableId);
     }
 
-    public static com.bumptech.glide.e.f_2 thumbnailOptions() {
+    public static RequestOptions thumbnailOptions() {
         // The request is sized to 50 by 50 so it loads as a small thumbnail.
-        return new com.bumptech.glide.e.f_2().X(50, 50);
+        return new RequestOptions().override(50, 50);
     }
 
-    private static com.bumptech.glide.e.f_2 errorOptions() {
-        return new com.bumptech.glide.e.f_2().Y(R.drawable.default_image_shape);
+    private static RequestOptions errorOptions() {
+        return new RequestOptions().placeholder(R.drawable.default_image_shape);
     }
 
     /**
@@ -42,10 +49,10 @@ public class ImageLoader {
      */
     public static RequestManager managerOf(Context context) {
         try {
-            return Glide.u(context);
+            return Glide.with(context);
         } catch (IllegalArgumentException e) {
             Logger.error(e.getMessage());
-            return Glide.u(GlobalBuyersApplication.getContext());
+            return Glide.with(GlobalBuyersApplication.getContext());
         }
     }
     /**
@@ -54,10 +61,10 @@ public class ImageLoader {
      */
     public static RequestManager managerOf(ImageView view) {
         try {
-            return Glide.v(view);
+            return Glide.with(view);
         } catch (IllegalArgumentException e) {
             Logger.error(e.getMessage());
-            return Glide.u(GlobalBuyersApplication.getContext());
+            return Glide.with(GlobalBuyersApplication.getContext());
         }
     }
 
@@ -67,9 +74,9 @@ public class ImageLoader {
 
     public static void showUrl(ImageView view, String url) {
         RequestManager requestManager = managerOf(view);
-        RequestBuilder<Drawable> requestBuilder = requestManager.q(url);
-        requestBuilder.c(errorOptions());
-        requestBuilder.o(view);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
+        requestBuilder.apply(errorOptions());
+        requestBuilder.into(view);
     }
 
     /**
@@ -78,18 +85,18 @@ public class ImageLoader {
 
     public static void showResource(ImageView view, @DrawableRes int drawableId) {
         RequestManager requestManager = managerOf(view);
-        RequestBuilder<Drawable> requestBuilder = requestManager.p(drawableId);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(drawableId);
         // The same resource id is also used as the option drawable, so a failed load shows that
         // same image.
-        requestBuilder.c(drawableOptions(drawableId));
-        requestBuilder.o(view);
+        requestBuilder.apply(drawableOptions(drawableId));
+        requestBuilder.into(view);
     }
 
     public static void showUrlWithError(ImageView view, String url, int errorId) {
         RequestManager requestManager = managerOf(view);
-        RequestBuilder<Drawable> requestBuilder = requestManager.q(url);
-        requestBuilder.c(drawableOptions(errorId));
-        requestBuilder.o(view);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
+        requestBuilder.apply(drawableOptions(errorId));
+        requestBuilder.into(view);
     }
 
     /**
@@ -98,10 +105,10 @@ public class ImageLoader {
 
     public static void showPlaceholderUrl(ImageView view, int placeholderId, String url) {
         RequestManager requestManager = managerOf(view);
-        RequestBuilder<Drawable> requestBuilder = requestManager.q(url);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
         // Same call as in placeholderOptions, applied to the caller's drawable.
-        requestBuilder.c(drawableOptions(placeholderId).d());
-        requestBuilder.o(view);
+        requestBuilder.apply(drawableOptions(placeholderId).dontAnimate());
+        requestBuilder.into(view);
     }
 
     /**
@@ -110,9 +117,9 @@ public class ImageLoader {
 
     public static void showDrawable(ImageView view, @DrawableRes int drawableId) {
         RequestManager requestManager = managerOf(view);
-        RequestBuilder<Drawable> requestBuilder = requestManager.p(drawableId);
-        requestBuilder.c(placeholderOptions());
-        requestBuilder.o(view);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(drawableId);
+        requestBuilder.apply(placeholderOptions());
+        requestBuilder.into(view);
     }
 
     /**
@@ -120,26 +127,26 @@ public class ImageLoader {
      */
     public static RequestBuilder<Drawable> buildRequest(Context context, String url) {
         RequestManager requestManager = managerOf(context);
-        RequestBuilder<Drawable> requestBuilder = requestManager.q(url);
-        requestBuilder.c(thumbnailOptions());
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
+        requestBuilder.apply(thumbnailOptions());
         return requestBuilder;
     }
 
-    public static void loadBitmap(Context context, String url, ResultCallback callback) {
+    public static void loadBitmap(Context context, String url, ObjectCallback callback) {
         RequestManager requestManager = managerOf(context);
-        RequestBuilder<Bitmap> requestBuilder = requestManager.k();
-        requestBuilder.s(url);
+        RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
+        requestBuilder.load(url);
         // On failure the callback gets null; returning false lets the target's own failure
         // handling run as well.
-        requestBuilder.a(new com.bumptech.glide.e.e_2<Bitmap>() {
+        requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean k(@Nullable com.bumptech.glide.load.n.p exception, Object model, com.bumptech.glide.e.j.h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 callback.onResult(null);
                 return false;
             }
 
             @Override
-            public boolean e(Bitmap resource, Object model, com.bumptech.glide.e.j.h<Bitmap> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets the resource reach the target below, which passes it to the
                 // callback.
                 return false;
@@ -147,9 +154,9 @@ public class ImageLoader {
         });
         // On success the callback receives the bitmap, so callers must handle both null and a
         // bitmap.
-        requestBuilder.l(new com.bumptech.glide.e.j.f_2<Bitmap>() {
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void c(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.k.b<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onResult(resource);
             }
         });

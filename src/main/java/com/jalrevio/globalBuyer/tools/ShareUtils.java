@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.controller.DownloadsController;
-import com.jalrevio.globalBuyer.model.ConfigDao;
 import com.jalrevio.globalBuyer.view.LoadingDialog;
 import com.jalrevio.globalBuyer.view.MyBottomSheetsDialog;
 import com.facebook.CallbackManager;
@@ -174,9 +173,8 @@ public class ShareUtils {
             // 1700000000000 and 42 and ".png" give "170000000000042.png".
             String picFileName = path.getPath() + "/" + System.currentTimeMillis() + new Random().nextInt(100) + getFormat(iconUrl, "jpg");
             dialog = new MyBottomSheetsDialog(activity);
-            loadingDialog = new LoadingDialog(activity, R.string.loading,
-                    ConfigDao.getInstance().getScreenWidth() / 3);
-            loadingDialog.show();
+            loadingDialog = new LoadingDialog(activity);
+            loadingDialog.showDialog();
             // The listener needs a final copy of the name, since the WeChat link share reads the
             // downloaded icon from this file.
             final String fileName = picFileName;
@@ -233,7 +231,7 @@ public class ShareUtils {
             DownloadsController.getInstance().httpDownloadFile(picFileName, iconUrl, new SimpleCallback() {
                 @Override
                 public void onCallback(Object data) {
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                     dialog.show();
                 }
             });

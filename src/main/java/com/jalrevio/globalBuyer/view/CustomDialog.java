@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.ClipboardManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.activity.FeedbackActivity;
+import com.jalrevio.globalBuyer.activity.mine.FeedbackActivity;
 import com.jalrevio.globalBuyer.adapter.GuideAdapter;
 import com.jalrevio.globalBuyer.adapter.MoneyDialogAdapter;
 import com.jalrevio.globalBuyer.javabean.ExpressListEntity;
@@ -38,7 +38,7 @@ import com.jalrevio.globalBuyer.model.ConfigDao;
 import com.jalrevio.globalBuyer.tools.CalculateTools;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.SimpleCallback;
-import com.jalrevio.globalBuyer.tools.ToastUnits;
+import com.jalrevio.globalBuyer.tools.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,7 +79,7 @@ public class CustomDialog {
         editText.initStyle(R.drawable.bg_pay_password,6,1.0f, R.color.color_000000, R.color.color_000000,25);
         editText.setOnTextFinishListener(new PayPasswordEditText.OnTextFinishListener() {
             @Override
-            public void onFinish(String str) {
+            public void onTextFinish(String str) {
                 // The callback runs first and then the keyboard is hidden, so a callback that
                 // dismisses the dialog still has the keyboard closed afterwards.
                 callback.onCallback(str);
@@ -116,7 +116,7 @@ public class CustomDialog {
         editText.initStyle(R.drawable.bg_pay_password,6,1.0f, R.color.color_000000, R.color.color_000000,25);
         editText.setOnTextFinishListener(new PayPasswordEditText.OnTextFinishListener() {
             @Override
-            public void onFinish(String str) {
+            public void onTextFinish(String str) {
                 // Hands the six-character password to the caller and clears the cells. Dismissing
                 // is left to the caller.
                 callback.onCallback(str);
@@ -141,7 +141,7 @@ public class CustomDialog {
         editText.initStyle(R.drawable.bg_pay_password,6,1.0f, R.color.color_000000, R.color.color_000000,25);
         editText.setOnTextFinishListener(new PayPasswordEditText.OnTextFinishListener() {
             @Override
-            public void onFinish(String str) {
+            public void onTextFinish(String str) {
                 callback.onCallback(str);
                 editText.clearText();
             }
@@ -176,7 +176,7 @@ public class CustomDialog {
         editText.initStyle(R.drawable.bg_pay_password,6,1.0f, R.color.color_000000, R.color.color_000000,25);
         editText.setOnTextFinishListener(new PayPasswordEditText.OnTextFinishListener() {
             @Override
-            public void onFinish(String str) {
+            public void onTextFinish(String str) {
                 // A password is only submitted with a non-empty code. Otherwise a toast is shown
                 // and the cells are cleared, and the dialog stays open.
                 if(!TextUtils.isEmpty(codeEdit.getText().toString())){
@@ -187,7 +187,7 @@ public class CustomDialog {
                     // Dismisses only on a submission that has a code.
                     dialog.dismiss();
                 }else{
-                    ToastUnits.showShortToast(R.string.please_input_code);
+                    ToastUtils.showToastResource(R.string.please_input_code);
                     editText.clearText();
                 }
             }
@@ -339,7 +339,7 @@ public class CustomDialog {
                 // With items present, the checked item is returned and the dialog closes. With an
                 // empty list, the callback gets null and the dialog stays open.
                 if(adapter.getItemCount() != 0){
-                    simpleCallback.onCallback(adapter.getCheckedItemData());
+                    simpleCallback.onCallback(adapter.getSelectedCountry());
                     dialog.dismiss();
                 }else{
                     simpleCallback.onCallback(null);

@@ -47,8 +47,8 @@ import com.jalrevio.globalBuyer.R;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j.g_2;
-import com.alibaba.android.vlayout.j.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -74,15 +74,19 @@ import com.jalrevio.globalBuyer.javabean.SearchGoodsHintEntity;
 import com.jalrevio.globalBuyer.tools.ActivityRouter;
 import com.jalrevio.globalBuyer.tools.AlertCallback;
 import com.jalrevio.globalBuyer.tools.AlertObjectCallback;
-import com.jalrevio.globalBuyer.tools.Callback2;
+import com.jalrevio.globalBuyer.tools.ClickableColorSpan;
 import com.jalrevio.globalBuyer.tools.CommonUtils;
+import com.jalrevio.globalBuyer.tools.DataCallback;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.ImageLoader;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
-import com.jalrevio.globalBuyer.tools.LinkSpan;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.google.android.flexbox.FlexboxLayout;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -191,7 +195,7 @@ public class DialogUtils {
                     ToastUtils.showToastResource(R.string.select_the_specifications_at_least_one);
                 } else {
                     try {
-                        g.a.c_2 jsonObject = new g.a.c_2(json);
+                        JSONObject jsonObject = new JSONObject(json);
 
                         double prices = 0.00;
                         StringBuilder stringBuilder = new StringBuilder();
@@ -206,13 +210,13 @@ public class DialogUtils {
                                 stringBuilder.append(productSpec.getFullName() + "×" + productSpec.getSelectNum());
                             }
                         }
-                        jsonObject.H("quantity", Integer.parseInt(totalNumber.getText().toString()));
+                        jsonObject.put("quantity", Integer.parseInt(totalNumber.getText().toString()));
                         // The cast truncates toward zero, so a total of 99.9 is sent as 99.
-                        jsonObject.H("totalPrice", (int) prices);
-                        jsonObject.J("attributes", stringBuilder.toString());
+                        jsonObject.put("totalPrice", (int) prices);
+                        jsonObject.put("attributes", stringBuilder.toString());
                         callback.onResult(jsonObject.toString());
                         mBottomSheetsDialog.dismiss();
-                    } catch (g.a.b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -401,15 +405,15 @@ public class DialogUtils {
         final TitleEditText address = view.findViewById(R.id.address);
         if (!TextUtils.isEmpty(json)) {
             try {
-                g.a.c_2 mainObject = new g.a.c_2(json);
-                g.a.c_2 jsonObject = mainObject.g("address");
-                receiver.setText(jsonObject.D("receiver"));
+                JSONObject mainObject = new JSONObject(json);
+                JSONObject jsonObject = mainObject.getJSONObject("address");
+                receiver.setText(jsonObject.optString("receiver"));
                 // The key is spelled "telphone"; it must match that spelling in the response.
-                telephone.setText(jsonObject.D("telphone"));
+                telephone.setText(jsonObject.optString("telphone"));
                 // The current user id is added in parentheses after the address, so the copied
                 // address carries it too. This throws if user is null.
-                address.setText(jsonObject.D("address") + "(" + GlobalBuyersApplication.user.getId() + ")");
-            } catch (g.a.b e) {
+                address.setText(jsonObject.optString("address") + "(" + GlobalBuyersApplication.user.getId() + ")");
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -612,9 +616,9 @@ public class DialogUtils {
     private static String parseErrorMessage(String errorResponse) {
         if (!TextUtils.isEmpty(errorResponse)) {
             try {
-                g.a.c_2 jsonObject = new g.a.c_2(errorResponse);
-                return jsonObject.i("message");
-            } catch (g.a.b e) {
+                JSONObject jsonObject = new JSONObject(errorResponse);
+                return jsonObject.getString("message");
+            } catch (JSONException e) {
                 e.printStackTrace();
                 return "";
             }
@@ -650,11 +654,11 @@ public class DialogUtils {
     static boolean isResponseSuccess(String response) {
         boolean flag = false;
         try {
-            g.a.c_2 jsonObject = new g.a.c_2(response);
-            if (jsonObject.i("code").equals("success")) {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.getString("code").equals("success")) {
                 flag = true;
             }
-        } catch (g.a.b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             return false;
         }
@@ -718,7 +722,7 @@ public class DialogUtils {
      * The callback gets the id of the clicked view, either pay_now or close, after the dialog has
      * been dismissed.
      */
-    public static void showActionDialog(Context context, Callback2<Integer> callback) {
+    public static void showActionDialog(Context context, DataCallback<Integer> callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_action, null);
         builder.setView(view);
@@ -1176,7 +1180,7 @@ public class DialogUtils {
         });
         dialog.setCancelable(false);
         ImageView imageView = view.findViewById(R.id.image);
-        Glide.u(context).q(res).o(imageView);
+        Glide.with(context).load(res).into(imageView);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -1510,14 +1514,14 @@ public class DialogUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_regist_agreement, null);
         AppCompatTextView dialog_login_regist_agreement = view.findViewById(R.id.dialog_login_regist_agreement);
         dialog_login_regist_agreement.setText(CommonUtils.buildStyledText(context.getString(R.string.i_agree),
-                new LinkSpan(context.getString(R.string.master_service_agreement),
+                new ClickableColorSpan(context.getString(R.string.master_service_agreement),
                         ContextCompat.getColor(context, R.color.colorPrimary),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ActivityRouter.startWebPageByResId(context, context.getString(R.string.MASTER_SERVICE_AGREEMENT_LINK), R.string.master_service_agreement, "browse");
                             }
-                        }), new LinkSpan(context.getString(R.string.agreement),
+                        }), new ClickableColorSpan(context.getString(R.string.agreement),
                         ContextCompat.getColor(context, R.color.colorPrimary),
                         new View.OnClickListener() {
                             @Override
@@ -1581,7 +1585,7 @@ public class DialogUtils {
             }
 
             @Override
-            public void onScrollToBottom() {
+            public void onScrollBottomChanged() {
                 dialog_center_btn.setEnabled(true);
                 dialog_center_btn.setText(R.string.parameter_agree);
             }
@@ -1751,7 +1755,7 @@ public class DialogUtils {
      * Builds one title row and one 4-column value grid per key in json.allAttributes. Confirm
      * writes attributes and quantity into the same json object, changing the caller's object.
      */
-    public static void showAttributesSheet(Activity activity, g.a.c_2 json, final ObjectCallback callback) {
+    public static void showAttributesSheet(Activity activity, JSONObject json, final ObjectCallback callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.spec_attr_item, null);
         final MyBottomSheetsDialog sheetsDialog = new MyBottomSheetsDialog(activity);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -1770,13 +1774,13 @@ public class DialogUtils {
         recyclerView.setAdapter(delegateAdapter);
 
         try {
-            g.a.c_2 allAttributes = json.A("allAttributes");
-            for (Iterator<String> iterator = allAttributes.o(); iterator.hasNext(); ) {
+            JSONObject allAttributes = json.optJSONObject("allAttributes");
+            for (Iterator<String> iterator = allAttributes.keys(); iterator.hasNext(); ) {
                 String key = iterator.next();
-                g.a.a array;
-                array = allAttributes.f(key);
+                JSONArray array;
+                array = allAttributes.getJSONArray(key);
 
-                k layoutHelper = new k();
+                SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
                 BaseVLayoutAdapter<String> adapter = new BaseVLayoutAdapter<String>(layoutHelper, 0) {
 
                     @Override
@@ -1790,20 +1794,20 @@ public class DialogUtils {
                     }
                 };
                 adapter.setData(Collections.singletonList(key));
-                delegateAdapter.g(adapter);
+                delegateAdapter.addAdapter(adapter);
 
-                g_2 gridLayoutHelper = new g_2(4);
-                gridLayoutHelper.P(false);
+                GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
+                gridLayoutHelper.setAutoExpand(false);
                 List<String> attributesValue = new ArrayList<>();
-                for (int i = 0; i < array.o(); i++) {
-                    attributesValue.add(array.t(i));
+                for (int i = 0; i < array.length(); i++) {
+                    attributesValue.add(array.optString(i));
                 }
                 SelectAttributesAdapter gridLayoutAdapter = new SelectAttributesAdapter(gridLayoutHelper, 1);
                 gridLayoutAdapter.setData(attributesValue);
-                delegateAdapter.g(gridLayoutAdapter);
+                delegateAdapter.addAdapter(gridLayoutAdapter);
             }
             delegateAdapter.notifyDataSetChanged();
-        } catch (g.a.b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         final EditText quantity = view.findViewById(R.id.product_number);
@@ -1813,16 +1817,16 @@ public class DialogUtils {
                 switch (v.getId()) {
                     case R.id.button:
                         StringBuilder stringBuilder = new StringBuilder();
-                        for (int i = 0; i < delegateAdapter.n(); i++) {
+                        for (int i = 0; i < delegateAdapter.getAdaptersCount(); i++) {
                             // Adapters were added as pairs, title then grid, so even indexes are
                             // titles and odd ones are grids. Adding any other adapter would break
                             // this cast.
                             if (i % 2 == 0) {
-                                BaseVLayoutAdapter<String> adapter = (BaseVLayoutAdapter<String>) delegateAdapter.k(i);
+                                BaseVLayoutAdapter<String> adapter = (BaseVLayoutAdapter<String>) delegateAdapter.findAdapterByIndex(i);
                                 stringBuilder.append(adapter.getItem(0));
                                 continue;
                             }
-                            SelectAttributesAdapter adapter = (SelectAttributesAdapter) delegateAdapter.k(i);
+                            SelectAttributesAdapter adapter = (SelectAttributesAdapter) delegateAdapter.findAdapterByIndex(i);
                             String status = adapter.getSelectedValue();
                             // Each attribute must have a value selected, or the sheet stays open.
                             if (TextUtils.isEmpty(status)) {
@@ -1832,10 +1836,10 @@ public class DialogUtils {
                             stringBuilder.append(status);
                         }
                         try {
-                            json.J("attributes", stringBuilder.toString());
+                            json.put("attributes", stringBuilder.toString());
                             // Text that does not parse defaults to 1.
-                            json.H("quantity", CurrencyUtils.parseIntOrDefault(quantity.getText().toString(), 1));
-                        } catch (g.a.b e) {
+                            json.put("quantity", CurrencyUtils.parseIntOrDefault(quantity.getText().toString(), 1));
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         callback.onResult(json);

@@ -50,7 +50,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         getHttpData();
     }
 
@@ -60,7 +60,6 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
         includeTitle.setText(getString(R.string.my_address));
         refreshLayout.setDistanceToTriggerSync(400);
         refreshLayout.setOnRefreshListener(this);
-        loadingDialog.init();
 
         adapter = new AddressAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -143,21 +142,21 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        loadingDialog.show();
+                        loadingDialog.showDialog();
                         ArrayMap<String, String> params = new ArrayMap<>();
                         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
                         params.put("address_id", String.valueOf(addressId));
                         HttpManager.postForm(AddressActivity.class, "https://www.store.example/api/platform/web/customer/delete/address", params, new HttpManager.HttpCallback() {
                             @Override
-                            public void onFailure(Call call, Exception e) {
-                                loadingDialog.dismiss();
+                            public void onFailure2(Call call, Exception e) {
+                                loadingDialog.dismissDialog();
                                 ToastUtils.showMessage(getString(R.string.delete_failure));
                             }
 
                             @Override
                             public void onSuccess(String response) {
-                                loadingDialog.dismiss();
-                                if (isSuccess(response)) {
+                                loadingDialog.dismissDialog();
+                                if (isSuccess2(response)) {
                                     ToastUtils.showMessage(getString(R.string.delete_success));
                                     // The row is removed only after the server confirms, so a
                                     // failed delete leaves the list as it was.
@@ -183,18 +182,18 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(AddressActivity.class, "https://www.store.example/api/platform/web/customer/addresses", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+            public void onFailure2(Call call, Exception e) {
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.showMessage(getString(R.string.get_data_failure));
             }
 
             @Override
             public void onSuccess(String response) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isSuccess(response)) {
-                    AddressEntity addressEntity = dataHelper.parseJson(response, AddressEntity.class);
+                if (isSuccess2(response)) {
+                    AddressEntity addressEntity = dataHelper.fromJson(response, AddressEntity.class);
                     // A successful response with no data leaves the list unchanged; after a
                     // refresh or broadcast that list was already cleared, so it stays empty.
                     if (addressEntity.getData() != null) {
@@ -242,22 +241,22 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
      * rolled back.
      */
     private void setDefaultAddress() {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         params.put("address_id", String.valueOf(adapter.getSelectedId()));
         params.put("default", String.valueOf(1));
         HttpManager.postForm(AddressActivity.class, "https://www.store.example/api/platform/web/customer/edit/address", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+            public void onFailure2(Call call, Exception e) {
+                loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.set_default_failure));
             }
 
             @Override
             public void onSuccess(String response) {
-                loadingDialog.dismiss();
-                ToastUtils.showMessage(isSuccess(response) ? getString(R.string.set_default_success) : getString(R.string.set_default_failure));
+                loadingDialog.dismissDialog();
+                ToastUtils.showMessage(isSuccess2(response) ? getString(R.string.set_default_success) : getString(R.string.set_default_failure));
             }
         });
     }

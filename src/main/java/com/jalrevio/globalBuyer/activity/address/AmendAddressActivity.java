@@ -129,7 +129,7 @@ public class AmendAddressActivity extends BaseActivity {
                         return;
                     }
                 }
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 // addressData is dereferenced without a check, so this screen must be started with
                 // a "dataBean" extra. The existing default flag is sent back unchanged.
                 AddressApi.getInstance().saveAddress(GlobalBuyersApplication.user.getSecret_key(), String.valueOf(addressData.getId()), amendRecipients.getText().toString(),
@@ -138,7 +138,7 @@ public class AmendAddressActivity extends BaseActivity {
                             @Override
                             public void onResult(Object data)
                             {
-                                loadingDialog.dismiss();
+                                loadingDialog.dismissDialog();
                                 // Success is signalled only by an AddressEntity result; any other
                                 // object, or null, counts as failure.
                                 if (data instanceof AddressEntity)

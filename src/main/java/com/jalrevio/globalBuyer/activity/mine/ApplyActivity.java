@@ -118,7 +118,7 @@ public class ApplyActivity extends BaseActivity {
       ToastUtils.showToastResource(2131755375);
       return;
     }
-    loadingDialog.showLoading();
+    loadingDialog.showDialog();
     OrderApi2.getInstance()
         .createOrder(GlobalBuyersApplication.user.getSecret_key(),
             applyEditName.getText().toString(), applyManRb.isChecked() ? "1" : "2",
@@ -132,7 +132,7 @@ public class ApplyActivity extends BaseActivity {
             applyEditBankCard.getText().toString(),
             new ObjectCallback() {
               @Override public void onResult(Object result) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 // A String result is the server reply: it is always shown, and only a success
                 // reply sets result code 2 and closes the screen. Any other result shows a generic
                 // error and leaves the form as it was.
@@ -175,12 +175,12 @@ public class ApplyActivity extends BaseActivity {
       applyGetPhoneCode.setEnabled(true);
       return;
     }
-    loadingDialog.showLoading();
+    loadingDialog.showDialog();
     OrderApi2.getInstance()
         .fetchPayment(phone, head,
             new ObjectCallback() {
               @Override public void onResult(Object result) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (result instanceof String) {
                   showMessage(String.valueOf(result));
                   if (isSuccess2(String.valueOf(result))) {

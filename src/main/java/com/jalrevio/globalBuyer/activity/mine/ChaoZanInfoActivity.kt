@@ -44,7 +44,7 @@ class ChaoZanInfoActivity : BaseActivity() {
                     findViewById<EditText>(R.id.email_input)
                 )
             ) {
-                loadingDialog.show()
+                loadingDialog.showDialog()
                 UserApi.getInstance().loginByPhone(GlobalBuyersApplication.user.secret_key,
                     findViewById<EditText>(R.id.email_input).text.toString(),
                     findViewById<EditText>(R.id.phone_input).text.toString()) { o: Any? -> this.onSubmitResult(o) }
@@ -55,7 +55,7 @@ class ChaoZanInfoActivity : BaseActivity() {
     }
 
     private fun onSubmitResult(o: Any?) {
-        loadingDialog.dismiss()
+        loadingDialog.dismissDialog()
         if (o is LogInEntity) {
             ToastUtils.showMessage(o.message)
             finish()

@@ -54,7 +54,7 @@ class ChaoZanLoginActivity : BaseActivity() {
                 if (!findViewById<CheckBox>(R.id.register_checkbox).isChecked) {
                     ToastUtils.showMessage(getString(R.string.please_agreement_account_password))
                 } else {
-                    loadingDialog.show()
+                    loadingDialog.showDialog()
                     CommonUtils.hideKeyboard(this)
                     UserApi.getInstance()
                         .loginByEmail(findViewById<EditText>(R.id.accountNumber).text.toString(),
@@ -80,7 +80,7 @@ class ChaoZanLoginActivity : BaseActivity() {
 
 
     private fun onLoginResult(o: Any?) {
-        loadingDialog.dismiss()
+        loadingDialog.dismissDialog()
         if (o is LogInEntity) {
 
             AppSettings.getInstance().userEmail =

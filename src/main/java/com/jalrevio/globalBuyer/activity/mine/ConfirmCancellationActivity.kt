@@ -86,7 +86,7 @@ class ConfirmCancellationActivity : BaseActivity() {
     }
 
     private fun onSendCodeResult(o: Any?) {
-        loadingDialog.dismiss()
+        loadingDialog.dismissDialog()
         if (o is String) {
             showMessage(o.toString())
             if (isSuccess2(o.toString())) {

@@ -31,11 +31,11 @@ public class InvitationActivity extends BaseActivity {
   private void loadApplyStatus() {
     //这里设置成防止未获取到数据时二次点击的问题
     apply.setEnabled(false);
-    loadingDialog.showLoading();
+    loadingDialog.showDialog();
     OrderApi2.getInstance().getOrderStatus(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
       @Override
       public void onResult(Object o) {
-        loadingDialog.dismissLoading();
+        loadingDialog.dismissDialog();
         if (o instanceof String) {
           switch (String.valueOf(o)) {
             case "new_customer":

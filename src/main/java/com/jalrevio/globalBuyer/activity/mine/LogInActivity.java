@@ -36,7 +36,8 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import g.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 
@@ -60,7 +61,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
    * constant does nothing.
    */
   private void completeThirdPartyLogin(final String loginType) {
-    loadingDialog.dismissLoading();
+    loadingDialog.dismissDialog();
     DialogUtils.showSmsCodeDialog(LogInActivity.this, new ObjectCallback() {
       @Override public void onResult(Object o) {
         CommonUtils.toggleKeyboard(LogInActivity.this);
@@ -78,10 +79,10 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
                 ((String) arrayMap.get("password")), ((String) arrayMap.get("inviteCode")));
           }
         } else if (o instanceof String) {
-          loadingDialog.dismissLoading();
+          loadingDialog.dismissDialog();
           ToastUtils.showMessage(String.valueOf(o));
         } else {
-          loadingDialog.showLoading();
+          loadingDialog.showDialog();
         }
       }
     });
@@ -93,12 +94,12 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
    */
   private void loginWithFacebook(String open_id, String phone, String check, String prefix,
       String password, String inviteCode) {
-    loadingDialog.showLoading();
+    loadingDialog.showDialog();
     UserApi.getInstance()
         .loginWithExtras(open_id, "", phone, check, prefix, password, inviteCode,
             new ObjectCallback() {
               @Override public void onResult(Object o) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (o instanceof LogInEntity) {
                   LocalBroadcastManager.getInstance(LogInActivity.this)
                       .sendBroadcast(new Intent("REFRESH_DATA"));
@@ -121,10 +122,10 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
    */
   private void handleLoginResponse(String o, final String loginType) {
     try {
-      c_2 jsonObject = new c_2(o);
-      if (jsonObject.D("type").equals("registerFail")) {
+      JSONObject jsonObject = new JSONObject(o);
+      if (jsonObject.optString("type").equals("registerFail")) {
         completeThirdPartyLogin(loginType);
-      } else if (jsonObject.D("type").equals("hasEmail")) {
+      } else if (jsonObject.optString("type").equals("hasEmail")) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.email_has_been_used_please_login_directly));
         builder.setNegativeButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
@@ -136,7 +137,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
       } else {
         showMessage(o);
       }
-    } catch (g.a.b e) {
+    } catch (JSONException e) {
       e.printStackTrace();
       ToastUtils.showMessage(getString(R.string.connect_error));
     }
@@ -147,12 +148,12 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
    */
   private void loginWithWechat(String unionId, String headImageUrl, String phone, String check,
       String prefix, String password, String inviteCode) {
-    loadingDialog.showLoading();
+    loadingDialog.showDialog();
     UserApi.getInstance()
         .updateProfileFull(unionId, headImageUrl, "", phone, check, prefix, password, inviteCode,
             new ObjectCallback() {
               @Override public void onResult(Object o) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (o instanceof LogInEntity) {
                   LocalBroadcastManager.getInstance(LogInActivity.this)
                       .sendBroadcast(new Intent("REFRESH_DATA"));
@@ -201,11 +202,11 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
 
           // Clears the spinner shown when the Facebook button was tapped.
           @Override public void onCancel() {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
           }
 
           @Override public void onError(FacebookException e) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
             ToastUtils.showMessage(getString(R.string.failed_connect_facebook));
           }
         });
@@ -236,7 +237,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
           ToastUtils.showMessage(getString(R.string.not_installed_wechat));
           return;
         }
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
@@ -246,7 +247,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
         // Either Facebook app is accepted. A valid stored token skips the login prompt and goes
         // straight to the server.
         if (CommonUtils.isPackageInstalled(this, "com.facebook.katana") || CommonUtils.isPackageInstalled(this, "com.facebook.lite")) {
-          loadingDialog.showLoading();
+          loadingDialog.showDialog();
           AccessToken accessToken = AccessToken.getCurrentAccessToken();
           if (accessToken == null || accessToken.isExpired()) {
             LoginManager.getInstance()
@@ -268,13 +269,13 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
           ToastUtils.showMessage(getString(R.string.Please_enter_password));
           return;
         } else {
-          loadingDialog.showLoading();
+          loadingDialog.showDialog();
           String mail = mailbox.getText().toString();
           String pass = password.getText().toString();
           CommonUtils.hideKeyboard(LogInActivity.this);
           UserApi.getInstance().bindAccount(mail, pass, "", "", new ObjectCallback() {
             @Override public void onResult(Object o) {
-              loadingDialog.dismissLoading();
+              loadingDialog.dismissDialog();
               if (o instanceof LogInEntity) {
                 LocalBroadcastManager.getInstance(LogInActivity.this)
                     .sendBroadcast(new Intent("REFRESH_DATA"));
@@ -317,7 +318,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
    * completeThirdPartyLogin. The register check does not depend on ErrCode.
    */
   @Override public void onReceive(@NonNull Intent intent, @NonNull String action) {
-    loadingDialog.dismissLoading();
+    loadingDialog.dismissDialog();
     if (intent.getIntExtra("ErrCode", 1) == 0) {
       unionId = intent.getStringExtra("unionid");
       headImageUrl = intent.getStringExtra("headimgurl");

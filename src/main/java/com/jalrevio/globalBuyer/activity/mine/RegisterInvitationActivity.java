@@ -101,7 +101,7 @@ public class RegisterInvitationActivity extends BaseActivity {
                 } else if (!registerCheckbox.isChecked()) {
                     ToastUtils.showMessage(getString(R.string.Do_you_agree_to_our_Terms_of_Use_click_Agree_to_continue));
                 } else {
-                    loadingDialog.show();
+                    loadingDialog.showDialog();
                     CommonUtils.hideKeyboard(this);
 
                     final ArrayMap<String, String> param = new ArrayMap<>();
@@ -118,13 +118,13 @@ public class RegisterInvitationActivity extends BaseActivity {
                         public void onFailure2(Call call, Exception e) {
                             // The dialog is dismissed on both failure and success, so it is never
                             // left showing after a reply.
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             ToastUtils.showMessage(getString(R.string.error_server));
                         }
 
                         @Override
                         public void onSuccess(String body) {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             showMessage(body);
                             // The reply is always shown to the user, but the broadcast and finish
                             // happen only on success. On failure the form stays filled so the user

@@ -121,11 +121,11 @@ public class ServiceActivity extends BaseActivity {
     }
 
     private void loadHelpContent(String code) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         HomeApi.getInstance().getHelpContent(code, new ObjectCallback() {
             @Override
             public void onResult(Object o) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 // Any other result is shown as a message.
                 if (o instanceof HelpEntity.DataBean.GetHelpContentBean) {
                     Intent intent = new Intent(ServiceActivity.this, HelpActivity.class);

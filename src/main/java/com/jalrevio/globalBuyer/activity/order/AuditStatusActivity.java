@@ -62,16 +62,16 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure2(Call call, Exception e) {
                 ToastUtils.showMessage(getString(R.string.request_network_error2));
-                AuditStatusActivity.this.loadingDialog.dismiss();
+                AuditStatusActivity.this.loadingDialog.dismissDialog();
                 AuditStatusActivity.this.refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String json) {
-                AuditStatusActivity.this.loadingDialog.dismiss();
+                AuditStatusActivity.this.loadingDialog.dismissDialog();
                 AuditStatusActivity.this.refreshLayout.setRefreshing(false);
                 if (AuditStatusActivity.this.isSuccess2(json)) {
-                    AuditStatusEntity dataBean = AuditStatusActivity.this.dataHelper.parse(json, AuditStatusEntity.class);
+                    AuditStatusEntity dataBean = AuditStatusActivity.this.dataHelper.fromJson(json, AuditStatusEntity.class);
                     // An empty data list shows the empty-state hint instead of the list. Any
                     // non-empty list hides the hint and replaces the adapter contents.
                     if (dataBean.getData().size() > 0) {
@@ -96,20 +96,20 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
      * only after the server confirms, so a failed delete leaves the list as it was.
      */
     private void deletePackage(String packageId, int position) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         params.put("packageId", packageId);
         HttpManager.postForm(AuditStatusActivity.class, "https://www.shop.example/api/platform/web/cart/package/delete", params, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                AuditStatusActivity.this.loadingDialog.dismiss();
+                AuditStatusActivity.this.loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.delete_fail));
             }
 
             @Override
             public void onSuccess(String json) {
-                AuditStatusActivity.this.loadingDialog.dismiss();
+                AuditStatusActivity.this.loadingDialog.dismissDialog();
                 if (AuditStatusActivity.this.isSuccess2(json)) {
                     // Tells other screens that listen for this action that the cart count has
                     // changed.
@@ -130,7 +130,7 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         getHttpData();
     }
 

@@ -53,16 +53,16 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onFailure2(Call call, Exception e) {
                 CustomerServiceActivity.this.refreshLayout.setRefreshing(false);
-                CustomerServiceActivity.this.loadingDialog.dismiss();
+                CustomerServiceActivity.this.loadingDialog.dismissDialog();
                 ToastUtils.showMessage(CustomerServiceActivity.this.getString(R.string.request_network_error2));
             }
 
             @Override
             public void onSuccess(String json) {
                 CustomerServiceActivity.this.refreshLayout.setRefreshing(false);
-                CustomerServiceActivity.this.loadingDialog.dismiss();
+                CustomerServiceActivity.this.loadingDialog.dismissDialog();
                 if (CustomerServiceActivity.this.isSuccess2(json)) {
-                    CustomerEntity dataBean = CustomerServiceActivity.this.dataHelper.parse(json, CustomerEntity.class);
+                    CustomerEntity dataBean = CustomerServiceActivity.this.dataHelper.fromJson(json, CustomerEntity.class);
                     // An empty data list shows the empty-state hint. A non-empty list hides the
                     // hint and replaces the adapter contents.
                     if (!dataBean.getData().isEmpty()) {
@@ -82,7 +82,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         getHttpData();
     }
 

@@ -53,16 +53,16 @@ public class GoodsReceiptActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onFailure2(Call call, Exception e) {
                 ToastUtils.showMessage(getString(R.string.request_network_error2));
-                GoodsReceiptActivity.this.loadingDialog.dismiss();
+                GoodsReceiptActivity.this.loadingDialog.dismissDialog();
                 GoodsReceiptActivity.this.refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String json) {
-                GoodsReceiptActivity.this.loadingDialog.dismiss();
+                GoodsReceiptActivity.this.loadingDialog.dismissDialog();
                 GoodsReceiptActivity.this.refreshLayout.setRefreshing(false);
                 if (GoodsReceiptActivity.this.isSuccess2(json)) {
-                    AuditStatusEntity dataBean = GoodsReceiptActivity.this.dataHelper.parse(json, AuditStatusEntity.class);
+                    AuditStatusEntity dataBean = GoodsReceiptActivity.this.dataHelper.fromJson(json, AuditStatusEntity.class);
                     // An empty data list shows the empty-state hint. Otherwise the hint is hidden
                     // and the rows are replaced.
                     if (dataBean.getData().size() > 0) {
@@ -80,7 +80,7 @@ public class GoodsReceiptActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         getHttpData();
     }
 

@@ -38,8 +38,8 @@ import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 import com.jalrevio.globalBuyer.view.TitleEditText;
 
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 
@@ -104,7 +104,7 @@ public class OrderTicketTWActivity extends BaseActivity {
     @BindView(R.id.order_tw_freight)
     TitleEditText orderTwFreight;
 
-    private c_2 productJson;                                        //商品信息
+    private JSONObject productJson;                                        //商品信息
     private GetCountryEntity countryList;                           //国家列表
     private WarehouseEntity warehouse;                              //仓库列表
     private double freightPrice = 0;                                //运费价格
@@ -131,20 +131,20 @@ public class OrderTicketTWActivity extends BaseActivity {
     protected void initView(Bundle saveInstanceState) {
         productNum = getIntent().getStringExtra("productNum");
         try {
-            productJson = new c_2(getIntent().getStringExtra("json"));
-            quantity = getIntent().getIntExtra("quantity", productJson.y("quantity", 1));
+            productJson = new JSONObject(getIntent().getStringExtra("json"));
+            quantity = getIntent().getIntExtra("quantity", productJson.optInt("quantity", 1));
             // A quantity passed in the intent wins; otherwise the value from the product JSON is
             // used, with 1 as the last fallback.
-            if (productJson.D("shopSource").equals("1688") || productJson.D("shopSource").equals("taipei101mall")) {
+            if (productJson.optString("shopSource").equals("1688") || productJson.optString("shopSource").equals("taipei101mall")) {
                 quantityEditable = false;
                 goodsMinus.setEnabled(quantityEditable);
                 goodsAdd.setEnabled(quantityEditable);
                 indentCount.setEnabled(quantityEditable);
-                double totalPrice = CurrencyUtils.parseDoubleOrZero(productJson.D("totalPrice"));
+                double totalPrice = CurrencyUtils.parseDoubleOrZero(productJson.optString("totalPrice"));
                 // A missing or unparsable total parses to zero, so the plain price field is used
                 // instead of dividing.
                 if (totalPrice == 0) {
-                    unitPrice = CurrencyUtils.parseDoubleOrZero(productJson.D("price"));
+                    unitPrice = CurrencyUtils.parseDoubleOrZero(productJson.optString("price"));
                 } else {
                     unitPrice = CurrencyUtils.dividePrecise(totalPrice, quantity);
                 }
@@ -155,9 +155,9 @@ public class OrderTicketTWActivity extends BaseActivity {
                 indentCount.setEnabled(quantityEditable);
                 // For every other source the user may change the quantity, and the unit price is
                 // read directly.
-                unitPrice = CurrencyUtils.parseDoubleOrZero(productJson.D("price"));
+                unitPrice = CurrencyUtils.parseDoubleOrZero(productJson.optString("price"));
             }
-        } catch (b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         // Type 0 hides the order info row and keeps the add-to-cart button. Any other type hides
@@ -190,25 +190,25 @@ public class OrderTicketTWActivity extends BaseActivity {
 
     //获取商城国家
     private void loadShopCountry() {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> map = new ArrayMap<>();
-        map.put("link", productJson.D("shopSource"));
-        HttpManager.request(OrderTicketTWActivity.class,
+        map.put("link", productJson.optString("shopSource"));
+        HttpManager.postForm(OrderTicketTWActivity.class,
                 "https://www.shop.example/api/platform/web/category/website/sign", map, new HttpManager
-                        .ResultCallback() {
+                        .HttpCallback() {
                     @Override
                     public void onFailure2(Call call, Exception e) {
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                     }
 
                     @Override
                     public void onSuccess(String responseBody) {
                         if (isSuccess2(responseBody)) {
                             try {
-                                c_2 response = new c_2(responseBody);
-                                response = response.A("data");
-                                fromCountry = response.D("country");
+                                JSONObject response = new JSONObject(responseBody);
+                                response = response.optJSONObject("data");
+                                fromCountry = response.optString("country");
                                 // Without a source country the storage and freight lookups cannot
                                 // be made, so the chain ends here.
                                 if (!TextUtils.isEmpty(fromCountry)) {
@@ -216,16 +216,16 @@ public class OrderTicketTWActivity extends BaseActivity {
                                     loadStorages();
                                 } else {
                                     ToastUtils.showMessage(getString(R.string.getDataFailure));
-                                    loadingDialog.dismiss();
+                                    loadingDialog.dismissDialog();
                                 }
 
-                            } catch (b e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
-                                loadingDialog.dismiss();
+                                loadingDialog.dismissDialog();
                                 ToastUtils.showMessage(getString(R.string.getDataFailure));
                             }
                         } else {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             ToastUtils.showMessage(getString(R.string
                                     .getDataFailure));
                         }
@@ -238,16 +238,16 @@ public class OrderTicketTWActivity extends BaseActivity {
 
     //获取仓库
     private void loadStorages() {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("fromCountry", fromCountry);
         map.put("toCountry", toCountry);
-        HttpManager.request(OrderTicketTWActivity.class,
+        HttpManager.postForm(OrderTicketTWActivity.class,
                 "https://www.shop.example/api/platform/web/freight/storages", map, new HttpManager
-                        .ResultCallback() {
+                        .HttpCallback() {
                     @Override
                     public void onFailure2(Call call, Exception e) {
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
                     }
 
@@ -268,7 +268,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                             // the storage dialog.
                             loadServiceRate();
                         } else {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             ToastUtils.showMessage(getString(R.string
                                     .getDataFailure));
                         }
@@ -281,15 +281,15 @@ public class OrderTicketTWActivity extends BaseActivity {
 
     //获取服务费
     private void loadServiceRate() {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("isoShort", currency);
-        HttpManager.request(OrderTicketTWActivity.class,
+        HttpManager.postForm(OrderTicketTWActivity.class,
                 "https://www.shop.example/api/platform/web/currency/service", map, new HttpManager
-                        .ResultCallback() {
+                        .HttpCallback() {
                     @Override
                     public void onFailure2(Call call, Exception e) {
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
                     }
 
@@ -297,17 +297,17 @@ public class OrderTicketTWActivity extends BaseActivity {
                     public void onSuccess(String responseBody) {
                         if (isSuccess2(responseBody)) {
                             try {
-                                c_2 response = new c_2(responseBody);
-                                response = response.g("data");
-                                serviceRate = response.d("service");
-                            } catch (b e) {
+                                JSONObject response = new JSONObject(responseBody);
+                                response = response.getJSONObject("data");
+                                serviceRate = response.getDouble("service");
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             // The dialog is left showing so that loadFreight can dismiss it when
                             // it finishes.
                             loadFreight();
                         } else {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             ToastUtils.showMessage(getString(R.string
                                     .getDataFailure));
                         }
@@ -324,10 +324,10 @@ public class OrderTicketTWActivity extends BaseActivity {
         if (TextUtils.isEmpty(toCountry)) {
             ToastUtils.showMessage(getString(R.string.freightCalculationFailed));
             refreshViews();
-            loadingDialog.dismiss();
+            loadingDialog.dismissDialog();
             return;
         }
-        loadingDialog.show();
+        loadingDialog.showDialog();
 
         ArrayMap<String, String> map = new ArrayMap<>();
         // The weight is sent as whatever text the field currently holds.
@@ -337,12 +337,12 @@ public class OrderTicketTWActivity extends BaseActivity {
         map.put("fromStorageId", storageId);
         map.put("toCountry", toCountry);
         map.put("currencyTo", currency);
-        HttpManager.request(OrderTicketTWActivity.class,
+        HttpManager.postForm(OrderTicketTWActivity.class,
                 "https://www.shop.example/api/platform/web/freight/price", map, new HttpManager
-                        .ResultCallback() {
+                        .HttpCallback() {
                     @Override
                     public void onFailure2(Call call, Exception e) {
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
 
                         // A network failure disables the confirm button but does not refresh the
@@ -354,13 +354,13 @@ public class OrderTicketTWActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String responseBody) {
                         if (isSuccess2(responseBody)) {
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             try {
-                                c_2 response = new c_2(responseBody);
-                                freightPrice = response.v("data");
+                                JSONObject response = new JSONObject(responseBody);
+                                freightPrice = response.optDouble("data");
                                 orderAffirm.setText(getString(R.string.commitOrder));
                                 orderAffirm.setEnabled(true);
-                            } catch (b e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                                 //运费查询失败
                                 ToastUtils.showMessage(getString(R.string.getDataFailure));
@@ -380,7 +380,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                                 ToastUtils.showMessage(getString(R.string.freightCalculationFailed));
                                 orderAffirm.setText(getString(R.string.freightCalculationFailed));
                             }
-                            loadingDialog.dismiss();
+                            loadingDialog.dismissDialog();
                             orderAffirm.setEnabled(false);
                         }
                         // Reached for both accepted and rejected responses, so the totals always
@@ -445,18 +445,18 @@ public class OrderTicketTWActivity extends BaseActivity {
 
         // Depends on warehouse and countryList being loaded; it is only called after the storage
         // step has run.
-        title.setText(productJson.D("shopSource"));
+        title.setText(productJson.optString("shopSource"));
         if (indentImg != null && !isDestroyed()) {
             // Picture URLs without "http", such as protocol-relative ones starting with "//", get
             // "http:" prepended.
-            if (productJson.D("picture").contains("http")) {
-                ImageLoader.showUrl(indentImg, productJson.D("picture"));
+            if (productJson.optString("picture").contains("http")) {
+                ImageLoader.showUrl(indentImg, productJson.optString("picture"));
             } else {
-                ImageLoader.showUrl(indentImg, "http:" + productJson.D("picture"));
+                ImageLoader.showUrl(indentImg, "http:" + productJson.optString("picture"));
             }
         }
-        indentTitle.setText(productJson.D("name"));
-        indentAttributes.setText(productJson.D("attributes"));
+        indentTitle.setText(productJson.optString("name"));
+        indentAttributes.setText(productJson.optString("attributes"));
         placeOfReceipt.setText(defaultReceiptPlace);
         // The dispatch place shows the country whose sign matches fromCountry. If none matches,
         // the field keeps its previous text.
@@ -466,7 +466,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 break;
             }
         }
-        String goodCurrency = productJson.D("currency");
+        String goodCurrency = productJson.optString("currency");
 
         double taxRatio = 0;
         // Tax applies only when the first storage in the list has tax_radio equal to 1, and its
@@ -494,7 +494,7 @@ public class OrderTicketTWActivity extends BaseActivity {
         if (taxRatio != 0) {
             tax = CurrencyUtils.multiplyPrecise(sumPrice, taxRatio);
             double taxTw = CurrencyUtils.convertToDefault(tax, goodCurrency);
-            orderConsumptionTax.setText(CurrencyUtils.formatCurrencyText(productJson.D("currency"),
+            orderConsumptionTax.setText(CurrencyUtils.formatCurrencyText(productJson.optString("currency"),
                     CurrencyUtils.formatPlainAmount(tax)) + "(" + String.format(CurrencyUtils.getCurrencyLabel(currency), CurrencyUtils.formatPlainAmount(taxTw)) + ")");
             // From here on, tax holds the converted amount, so every total below is in the user's
             // currency.
@@ -568,14 +568,14 @@ public class OrderTicketTWActivity extends BaseActivity {
     //提交订单
     private void submitOrder() {
         // The quantity is sent as a double string, for example "2.0".
-        loadingDialog.show();
+        loadingDialog.showDialog();
 
         ShopApi.getInstance()
                 .submitAccountData(GlobalBuyersApplication.user.getSecret_key(), productNum,
                         String.valueOf(quantity), new ObjectCallback() {
                             @Override
                             public void onResult(Object value) {
-                                loadingDialog.dismiss();
+                                loadingDialog.dismissDialog();
                                 if (value instanceof String) {
                                     showMessage(String.valueOf(value));
                                     if (isSuccess2(String.valueOf(value))) {
@@ -646,43 +646,43 @@ public class OrderTicketTWActivity extends BaseActivity {
                 loadFreight();
                 break;
             case R.id.order_affirm:                     //加入购物车
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
                 // The chosen storage id is sent as the freight id, and it may be the string
                 // "null".
                 map.put("freightId", storageId);
-                map.put("name", productJson.D("name"));
+                map.put("name", productJson.optString("name"));
                 // The price sent is per unit; the server receives the quantity separately.
                 map.put("price", String.valueOf(unitPrice));
                 map.put("quantity", String.valueOf(quantity));
-                map.put("shopSource", productJson.D("shopSource"));
-                map.put("source", productJson.D("source"));
-                map.put("currency", productJson.D("currency"));
-                map.put("picture", productJson.D("picture"));
-                map.put("link", productJson.D("link"));
-                map.put("attributes", productJson.D("attributes"));
+                map.put("shopSource", productJson.optString("shopSource"));
+                map.put("source", productJson.optString("source"));
+                map.put("currency", productJson.optString("currency"));
+                map.put("picture", productJson.optString("picture"));
+                map.put("link", productJson.optString("link"));
+                map.put("attributes", productJson.optString("attributes"));
 
-                HttpManager.request(OrderTicketTWActivity.class,
+                HttpManager.postForm(OrderTicketTWActivity.class,
                         "https://www.shop.example/api/platform/web/cart/add", map, new HttpManager
-                                .ResultCallback() {
+                                .HttpCallback() {
                             @Override
                             public void onFailure2(Call call, Exception e) {
-                                loadingDialog.dismiss();
+                                loadingDialog.dismissDialog();
                                 ToastUtils.showMessage(getString(R.string.placeAnOrderFailure));
                             }
 
                             @Override
                             public void onSuccess(String responseBody) {
-                                loadingDialog.dismiss();
+                                loadingDialog.dismissDialog();
                                 if (isSuccess2(responseBody)) {
-                                    AnalyticsTracker.getInstance().logAddToCart(productJson.D("link"), productJson.D("name"), String.valueOf(unitPrice), productJson.D("currency"));
+                                    AnalyticsTracker.getInstance().logAddToCart(productJson.optString("link"), productJson.optString("name"), String.valueOf(unitPrice), productJson.optString("currency"));
                                     // These broadcasts let other screens refresh the cart badge
                                     // and react to the added item.
                                     LocalBroadcastManager.getInstance(OrderTicketTWActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));
                                     LocalBroadcastManager.getInstance(OrderTicketTWActivity.this).sendBroadcast(new Intent("ADD_GOODS_SUCCESS"));
                                     Intent intent = new Intent();
-                                    intent.putExtra("shopSource", productJson.D("shopSource"));
+                                    intent.putExtra("shopSource", productJson.optString("shopSource"));
                                     // The shop source is returned along with result code 148 so
                                     // the caller knows which shop the item came from.
                                     setResult(148, intent);
@@ -702,7 +702,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 break;
             case R.id.order_link:
                 if (productJson != null) {
-                    ActivityRouter.startWebPageByResId(this, productJson.D("link"), R.string.buy, "buy");
+                    ActivityRouter.startWebPageByResId(this, productJson.optString("link"), R.string.buy, "buy");
                 }
                 break;
             case R.id.order_tw_tariff:

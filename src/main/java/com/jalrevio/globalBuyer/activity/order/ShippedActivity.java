@@ -93,9 +93,9 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
                         map.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
                         map.put("packageId", packageId);
                         // The receipt request sends only the package id and the user's key.
-                        HttpManager.postFormForClass(ShippedActivity.class, "https://www.shop.example/api/platform/web/cart/package/receive", map, new HttpManager.HttpCallback() {
+                        HttpManager.postForm(ShippedActivity.class, "https://www.shop.example/api/platform/web/cart/package/receive", map, new HttpManager.HttpCallback() {
                             @Override
-                            public void onFailure(Call call, Exception e) {
+                            public void onFailure2(Call call, Exception e) {
                                 ToastUtils.showMessage(getString(R.string.httpError));
                                 loadingDialog.dismissDialog();
                             }
@@ -105,7 +105,7 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
                                 // The refresh spinner is not touched here, since this call does
                                 // not come from a pull.
                                 loadingDialog.dismissDialog();
-                                if (isSuccess(data)) {
+                                if (isSuccess2(data)) {
                                     LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ShippedActivity.this);
                                     // Tells other screens in the app to reload their cart count
                                     // after a receipt.
@@ -140,9 +140,9 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         // Only packages in the "payComplete" state are listed here.
         map.put("status", "payComplete");
-        HttpManager.postFormForClass(ShippedActivity.class, "https://www.shop.example/api/platform/web/cart/packages", map, new HttpManager.HttpCallback() {
+        HttpManager.postForm(ShippedActivity.class, "https://www.shop.example/api/platform/web/cart/packages", map, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onFailure2(Call call, Exception e) {
                 ToastUtils.showMessage(getString(R.string.httpError));
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
@@ -154,7 +154,7 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
                 refreshLayout.setRefreshing(false);
                 // Unlike ProcurementActivity, a response that is not successful shows an error
                 // message.
-                if (isSuccess(data)) {
+                if (isSuccess2(data)) {
                     AuditStatusEntity entity = dataHelper.fromJson(data, AuditStatusEntity.class);
                     // An empty result shows the no-items hint instead of the list.
                     if (entity.getData().size() > 0) {

@@ -40,7 +40,8 @@ import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.ChooseMoreView;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 
-import g.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +170,7 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
             }
         }
 
-        loadingDialog.show();
+        loadingDialog.showDialog();
         submitOrderStep2();
     }
 
@@ -177,10 +178,10 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
         // The invoice argument follows the same rule as submitOrder: only for TWD with an invoice
         // not set to void, otherwise null. Keep the two conditions in step, or a voided invoice
         // could still be sent.
-        ShopApi.getInstance().saveInvoice(GlobalBuyersApplication.user.getSecret_key(), adapter.getCartIds(), expressType, inspectionFlag, String.valueOf(addressId), couponCode, (TextUtils.equals(AppSettings.getInstance().getCurrency(), "TWD") && !invoiceMissing) ? DialogUtils.findInvoiceByCategory(invoice, DialogUtils.getCheckedInvoiceCategory(invoice)) : null, new ObjectCallback() {
+        ShopApi.getInstance().saveInvoice(GlobalBuyersApplication.user.getSecret_key(), adapter.getGoodsIdsJson(), expressType, inspectionFlag, String.valueOf(addressId), couponCode, (TextUtils.equals(AppSettings.getInstance().getCurrency(), "TWD") && !invoiceMissing) ? DialogUtils.findInvoiceByCategory(invoice, DialogUtils.getCheckedInvoiceCategory(invoice)) : null, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 if (object instanceof String) {
                     //提交成功，刷新购物车数量
                     LocalBroadcastManager.getInstance(SubmitOrderActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));
@@ -189,9 +190,9 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
                     // If the response cannot be parsed, the exception is only printed. The payment
                     // screen still opens, but without orderId and isPay.
                     try {
-                        intent.putExtra("orderId", new c_2(String.valueOf(object)).A("data").D("id"));
+                        intent.putExtra("orderId", new JSONObject(String.valueOf(object)).optJSONObject("data").optString("id"));
                         intent.putExtra("isPay", "order");
-                    } catch (g.a.b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     intent.putExtra("cancelPaymentJumpPage", NoPayActivity.class.getName());
@@ -389,7 +390,7 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
                     // A null coupon result shows the failure toast and closes the loading dialog,
                     // but the fee load above has already started.
                     ToastUtils.showToastResource(R.string.submitFail);
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                 }
             }
         });

@@ -32,8 +32,8 @@ import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 
-import g.a.b;
-import g.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -83,14 +83,14 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
         allAdapter = new ChoosePayAdapter();
         allRecyclerView.setAdapter(allAdapter);
 
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         // The argument is the user's secret key. A non-empty value loads the top list first and
         // then chains the call that fills the lower list.
         loadPayMethods(GlobalBuyersApplication.user.getSecret_key());
 
         ChoosePayAdapter.PayMethodListener payMethodListener = new ChoosePayAdapter.PayMethodListener() {
             @Override
-            public void onPay(String payType, String payMethod) {
+            public void onPayMethodSelected(String payType, String payMethod) {
                 // Wallet payments go through the password dialog in getPaymentNumber. Every other
                 // type needs an email and then a server call before the web page opens.
                 if (TextUtils.equals(payType, "Wallet")) {
@@ -99,19 +99,19 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                     if (TextUtils.isEmpty(GlobalBuyersApplication.user.getEmail())) {
                         startActivity(new Intent(ChoosePayActivity.this, ChaoZanInfoActivity.class));
                     } else {
-                        loadingDialog.showLoading();
-                        PaymentService.getInstance().payWithMethod(getIntent().getStringExtra("isPay"), GlobalBuyersApplication.user.getSecret_key(), getIntent().getStringExtra("packageId"), getIntent().getStringExtra("orderId"), payMethod, payType, new ObjectCallback() {
+                        loadingDialog.showDialog();
+                        PaymentService.getInstance().payInvoiceFees(getIntent().getStringExtra("isPay"), GlobalBuyersApplication.user.getSecret_key(), getIntent().getStringExtra("packageId"), getIntent().getStringExtra("orderId"), payMethod, payType, new ObjectCallback() {
                             @Override
                             public void onResult(Object result) {
-                                loadingDialog.dismissLoading();
+                                loadingDialog.dismissDialog();
                                 if (result instanceof String) {
                                     try {
                                         // Known "sign" values show a message and stay on this
                                         // screen. Any other sign opens PayWebActivity with the
                                         // incoming extras plus the key, type and method.
-                                        switch (new c_2(String.valueOf(result)).D("sign")) {
+                                        switch (new JSONObject(String.valueOf(result)).optString("sign")) {
                                             case "payAgain":
-                                                ToastUtils.showMessage(new c_2(String.valueOf(result)).D("message"));
+                                                ToastUtils.showMessage(new JSONObject(String.valueOf(result)).optString("message"));
                                                 break;
                                             case "isBan":
                                                 ToastUtils.showToastResource(R.string.PleaseVerify);
@@ -131,7 +131,7 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                                                 intent.putExtra("payMethod", payMethod);
                                                 startActivity(intent);
                                         }
-                                    } catch (b e) {
+                                    } catch (JSONException e) {
                                         Intent intent = new Intent(ChoosePayActivity.this, PayWebActivity.class);
                                         intent.putExtras(getIntent());
                                         intent.putExtra("secret_key", GlobalBuyersApplication.user.getSecret_key());
@@ -147,8 +147,8 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                 }
             }
         };
-        adapter.setPayMethodListener(payMethodListener);
-        allAdapter.setPayMethodListener(payMethodListener);
+        adapter.setOnPayMethodListener(payMethodListener);
+        allAdapter.setOnPayMethodListener(payMethodListener);
     }
 
     /**
@@ -157,14 +157,14 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
      * end of that chain or on an error.
      */
     private void loadPayMethods(final String payType) {
-        PaymentService.getInstance().getChoosePay(payType, AppSettings.getInstance().getCountryId(), null, new ObjectCallback() {
+        PaymentService.getInstance().getPayMethods(payType, AppSettings.getInstance().getCountryId(), null, new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof ChoosePayEntity) {
                     ChoosePayEntity payEntity = (ChoosePayEntity) result;
                     if (TextUtils.isEmpty(payType)) {
                         List<ChoosePayEntity.DataBean> allData = payEntity.getData();
-                        List<ChoosePayEntity.DataBean> data = adapter.getData();
+                        List<ChoosePayEntity.DataBean> data = adapter.getPays();
 
                         // drop the methods already listed in the first list
                         for (int i = 0; i < allData.size(); i++) {
@@ -180,18 +180,18 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                                 }
                             }
                         }
-                        allAdapter.setData(allData);
-                        loadingDialog.dismissLoading();
+                        allAdapter.setPays(allData);
+                        loadingDialog.dismissDialog();
                         refreshLayout.setRefreshing(false);
                     } else {
-                        adapter.setData(payEntity.getData());
+                        adapter.setPays(payEntity.getData());
                         // Must run after adapter.setData so the dedup step compares against the
                         // fresh top list.
                         loadPayMethods(null);
                     }
                 } else {
                     ToastUtils.showMessage(String.valueOf(result));
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismissDialog();
                     refreshLayout.setRefreshing(false);
                 }
             }
@@ -236,11 +236,11 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
      * the entered password pays that order number.
      */
     public void getPaymentNumber(String paytype, String paymethod) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         PaymentService.getInstance().getPaymentNumber(getIntent().getStringExtra("isPay"), GlobalBuyersApplication.user.getSecret_key(), getIntent().getStringExtra("packageId"), getIntent().getStringExtra("orderId"), paymethod, paytype, new ObjectCallback() {
             @Override
             public void onResult(Object result) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (result instanceof PaymentNumberEntity.DataBean) {
                     PaymentNumberEntity.DataBean bean = (PaymentNumberEntity.DataBean) result;
                     payDialog = DialogUtils.createPayDialog(ChoosePayActivity.this, bean.getCurrency(), String.valueOf(bean.getAmount()), new ObjectCallback() {
@@ -253,7 +253,7 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                     payDialog.show();
                 } else if (result instanceof String) {
                     try {
-                        switch (new c_2(String.valueOf(result)).D("sign")) {
+                        switch (new JSONObject(String.valueOf(result)).optString("sign")) {
                             case "isBan":
                                 ToastUtils.showToastResource(R.string.PleaseVerify);
                                 break;
@@ -265,7 +265,7 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                                 ToastUtils.showToastResource(R.string.InsufficientBalance);
                                 break;
                         }
-                    } catch (b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else ToastUtils.showToastResource(R.string.Share_Fail);
@@ -274,16 +274,16 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void submitPayment(String orderNo, String payPassWord) {
-        loadingDialog.showLoading();
-        PaymentService.getInstance().pay(GlobalBuyersApplication.user.getSecret_key(), payPassWord, orderNo, new ObjectCallback() {
+        loadingDialog.showDialog();
+        PaymentService.getInstance().submitOtherPayment(GlobalBuyersApplication.user.getSecret_key(), payPassWord, orderNo, new ObjectCallback() {
             @Override
             public void onResult(Object result) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (result instanceof String) {
                     ToastUtils.showMessage(parseMessage2(String.valueOf(result)));
                     if (isSuccess2(String.valueOf(result))) {
                         // -1 is passed when the caller gave no "position" extra.
-                        PaymentService.getInstance().sendPaymentBroadcast(ChoosePayActivity.this, getIntent().getStringExtra("isPay"), getIntent().getIntExtra("position", -1));
+                        PaymentService.getInstance().sendPayBroadcast(ChoosePayActivity.this, getIntent().getStringExtra("isPay"), getIntent().getIntExtra("position", -1));
                         // The success page gets the same extras this screen was started with.
                         startActivity(new Intent(ChoosePayActivity.this, PaymentSuccessActivity.class).putExtras(getIntent()));
                         finish();

@@ -88,7 +88,7 @@ public class PayWebActivity extends BaseActivity {
                     AnalyticsTracker.getInstance().logPurchase(
                             getIntent().getStringExtra("payType")
                     );
-                    PaymentService.getInstance().sendPaymentBroadcast(PayWebActivity.this,
+                    PaymentService.getInstance().sendPayBroadcast(PayWebActivity.this,
                             getIntent().getStringExtra("isPay"), getIntent().getIntExtra("position", -1));
                     //Tell the other pages that the payment is done so they refresh their data
                     LocalBroadcastManager.getInstance(PayWebActivity.this).sendBroadcast(new Intent("PAY_SUCCESS"));

@@ -75,7 +75,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         loadWalletData();
     }
 
@@ -87,7 +87,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
             PaymentService.getInstance().getWallet(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
                 @Override
                 public void onResult(Object obj) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismissDialog();
                     refreshLayout.setRefreshing(false);
                     if (obj instanceof WalletEntity) {
                         walletData = (WalletEntity) obj;
@@ -111,7 +111,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
         switch (action) {
             case "BROADCAST_RECHARGE":
             case "BROADCAST_REFUND":
-                loadingDialog.showLoading();
+                loadingDialog.showDialog();
                 loadWalletData();
                 break;
         }
@@ -210,11 +210,11 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 提现
      */
     private void submitWithdraw(String code, String money) {
-        loadingDialog.showLoading();
-        PaymentService.getInstance().withdraw(GlobalBuyersApplication.user.getSecret_key(), money, code, new ObjectCallback() {
+        loadingDialog.showDialog();
+        PaymentService.getInstance().submitPayMethod(GlobalBuyersApplication.user.getSecret_key(), money, code, new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (obj instanceof String) {
                     ToastUtils.showMessage(String.valueOf(obj));
                 } else {
@@ -228,11 +228,11 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 设置钱包密码
      */
     private void submitPayPassword(String password) {
-        loadingDialog.showLoading();
-        PaymentService.getInstance().setPayPassword(GlobalBuyersApplication.user.getSecret_key(), password, new ObjectCallback() {
+        loadingDialog.showDialog();
+        PaymentService.getInstance().updatePayState(GlobalBuyersApplication.user.getSecret_key(), password, new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (obj instanceof String) {
                     showMessage(String.valueOf(obj));
                     if (isSuccess2(String.valueOf(obj))) {
@@ -248,11 +248,11 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     //发送验证码
     public void httpSendResetPayPasswordCode() {
-        loadingDialog.showLoading();
-        PaymentService.getInstance().sendResetPayPasswordCode(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+        loadingDialog.showDialog();
+        PaymentService.getInstance().checkPayStatus(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (obj instanceof String) {
                     ToastUtils.showMessage(String.valueOf(obj));
                 } else {

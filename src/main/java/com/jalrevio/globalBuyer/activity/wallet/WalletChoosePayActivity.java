@@ -48,7 +48,7 @@ public class WalletChoosePayActivity extends BaseActivity implements SwipeRefres
     protected void initData(Bundle savedInstanceState) {
         // The loading dialog is shown only for the first load; pull-to-refresh relies on the
         // refresh spinner instead.
-        loadingDialog.showLoading();
+        loadingDialog.showDialog();
         getHttpData();
     }
 
@@ -69,7 +69,7 @@ public class WalletChoosePayActivity extends BaseActivity implements SwipeRefres
 
         ChoosePayAdapter.PayMethodListener payMethodListener = new ChoosePayAdapter.PayMethodListener() {
             @Override
-            public void onPayMethodChosen(String payType, String payMethod) {
+            public void onPayMethodSelected(String payType, String payMethod) {
                 Intent intent = new Intent(WalletChoosePayActivity.this, AmountWalletActivity.class);
                 // All extras from the incoming intent are carried forward, so the next screen sees
                 // what this one received.
@@ -95,23 +95,23 @@ public class WalletChoosePayActivity extends BaseActivity implements SwipeRefres
             }
         };
 
-        payAdapter.setPayMethodListener(payMethodListener);
+        payAdapter.setOnPayMethodListener(payMethodListener);
     }
 
     private void getHttpData() {
         // The user's secret key and the currency from app settings are sent with the "wallet"
         // scope.
-        PaymentService.getInstance().getChoosePay(GlobalBuyersApplication.user.getSecret_key(), AppSettings.getInstance().getCurrency(), "wallet", new ObjectCallback() {
+        PaymentService.getInstance().getPayMethods(GlobalBuyersApplication.user.getSecret_key(), AppSettings.getInstance().getCurrency(), "wallet", new ObjectCallback() {
             @Override
-            public void accept(Object o) {
+            public void onResult(Object o) {
                 // Both indicators stop on any reply, whether it succeeds or fails.
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
 
                 if (o instanceof ChoosePayEntity) {
 
                     List<ChoosePayEntity.DataBean> list = ((ChoosePayEntity) o).getData();
-                    payAdapter.setData(list);
+                    payAdapter.setPays(list);
 
                 } else {
                     // Any reply that is not a ChoosePayEntity is shown to the user as text.

@@ -1,4 +1,4 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.mine;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.FileProvider;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.FileProvider;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.Call;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,13 +26,13 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.base.WeakHandler;
-import com.jalrevio.globalBuyer.config.AppConfig;
+import com.jalrevio.globalBuyer.base.BaseHandler;
+import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.javabean.FileEntity;
 import com.jalrevio.globalBuyer.javabean.UploadIDCardEntity;
-import com.jalrevio.globalBuyer.tools.AppUtils;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.TitleEditText;
 
@@ -61,7 +61,7 @@ public class IDInformationActivity extends BaseActivity {
     private Snackbar snackbar;
 
     //定时关闭snackbar
-    private class DismissHandler extends WeakHandler<Snackbar> {
+    private class DismissHandler extends BaseHandler<Snackbar> {
         public DismissHandler(Snackbar object) {
             super(object);
         }
@@ -82,37 +82,37 @@ public class IDInformationActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpClient.get(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/idcard", params, new HttpClient.HttpCallback() {
-            @Override public void onFailure(Call call, Exception e) {
+        HttpManager.get(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/idcard", params, new HttpManager.HttpCallback() {
+            @Override public void onFailure2(Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
             }
 
             @Override public void onSuccess(String response) {
-                loadingDialog.dismiss();
-                if (isSuccess(response)) {
-                    UploadIDCardEntity idCardEntity = gson.fromJson(response, UploadIDCardEntity.class);
+                loadingDialog.dismissDialog();
+                if (isSuccess2(response)) {
+                    UploadIDCardEntity idCardEntity = dataHelper.fromJson(response, UploadIDCardEntity.class);
                     for (int i = 0; i < idCardEntity.getData().size(); i++) {
                         if (idCardEntity.getData().
                             get(i).getCustomer_address_id() == getIntent().getIntExtra("address_id", 0)) {
                             Glide.with(IDInformationActivity.this).load("http://www.shop-platform.example" + idCardEntity.getData().
-                                get(i).getIdcard_front()).a(R.drawable.ic_item_load).d().into(idPhotoPositive);
+                                get(i).getIdcard_front()).placeholder(R.drawable.ic_item_load).dontAnimate().into(idPhotoPositive);
                             Glide.with(IDInformationActivity.this).load("http://www.shop-platform.example" + idCardEntity.getData().
-                                get(i).getIdcard_back()).a(R.drawable.ic_item_load).d().into(idPhotoNegative);
+                                get(i).getIdcard_back()).placeholder(R.drawable.ic_item_load).dontAnimate().into(idPhotoNegative);
                             idNumber.setText(idCardEntity.getData().get(i).getIdcard_num());
                         }
                     }
                     if (TextUtils.isEmpty(idNumber.getText().toString())
-                        && AppConfig.getInstance().isIdHintEnabled()) {
+                        && AppSettings.getInstance().isIdCardHint()) {
                         snackbar = Snackbar.make(relativeLayout, R.string.add_id_information_hint, Snackbar.LENGTH_INDEFINITE)
                             .setAction(R.string.price_hint_tv1, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     //点击后不再显示提示
-                                    AppConfig.getInstance().setIdHintEnabled(false);
+                                    AppSettings.getInstance().setIdCardHint(false);
                                     snackbar.dismiss();
                                 }
                             });
@@ -180,14 +180,14 @@ public class IDInformationActivity extends BaseActivity {
                     ToastUtils.show(getString(R.string.id_hint_3));
                     return;
                 }
-                loadingDialog.show();
+                loadingDialog.showDialog();
                 //复制文件
                 String frontCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
                 File frontFile = new File(frontPath);
                 String backCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
                 File backFile = new File(backPath);
-                File frontCopyFile = AppUtils.copyFile(frontFile, frontCopyPath);
-                File backCopyFile = AppUtils.copyFile(backFile, backCopyPath);
+                File frontCopyFile = CommonUtils.copyFile(frontFile, frontCopyPath);
+                File backCopyFile = CommonUtils.copyFile(backFile, backCopyPath);
                 if (frontCopyFile != null && backCopyFile != null) {
                     frontPath = frontCopyFile.getPath();
                     backPath = backCopyFile.getPath();
@@ -206,15 +206,15 @@ public class IDInformationActivity extends BaseActivity {
                 params.put("address_id", String.valueOf(getIntent().getIntExtra("address_id", 0)));
                 params.put("idcard_num", idNumber.getText().toString());
 
-                HttpClient.upload(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/upload/idcard", files, params, new HttpClient.HttpCallback() {
-                    @Override public void onFailure(Call call, Exception e) {
+                HttpManager.upload(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/upload/idcard", files, params, new HttpManager.HttpCallback() {
+                    @Override public void onFailure2(Call call, Exception e) {
                         ToastUtils.show(getString(R.string.upload_failed));
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                     }
 
                     @Override public void onSuccess(String response) {
-                        loadingDialog.dismiss();
-                        if (isSuccess(response)) {
+                        loadingDialog.dismissDialog();
+                        if (isSuccess2(response)) {
                             ToastUtils.show(getString(R.string.upload_successfully));
                             finish();
                         } else {
@@ -254,7 +254,7 @@ public class IDInformationActivity extends BaseActivity {
                 Uri uri = Uri.fromFile(dirFile);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    String path = AppUtils.getPath(this, data.getData());
+                    String path = CommonUtils.getPath(this, data.getData());
                     File file1 = new File(path);
                     newUri = FileProvider.getUriForFile(this, "com.jalrevio.globalBuyer", file1);
                 } else {

@@ -1,14 +1,14 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.mine;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.ArrayMap;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,7 +18,7 @@ import com.jalrevio.globalBuyer.adapter.FriendsAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.javabean.FriendsEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
 public class FriendsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -45,31 +45,31 @@ public class FriendsActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
-        loadingDialog.show();
+    protected void initData(Bundle savedInstanceState) {
+        loadingDialog.showDialog();
         loadFriends();
     }
 
     private void loadFriends() {
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpClient.post(FriendsActivity.class, "http://www.shop.example/api/platform/web/distributor/personal/friend", param, new HttpClient.HttpCallback() {
+        HttpManager.postForm(FriendsActivity.class, "http://www.shop.example/api/platform/web/distributor/personal/friend", param, new HttpManager.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isSuccess(response)) {
-                    FriendsEntity jsonBean = jsonParser.parse(response, FriendsEntity.class);
-                    adapter.setData(jsonBean.getInvitee());
+                if (isSuccess2(response)) {
+                    FriendsEntity jsonBean = dataHelper.fromJson(response, FriendsEntity.class);
+                    adapter.setInvitees(jsonBean.getInvitee());
                 } else {
-                    showError(response);
+                    showMessage(response);
                 }
             }
 
             @Override
-            public void onFailure(e call, Exception exception) {
+            public void onFailure2(Call call, Exception exception) {
                 ToastUtils.show(getString(R.string.load_fail));
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
             }
         });

@@ -1,4 +1,4 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.mine;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -10,30 +10,32 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.activity.AmendPasswordActivity;
+import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.cache.AppConfig;
-import com.jalrevio.globalBuyer.cache.CountryCache;
+import com.jalrevio.globalBuyer.cache.AppDataCache;
+import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.javabean.FileEntity;
-import com.jalrevio.globalBuyer.javabean.ModificationEntity;
+import com.jalrevio.globalBuyer.javabean.LogInEntity;
 import com.jalrevio.globalBuyer.javabean.UserEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.AppUtils;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.JsonUtils;
-import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.TitleEditText;
 
@@ -79,7 +81,7 @@ public class AmendUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         includeTitle.setText(getString(R.string.change_information));
         includeMenu.setVisibility(View.VISIBLE);
         includeMenu.setText(getString(R.string.save));
@@ -155,12 +157,12 @@ public class AmendUserActivity extends BaseActivity {
                 // The push unbind is sent with the secret key before the local session is cleared,
                 // and its result is not awaited.
                 jpush.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-                HttpClient.post(MainActivity.class, "https://www.shop-backend.example/api/platform/web/customer/jpush/unbind", jpush, null);
-                AppConfig.getInstance().setSecretKey("");
-                AppConfig.getInstance().setTelephone("");
-                AppConfig.getInstance().setAvatar("");
-                AppConfig.getInstance().setBindInfo("");
-                CountryCache.getInstance().saveUser("");
+                HttpManager.postForm(MainActivity.class, "https://www.shop-backend.example/api/platform/web/customer/jpush/unbind", jpush, null);
+                AppSettings.getInstance().setSecretKey("");
+                AppSettings.getInstance().setTelephone("");
+                AppSettings.getInstance().setAvatar("");
+                AppSettings.getInstance().setBindInfo("");
+                AppDataCache.getInstance().setUserCache("");
                 // Replaces the user with an empty entity, not null, so later reads of
                 // GlobalBuyersApplication.user do not need a null check.
                 GlobalBuyersApplication.user = new UserEntity();
@@ -171,8 +173,8 @@ public class AmendUserActivity extends BaseActivity {
                 if (TextUtils.isEmpty(editNickname.getText().toString())) {
                     ToastUtils.show(editNickname.getTitle() + getString(R.string.can_not_be_blank));
                 } else {
-                    loadingDialog.show();
-                    AppUtils.hideKeyboard(this);
+                    loadingDialog.showDialog();
+                    CommonUtils.hideKeyboard(this);
                     ArrayMap<String, String> arrayMap = new ArrayMap<>();
                     // Empty optional fields are sent as a single space instead of an empty string.
                     // Nickname is the only required field, checked above.
@@ -184,19 +186,19 @@ public class AmendUserActivity extends BaseActivity {
                     arrayMap.put("sex", editSex.getHint().toString());
                     arrayMap.put("email_name", TextUtils.isEmpty(editEmail.getText().toString()) ? " " : editEmail.getText().toString());
                     arrayMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-                    HttpClient.post(AmendUserActivity.class, "https://www.shop-backend.example/api/platform/web/customer/edit", arrayMap, new HttpClient.HttpCallback() {
+                    HttpManager.postForm(AmendUserActivity.class, "https://www.shop-backend.example/api/platform/web/customer/edit", arrayMap, new HttpManager.HttpCallback() {
                         @Override
-                        public void onFailure(e call, final Exception e) {
-                            loadingDialog.dismiss();
+                        public void onFailure2(Call call, final Exception e) {
+                            loadingDialog.dismissDialog();
                             ToastUtils.show(getString(R.string.save_error));
                         }
 
                         @Override
                         public void onSuccess(final String response) {
-                            loadingDialog.dismiss();
-                            if (isSuccess(response)) {
+                            loadingDialog.dismissDialog();
+                            if (isSuccess2(response)) {
                                 ToastUtils.show(getString(R.string.save_successfully));
-                                ModificationEntity data = jsonParser.fromJson(response, ModificationEntity.class);
+                                LogInEntity data = dataHelper.fromJson(response, LogInEntity.class);
                                 // Builds a fresh user from the server response. Bind info does not
                                 // come from the response, so it is carried over from the current
                                 // user.
@@ -216,7 +218,7 @@ public class AmendUserActivity extends BaseActivity {
                                 GlobalBuyersApplication.user = userEntity;
                                 // Persists the new user so it is restored on the next launch, then
                                 // tells other screens to reload.
-                                CountryCache.getInstance().saveUser(JsonUtils.toJson(userEntity));
+                                AppDataCache.getInstance().setUserCache(JsonUtils.toJson(userEntity));
                                 LocalBroadcastManager.getInstance(AmendUserActivity.this).sendBroadcast(new Intent("REFRESH_DATA"));
                             } else {
                                 ToastUtils.show(getString(R.string.save_error));
@@ -256,7 +258,7 @@ public class AmendUserActivity extends BaseActivity {
                 // throws if no file path can be resolved.
                 if (Build.VERSION.SDK_INT >= 24) {
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    uri2 = FileProvider.getUriForFile(this, "com.jalrevio.globalBuyer", new File(Objects.requireNonNull(AppUtils.getFilePath(this, intent.getData()))));
+                    uri2 = FileProvider.getUriForFile(this, "com.jalrevio.globalBuyer", new File(Objects.requireNonNull(CommonUtils.getFilePath(this, intent.getData()))));
                 } else {
                     uri2 = intent.getData();
                 }
@@ -285,18 +287,18 @@ public class AmendUserActivity extends BaseActivity {
                 list.add(fileEntity);
                 ArrayMap<String, String> kvMap = new ArrayMap<>();
                 kvMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-                loadingDialog.show();
-                HttpClient.upload(AmendUserActivity.class, "https://www.shop-backend.example/api/platform/web/customer/upload/avatar", list, kvMap, new HttpClient.HttpCallback() {
+                loadingDialog.showDialog();
+                HttpManager.upload(AmendUserActivity.class, "https://www.shop-backend.example/api/platform/web/customer/upload/avatar", list, kvMap, new HttpManager.HttpCallback() {
                     @Override
-                    public void onFailure(e call, final Exception e) {
+                    public void onFailure2(Call call, final Exception e) {
                         ToastUtils.show(getString(R.string.upload_failed));
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                     }
 
                     @Override
                     public void onSuccess(final String response) {
-                        loadingDialog.dismiss();
-                        if (isSuccess(response)) {
+                        loadingDialog.dismissDialog();
+                        if (isSuccess2(response)) {
                             ToastUtils.show(getString(R.string.upload_successfully));
                             // The JSON parse and avatar update run on a worker thread. The "data"
                             // field is a server-relative path, so the host is prefixed.

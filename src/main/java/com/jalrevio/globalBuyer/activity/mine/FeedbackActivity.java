@@ -1,4 +1,4 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.mine;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,9 +12,9 @@ import butterknife.OnClick;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.service.FeedbackService;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.tools.AppUtils;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.ResultCallback;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtils.show(R.string.body_null);
             return;
         }
-        FeedbackService.getInstance().submit(buildFeedbackContent(), new ResultCallback() {
+        FeedbackService.getInstance().submit(buildFeedbackContent(), new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof String) {
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private String buildFeedbackContent() {
         StringBuilder content = new StringBuilder();
-        content.append("反馈时间：").append(AppUtils.getNowTime()).append("\n");
+        content.append("反馈时间：").append(CommonUtils.getCurrentTimeString()).append("\n");
         if (!TextUtils.isEmpty(GlobalBuyersApplication.user.getSecret_key())) {
             content.append("用户名：").append(GlobalBuyersApplication.user.getFullname()).append("\n");
             content.append("注册邮箱：").append(GlobalBuyersApplication.user.getEmail()).append("\n");

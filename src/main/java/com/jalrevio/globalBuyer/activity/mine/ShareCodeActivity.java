@@ -1,15 +1,16 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.mine;
 
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,13 +20,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.tools.AppUtils;
 import com.jalrevio.globalBuyer.tools.BorderTransformation;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
-import com.jalrevio.globalBuyer.tools.ImageSaveCallback;
-import com.jalrevio.globalBuyer.tools.ImageSaver;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.QrCodeUtils;
+import com.jalrevio.globalBuyer.tools.ShareClient;
+import com.jalrevio.globalBuyer.tools.ShareUtils;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.facebook.CallbackManager;
 
@@ -61,9 +62,9 @@ public class ShareCodeActivity extends BaseActivity {
         // or on failure, so the layout is never blank behind the code.
         Glide.with(this)
                 .load("http://www.shopping.example/app/images/share_background.jpg")
-                .a(R.drawable.share_code_back)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .b(R.drawable.share_code_back)
+                .placeholder(R.drawable.share_code_back)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(R.drawable.share_code_back)
                 .into(imageView);
 
         // With no avatar URL the head view keeps whatever the layout gives it; no load is started
@@ -72,7 +73,7 @@ public class ShareCodeActivity extends BaseActivity {
             Glide.with(this)
                     .load(GlobalBuyersApplication.user.getAvatar())
                     .transform(new BitmapTransformation[]{new BorderTransformation(this, 0, getResources().getColor(R.color.color_FFFFFF))})
-                    .a(R.drawable.ic_mine)
+                    .placeholder(R.drawable.ic_mine)
                     .into(headView);
         }
 
@@ -93,26 +94,26 @@ public class ShareCodeActivity extends BaseActivity {
 
     /**
      * Shows the loading dialog and dismisses it on both failure and success, including when
-     * checkResponse rejects the reply.
+     * isSuccess2 rejects the reply.
      */
     private void loadInviteCode() {
 
-        loadingDialog.show();
+        loadingDialog.showDialog();
 
         ArrayMap<String,String> arrayMap=new ArrayMap<>();
         arrayMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
 
-        HttpClient.post(ShareCodeActivity.class, "https://www.shopping.example/api/platform/web/distributor/personal/invite/code", arrayMap, new HttpClient.HttpCallback() {
+        HttpManager.postForm(ShareCodeActivity.class, "https://www.shopping.example/api/platform/web/distributor/personal/invite/code", arrayMap, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure(b.e call, Exception e) {
+            public void onFailure2(okhttp3.Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
             }
 
             @Override
             public void onSuccess(String json) {
-                loadingDialog.dismiss();
-                if (checkResponse(json)) {
+                loadingDialog.dismissDialog();
+                if (isSuccess2(json)) {
                     try {
                         JSONObject object = new JSONObject(json);
                         invitationCode.setText(object.optString("invite_code"));
@@ -149,18 +150,18 @@ public class ShareCodeActivity extends BaseActivity {
      * image.
      */
     private void saveQrImage() {
-        ImageSaver.save(this, AppUtils.captureView(shareView), callbackManager, new ImageSaveCallback() {
+        ShareUtils.showSharePhotoDialog(this, CommonUtils.captureView(shareView), callbackManager, new ShareClient() {
             @Override
-            public void onStart() {
-                super.onStart();
-                loadingDialog.show();
+            public void onSavePhotoStart() {
+                super.onSavePhotoStart();
+                loadingDialog.showDialog();
             }
 
             @Override
-            public void onSaved(String path) {
-                super.onSaved(path);
+            public void onSavePhotoFinish(String path) {
+                super.onSavePhotoFinish(path);
                 ToastUtils.show(String.format(getString(R.string.save_picture), path));
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
             }
         });
     }

@@ -1,18 +1,18 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.wallet;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import http.Call;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,7 +23,7 @@ import com.jalrevio.globalBuyer.adapter.IncomeAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.javabean.IncomeEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
 import java.util.ArrayList;
@@ -72,22 +72,22 @@ public class IncomeActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         loadProfit();
     }
 
     private void loadProfit() {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpClient.get(IncomeActivity.class, "http://www.shop-platform.example/api/platform/web/distributor/personal/profit", params, new HttpClient.HttpCallback() {
-            @Override public void onFailure(Call call, Exception e) {
+        HttpManager.get(IncomeActivity.class, "http://www.shop-platform.example/api/platform/web/distributor/personal/profit", params, new HttpManager.HttpCallback() {
+            @Override public void onFailure2(Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
             }
 
             @Override public void onSuccess(String response) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 try {
                     JSONObject object = new JSONObject(response);
@@ -171,7 +171,7 @@ public class IncomeActivity extends BaseActivity implements SwipeRefreshLayout.O
                 entity.setProfit(objectItem.optString("profit"));
                 incomeEntities.add(entity);
             }
-            adapter.setData(incomeEntities);
+            adapter.setIncomes(incomeEntities);
             break;
         }
     }

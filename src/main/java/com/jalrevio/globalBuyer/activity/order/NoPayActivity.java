@@ -1,35 +1,37 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.order;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
+import com.jalrevio.globalBuyer.activity.MainActivity;
+import com.jalrevio.globalBuyer.activity.wallet.ChoosePayActivity;
 import com.jalrevio.globalBuyer.api.OrderService;
 import com.jalrevio.globalBuyer.adapter.NoPayAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.config.AppConfig;
+import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.javabean.NoPayJavaEntity;
-import com.jalrevio.globalBuyer.tools.DialogCallback;
+import com.jalrevio.globalBuyer.tools.AlertObjectCallback;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
-import com.jalrevio.globalBuyer.tools.ResultCallback;
+import com.jalrevio.globalBuyer.tools.HttpManager;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 import com.jalrevio.globalBuyer.view.DialogUtils;
 
@@ -82,9 +84,9 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
         adapter = new NoPayAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.setOrderListener(new NoPayAdapter.OrderListener() {
+        adapter.setListener(new NoPayAdapter.OnOrderActionListener() {
             @Override
-            public void onPayClick(String trade_code) {
+            public void onPayOrder(String trade_code) {
                 Intent intent = new Intent(NoPayActivity.this, ChoosePayActivity.class);
                 intent.putExtra("orderId", trade_code);
                 intent.putExtra("isPay", "order");
@@ -92,11 +94,11 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void onDeleteClick(final int position, final String trade_code) {
-                DialogUtils.showConfirmDialog(NoPayActivity.this, getString(R.string.tb_goods_hint_title),
-                        getString(R.string.delete_order_hint), new DialogCallback() {
+            public void onDeleteOrder(final int position, final String trade_code) {
+                DialogUtils.showYesNoDialog(NoPayActivity.this, getString(R.string.tb_goods_hint_title),
+                        getString(R.string.delete_order_hint), new AlertObjectCallback() {
                             @Override
-                            public void onConfirm(AlertDialog dialog, Object object) {
+                            public void accept(AlertDialog dialog, Object object) {
                                 // object is the dialog's confirm flag; the order is deleted only
                                 // when it is true.
                                 if ((boolean) object)
@@ -109,7 +111,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadingDialog.show();
+        loadingDialog.showDialog();
         loadServiceFee();
     }
 
@@ -118,18 +120,18 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void loadServiceFee() {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("isoShort", AppConfig.getInstance().getIsoShort());
-        HttpClient.post(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/currency/service", params, new HttpClient.HttpCallback() {
+        params.put("isoShort", AppSettings.getInstance().getCurrency());
+        HttpManager.postForm(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/currency/service", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure(e call, Exception e) {
-                loadingDialog.dismiss();
+            public void onFailure2(Call call, Exception e) {
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(getString(R.string.load_fail));
             }
 
             @Override
             public void onSuccess(String result) {
-                if (isResponseOk(result)) {
+                if (isSuccess2(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject dataJson = jsonObject.getJSONObject("data");
@@ -141,12 +143,12 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ToastUtils.show(getString(R.string.load_fail));
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         refreshLayout.setRefreshing(false);
                     }
                 } else {
                     ToastUtils.show(getString(R.string.load_fail));
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                     refreshLayout.setRefreshing(false);
                 }
             }
@@ -159,24 +161,24 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
     private void loadOrders() {
         // The list is cleared before the request, so on a failure it stays empty instead of
         // showing stale orders.
-        adapter.clear();
+        adapter.clearOrders();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         params.put("pay_status", "0");
-        HttpClient.post(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/cart/orders", params, new HttpClient.HttpCallback() {
+        HttpManager.postForm(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/cart/orders", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure(e call, Exception e) {
-                loadingDialog.dismiss();
+            public void onFailure2(Call call, Exception e) {
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(getString(R.string.load_fail));
             }
 
             @Override
             public void onSuccess(String result) {
-                loadingDialog.dismiss();
+                loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isResponseOk(result)) {
-                    NoPayJavaEntity entity = gson.fromJson(result, NoPayJavaEntity.class);
+                if (isSuccess2(result)) {
+                    NoPayJavaEntity entity = dataHelper.fromJson(result, NoPayJavaEntity.class);
                     // Removes orders that have no products. Decrementing i after a remove revisits
                     // the index that shifted down; for example, with sizes [0,0,2] both empty
                     // entries go.
@@ -190,7 +192,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
                     // empty hint instead.
                     if (entity.getData().size() > 0) {
                         noPayHint.setVisibility(View.GONE);
-                        adapter.setData(entity.getData(), serviceFee);
+                        adapter.setOrders(entity.getData(), serviceFee);
                     } else {
                         noPayHint.setVisibility(View.VISIBLE);
                     }
@@ -205,19 +207,19 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
      * 删除订单
      */
     private void deleteOrder(final int pos, String secret_key, String order_id) {
-        loadingDialog.show();
-        OrderService.getInstance().deleteOrder(secret_key, order_id, new ResultCallback() {
+        loadingDialog.showDialog();
+        OrderService.getInstance().deleteOrder(secret_key, order_id, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 // Only a String result is treated as a server reply; the dialog is dismissed only
                 // on that path.
                 if (object instanceof String) {
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissDialog();
                     showMessage(String.valueOf(object));
-                    if (isResponseOk(String.valueOf(object))) {
+                    if (isSuccess2(String.valueOf(object))) {
                         // Tells other screens to refresh the cart count after a delete.
                         LocalBroadcastManager.getInstance(NoPayActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));
-                        adapter.removeItem(pos);
+                        adapter.removeOrder(pos);
                         // Removing the last item shows the empty hint without a reload.
                         if (adapter.getItemCount() == 0) noPayHint.setVisibility(View.VISIBLE);
                     }

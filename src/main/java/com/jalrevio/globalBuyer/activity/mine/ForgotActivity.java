@@ -1,4 +1,4 @@
-package com.jalrevio.globalBuyer.activity;
+package com.jalrevio.globalBuyer.activity.mine;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -10,16 +10,16 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseActivity;
-import com.jalrevio.globalBuyer.tools.AppUtils;
+import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpClient;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ToastUtils;
 
 public class ForgotActivity extends BaseActivity {
@@ -43,11 +43,11 @@ public class ForgotActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Resume the resend countdown if it has not run out yet
         long remainingTime = GlobalBuyersApplication.remainingTime - (System.currentTimeMillis() - GlobalBuyersApplication.startCountdownTime);
         if (remainingTime > 0) {
-            countDownTimer = AppUtils.startCountdown(this, (int) remainingTime, forgetButton);
+            countDownTimer = CommonUtils.startCountdown(this, (int) remainingTime, forgetButton);
         }
     }
 
@@ -74,25 +74,25 @@ public class ForgotActivity extends BaseActivity {
                 if (TextUtils.isEmpty(mailbox.getText().toString())) {
                     ToastUtils.show(getString(R.string.the_mailbox_cannot_be_empty));
                 } else {
-                    loadingDialog.show();
+                    loadingDialog.showDialog();
                     ArrayMap<String, String> param = new ArrayMap<>();
                     param.put("email", mailbox.getText().toString());
-                    HttpClient.post(ForgotActivity.class, "http://www.shop.example/api/platform/web/customer/validate/email", param, new HttpClient.HttpCallback() {
+                    HttpManager.postForm(ForgotActivity.class, "http://www.shop.example/api/platform/web/customer/validate/email", param, new HttpManager.HttpCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            ForgotActivity.this.loadingDialog.dismiss();
-                            if (isSuccess(response)) {
+                            ForgotActivity.this.loadingDialog.dismissDialog();
+                            if (isSuccess2(response)) {
                                 GlobalBuyersApplication.startCountdownTime = System.currentTimeMillis();
                                 ToastUtils.show(getString(R.string.send_mail));
                                 finish();
                             } else {
-                                showError(response);
+                                showMessage(response);
                             }
                         }
 
                         @Override
-                        public void onFailure(e call, Exception exception) {
-                            ForgotActivity.this.loadingDialog.dismiss();
+                        public void onFailure2(Call call, Exception exception) {
+                            ForgotActivity.this.loadingDialog.dismissDialog();
                             ToastUtils.show(getString(R.string.load_fail));
                         }
                     });
