@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): installs Debian's aapt when missing, rewrites the
-# AARs named in JETIFY_AARS to androidx, unpacks the AARs' classes onto the class path, stages
-# the sources listed in tools/sources.txt and runs aapt to make R and the resource APK.
+# AARs named in JETIFY_AARS to androidx, unpacks the AARs' classes onto the class path (marking
+# the old class files of OLD_BYTECODE_AARS), stages the sources listed in tools/sources.txt and
+# runs aapt to make R and the resource APK.
 set -euo pipefail
 : "${BASEDIR:?}" "${TARGET:?}" "${PACKAGE:?}"
 A="$TARGET/android"
@@ -42,8 +43,20 @@ unpack() { # aar, class output dir
   n=$((n + 1)); dir="$A/aars/$(printf %03d $n)-$(basename "$1" .aar)"
   mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dir/classes"; fi
   done
+  for name in ${OLD_BYTECODE_AARS//,/ }; do
+    if [[ "$(basename "$1")" == "$name"-[0-9]*.aar ]] && [ -d "$dir/classes" ]; then
+      # Java 7 class files without stack maps, as dx accepts them: marked as Java 6 so that the
+      # JVM verifies them by type inference instead of refusing them.
+      find "$dir/classes" -name '*.class' -print0 | while IFS= read -r -d '' c; do
+        if [ "$(od -An -tx1 -j6 -N2 "$c" | tr -d ' ')" = 0033 ]; then
+          printf '\x32' | dd of="$c" bs=1 seek=7 conv=notrunc status=none
+        fi
+      done
+    fi
+  done
+  if [ -d "$dir/classes" ]; then cp -r "$dir/classes/." "$out/"; fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_DIRS+=(-S "$dir/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
@@ -60,8 +73,9 @@ while read -r line; do
   if [[ "$line" == !* ]]; then
     rm -rf "$TARGET/app-src/${PACKAGE//.//}/${line#!}"
   else
-    (cd "$BASEDIR/src/main/java" && find "${PACKAGE//.//}/$line" -type f \( -name '*.java' -o -name '*.kt' \) -print0 |
-      xargs -0 -I{} sh -c 'mkdir -p "$(dirname "$1/{}")" && ln -sf "$PWD/{}" "$1/{}"' _ "$TARGET/app-src")
+    while IFS= read -r -d '' f; do
+      mkdir -p "$(dirname "$TARGET/app-src/$f")" && ln -sf "$BASEDIR/src/main/java/$f" "$TARGET/app-src/$f"
+    done < <(cd "$BASEDIR/src/main/java" && find "${PACKAGE//.//}/$line" -type f \( -name '*.java' -o -name '*.kt' \) -print0)
   fi
 done < "$BASEDIR/tools/sources.txt"
 rm -rf "$TARGET/generated-sources/butterknife" "$TARGET/maven-status/maven-compiler-plugin/compile/butterknife-apt"

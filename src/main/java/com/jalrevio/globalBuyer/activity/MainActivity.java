@@ -56,6 +56,10 @@ import java.util.Objects;
  */
 public class MainActivity extends BaseActivity implements IntentReceiver {
 
+    // Site-list types: the recommended sites and the world famous sites
+    public static final String CLASSIFY = "classify";
+    public static final String GLOBAL = "global";
+
     @BindView(R.id.cartCounts)
     TextView cartCounts;
     @BindView(R.id.mineCounts)

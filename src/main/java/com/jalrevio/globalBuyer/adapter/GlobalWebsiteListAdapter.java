@@ -23,7 +23,7 @@ public class GlobalWebsiteListAdapter extends BaseRecyclerViewAdapter<GlobalWebs
             @Override
             public void onClick(View v) {
                 // Reads the list when tapped, using the position captured at bind time.
-                listener.onItemClick(dataList.get(position));
+                listener.onResult(dataList.get(position));
             }
         });
     }

@@ -3,9 +3,7 @@ package com.jalrevio.globalBuyer.controller;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrevio.globalBuyer.activity.order.AuditStatusActivity;
 import com.jalrevio.globalBuyer.activity.order.NoPayActivity;
-import com.jalrevio.globalBuyer.activity.wallet.PayWebActivity;
 import com.jalrevio.globalBuyer.javabean.ChoosePayEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
@@ -40,15 +38,15 @@ public class WalletController extends BaseController {
         if (isPayType.equals("order")) {
             intent.setAction(NoPayActivity.BROADCAST_NO_PAY);
         } else if (isPayType.equals("freight")) {
-            intent.setAction(AuditStatusActivity.BROADCAST_FREIGHT);
+            intent.setAction("BROADCAST_FREIGHT");
             // Only freight payments carry the list position, so the receiver can update that one
             // row.
             intent.putExtra("position",position);
         } else if (isPayType.equals("recharge")) {
-            intent.setAction(PayWebActivity.BROADCAST_RECHARGE);
+            intent.setAction("BROADCAST_RECHARGE");
         } else if (isPayType.equals("refund")) {
             // Refunds reuse the recharge broadcast, so one receiver handles both balance changes.
-            intent.setAction(PayWebActivity.BROADCAST_RECHARGE);
+            intent.setAction("BROADCAST_RECHARGE");
         }
         context.sendBroadcast(intent);
     }

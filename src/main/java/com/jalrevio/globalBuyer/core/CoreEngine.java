@@ -8,6 +8,7 @@ import android.util.Log;
 import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.javabean.TbShopCartEntity;
 import com.jalrevio.globalBuyer.model.ConfigDao;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.HttpUrl;
 import com.jalrevio.globalBuyer.tools.OkHttpClientManager;
 import com.google.gson.JsonSyntaxException;
@@ -59,12 +60,13 @@ public class CoreEngine {
     }
 
     /**
-     * Lazily creates the client and the main-thread handler without synchronization. Both enqueue
-     * paths call this first, so handler is never null by the time a callback posts to it.
+     * Takes the app's one client (HttpManager.getClient()) and lazily creates the main-thread
+     * handler without synchronization. Both enqueue paths call this first, so handler is never null
+     * by the time a callback posts to it.
      */
     public OkHttpClient getOkHttpClient() {
         if (mOkHttpClient == null) {
-            mOkHttpClient = new OkHttpClient();
+            mOkHttpClient = HttpManager.getClient();
         }
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());

@@ -14,7 +14,6 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -779,14 +778,11 @@ public class ApiClient {
     }
 
     public OkHttpClient getHttpClient() {
-        // The client is created lazily and then shared by every request, so all requests share one
-        // connection pool. A connection that takes over 10 s, or a read idle for over 20 s, fails
-        // through onFailure.
+        // The app's one client (HttpManager.getClient()), shared by every request, so all requests
+        // share one connection pool. A connection that takes over 10 s, or a read idle for over
+        // 20 s, fails through onFailure.
         if (client == null) {
-            client = new OkHttpClient.Builder()
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .build();
+            client = HttpManager.getClient();
         }
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());

@@ -2,7 +2,6 @@ package com.jalrevio.globalBuyer.javabean;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
@@ -14,11 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The app's own Application class is not in the build yet (README, "Not built yet").
-@Config(application = Application.class)
 public class SaleItemEntityTest {
 
     @Test

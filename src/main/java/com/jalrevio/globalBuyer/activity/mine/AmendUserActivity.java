@@ -158,10 +158,11 @@ public class AmendUserActivity extends BaseActivity {
                 // and its result is not awaited.
                 jpush.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
                 HttpManager.postForm(MainActivity.class, "https://www.shop-backend.example/api/platform/web/customer/jpush/unbind", jpush, null);
-                AppSettings.getInstance().setSecretKey("");
-                AppSettings.getInstance().setTelephone("");
-                AppSettings.getInstance().setAvatar("");
-                AppSettings.getInstance().setBindInfo("");
+                AppSettings.getInstance().setWechatCode("");
+                AppSettings.getInstance().setFacebookCode("");
+                AppSettings.getInstance().setUserEmail("");
+                AppSettings.getInstance().setUserPassword("");
+                AppSettings.getInstance().setUserDistributorId("");
                 AppDataCache.getInstance().setUserCache("");
                 // Replaces the user with an empty entity, not null, so later reads of
                 // GlobalBuyersApplication.user do not need a null check.

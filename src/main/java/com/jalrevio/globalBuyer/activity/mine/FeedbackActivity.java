@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.service.FeedbackService;
+import com.jalrevio.globalBuyer.api.WebsiteService;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.tools.CommonUtils;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtils.show(R.string.body_null);
             return;
         }
-        FeedbackService.getInstance().submit(buildFeedbackContent(), new ObjectCallback() {
+        WebsiteService.getInstance().getTranslatedText(buildFeedbackContent(), new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof String) {

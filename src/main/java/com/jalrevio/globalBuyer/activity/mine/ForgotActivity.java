@@ -47,7 +47,7 @@ public class ForgotActivity extends BaseActivity {
         // Resume the resend countdown if it has not run out yet
         long remainingTime = GlobalBuyersApplication.remainingTime - (System.currentTimeMillis() - GlobalBuyersApplication.startCountdownTime);
         if (remainingTime > 0) {
-            countDownTimer = CommonUtils.startCountdown(this, (int) remainingTime, forgetButton);
+            countDownTimer = CommonUtils.startCountdown(this, (int) (remainingTime / 1000), forgetButton);
         }
     }
 

@@ -111,7 +111,7 @@ public class ServiceActivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                openFileChooser(filePathCallback);
+                ServiceActivity.this.openFileChooser(filePathCallback);
                 // Returning true means this app owns the callback and must answer it, even when
                 // nothing is picked.
                 return true;

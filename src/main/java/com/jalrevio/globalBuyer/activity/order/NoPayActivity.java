@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.activity.wallet.ChoosePayActivity;
-import com.jalrevio.globalBuyer.api.OrderService;
+import com.jalrevio.globalBuyer.api.ShopApi;
 import com.jalrevio.globalBuyer.adapter.NoPayAdapter;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.cache.AppSettings;
@@ -208,7 +208,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void deleteOrder(final int pos, String secret_key, String order_id) {
         loadingDialog.showDialog();
-        OrderService.getInstance().deleteOrder(secret_key, order_id, new ObjectCallback() {
+        ShopApi.getInstance().submitRequest(secret_key, order_id, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 // Only a String result is treated as a server reply; the dialog is dismissed only
