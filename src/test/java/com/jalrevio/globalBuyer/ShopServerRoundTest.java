@@ -23,14 +23,12 @@ import com.jalrevio.globalBuyer.javabean.GoodInfoEntity;
 import com.jalrevio.globalBuyer.javabean.LogInEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
-import com.jalrevio.globalBuyer.stubserver.ShopServer;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpManager;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,18 +52,9 @@ public class ShopServerRoundTest {
 
     private static final String SHOP = "https://www.shop.example/api/platform/web/";
 
-    private static ShopServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ShopServer.start();
-        System.setProperty(HttpManager.SERVER_PROPERTY, server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(HttpManager.SERVER_PROPERTY);
-        server.stop();
+        AppTestSupport.startServer();
     }
 
     @Test

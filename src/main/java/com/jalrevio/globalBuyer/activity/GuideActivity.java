@@ -15,6 +15,8 @@ import butterknife.BindView;
 import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.mine.SettingAreaActivity;
 import com.jalrevio.globalBuyer.adapter.GuideAdapter;
+import com.jalrevio.globalBuyer.api.GoodsApi;
+import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.tools.AlertCallback;
@@ -46,16 +48,25 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle state) {
+        // The app starts here: the regions and currency rates that the screens read from
+        // AppDataCache are loaded at every start, and only the first start shows the guide.
+        HomeApi.getInstance().getSwitchStatus(result -> { });
+        GoodsApi.getInstance().loadMoneyTypes(result -> { });
+        if (!AppSettings.getInstance().isStartGuide()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         guideDialog = DialogUtils.showAgreementDialog(this, new AlertCallback<Integer>() {
             @Override
             public void accept(AlertDialog dialog, Integer which) {
                 switch (which) {
-                    case R.id.dialog_positive:
+                    case R.id.dialog_center_btn:
                         AppSettings.getInstance().setStartGuide(false);
                         startActivity(new Intent(GuideActivity.this, SettingAreaActivity.class));
                         finish();
                         break;
-                    case R.id.dialog_negative:
+                    case R.id.dialog_cancel:
                         finish();
                         break;
                 }

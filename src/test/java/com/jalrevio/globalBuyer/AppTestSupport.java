@@ -1,0 +1,92 @@
+package com.jalrevio.globalBuyer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrevio.globalBuyer.stubserver.ShopServer;
+import com.jalrevio.globalBuyer.tools.HttpManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests and the start command share: the shop server stand-in that the app is pointed
+ * at, waiting for the app's requests, the screen an activity started, and the text a screen shows.
+ */
+public final class AppTestSupport {
+
+    private static ShopServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the shop server stand-in once and points the app's hosts at it. */
+    public static synchronized ShopServer startServer() throws Exception {
+        if (server == null) {
+            server = ShopServer.start();
+        }
+        System.setProperty(HttpManager.SERVER_PROPERTY, server.getBaseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it), 10 s at most. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the app's pending requests answer: runs the main looper for a moment. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1_500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Creates, starts and resumes the activity that {@code from} started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The texts of the visible text views under root, in screen order. */
+    public static String visibleText(View root) {
+        StringBuilder text = new StringBuilder();
+        appendText(root, text);
+        return text.toString().trim();
+    }
+
+    private static void appendText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown.length() > 0) {
+                text.append(shown.toString().replace('\n', ' ')).append(" | ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                appendText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
