@@ -4,21 +4,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.jalrevio.globalBuyer.activity.mine.RegisterInvitationActivity;
+import com.jalrevio.globalBuyer.api.UserApi;
+import com.jalrevio.globalBuyer.cache.AppDataCache;
+import com.jalrevio.globalBuyer.cache.AppSettings;
+import com.jalrevio.globalBuyer.model.ConfigDao;
 import com.jalrevio.globalBuyer.stubserver.ShopServer;
 import com.jalrevio.globalBuyer.tools.HttpManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
 
 /**
  * What the tests and the start command share: the shop server stand-in that the app is pointed
- * at, waiting for the app's requests, the screen an activity started, and the text a screen shows.
+ * at, a logged-in user, waiting for the app's requests, the screen an activity started, and the
+ * text a screen shows.
  */
 public final class AppTestSupport {
 
@@ -34,6 +47,54 @@ public final class AppTestSupport {
         }
         System.setProperty(HttpManager.SERVER_PROPERTY, server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * The app keeps its settings stores, and LocalBroadcastManager its receivers, in static
+     * singletons, which outlive the application of the Robolectric test that made them (and so the
+     * screens of an earlier test would still get this test's broadcasts): dropped, they are made
+     * again from the current application.
+     */
+    public static void resetSettings() throws Exception {
+        for (Class<?> store : new Class<?>[]{AppSettings.class, AppDataCache.class, ConfigDao.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+    }
+
+    /**
+     * Registers a new account on the stand-in server as the register screen does, then logs in
+     * with it through UserApi.bindAccount, as the login screen does (which saves the user).
+     * Returns the e-mail address.
+     */
+    public static String registerAndLogIn(String password) throws Exception {
+        String email = "buyer" + System.nanoTime() + "@mail.example";
+        ArrayMap<String, String> form = new ArrayMap<>();
+        form.put("email", email);
+        form.put("password", password);
+        form.put("currency", "USD");
+        form.put("inviteCode", "");
+        AtomicBoolean registered = new AtomicBoolean();
+        HttpManager.postForm(RegisterInvitationActivity.class, "https://www.shop.example/api/platform/web/customer/register",
+                form, new HttpManager.HttpCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        registered.set(true);
+                    }
+
+                    @Override
+                    public void onFailure2(Call call, Exception e) {
+                    }
+                });
+        idleUntil(registered::get);
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        UserApi.getInstance().bindAccount(email, password, "", "", result -> loggedIn.set(true));
+        idleUntil(loggedIn::get);
+        return email;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it), 10 s at most. */

@@ -13,6 +13,7 @@ import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.cache.AppDataCache;
 import com.jalrevio.globalBuyer.cache.AppSettings;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class LauncherTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
+    }
+
+    @Before
+    public void freshSettings() throws Exception {
+        AppTestSupport.resetSettings();
     }
 
     private static Activity startLauncher() throws Exception {

@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
  * (paths {@code /api/platform/web/...}, answers {@code {"code":"success"|…, "message", "data"}}, the
  * user's {@code secret_key} as a form field or query parameter), and for the third-party APIs the
  * app calls (Taobao router, eBay Finding, JD router, Baidu translate, the Google reachability
- * check). None of them can be reached here.
+ * check, WeChat's login token and user info). None of them can be reached here.
  *
  * <p>It answers by path only: the app's base-URL setting sends every such request here with its
  * path and query unchanged. It does the work in memory for as long as it runs (accounts, cart,
@@ -97,6 +97,17 @@ public final class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * Replaces one top-level entry of the catalogue (a key of shop-data.json), as the shop's back
+     * end does when its data changes, for example "update" to publish a newer app version. Returns
+     * the entry replaced, so that a test can put it back.
+     */
+    public synchronized JsonElement replaceData(String key, JsonElement value) {
+        JsonElement replaced = shop.get(key);
+        shop.add(key, value);
+        return replaced;
     }
 
     /** Starts the server (on the port given as the first argument, or a free one) and prints its base URL. */
@@ -170,6 +181,8 @@ public final class ShopServer {
         on("/router/rest", this::taobaoSearch);
         on("/services/search/FindingService/v1", this::ebaySearch);
         on("/routerjson", this::jdRouter);
+        on("/sns/oauth2/access_token", this::weChatToken);
+        on("/sns/userinfo", this::weChatUserInfo);
         // favourites
         on("cart/favorite/judge", this::favouriteId);
         on("cart/favorite/add", this::addFavourite);
@@ -259,11 +272,14 @@ public final class ShopServer {
         if (userByEmail(email) != null) throw refuse("This e-mail address is already registered");
         User inviter = inviter(r.str("inviteCode"));
         User u = newUser(email, password, currencyOr(r.str("currency"), "USD"), inviter);
+        // The form carries no name: the account is named after its e-mail address until the profile names it.
+        u.fullname = displayName(u);
         return okMessage("Registration succeeded, please log in", map("id", u.id, "email", u.email));
     }
 
     private Object login(Req r) {
-        User u = userByEmail(r.str("email"));
+        String partner = r.str("distributor_id");
+        User u = partner.isEmpty() ? userByEmail(r.str("email")) : partnerUser(partner, r.str("email"), r.str("password"));
         if (u == null || !u.password.equals(r.str("password"))) throw refuse("Wrong e-mail address or password");
         return loginAnswer(u, "Login succeeded");
     }
@@ -286,6 +302,10 @@ public final class ShopServer {
         for (User each : users) {
             if (phone.equals(each.mobilePhone)) u = each;
         }
+        // An account with an e-mail address logs in with it (and binds WeChat/Facebook from its profile).
+        if (u != null && !u.email.isEmpty()) {
+            throw refuse("This phone number belongs to an e-mail account, please log in with it", "type", "hasEmail");
+        }
         if (u == null) {
             u = newUser("", "", currencyOr(r.str("currency"), "USD"), inviter(r.str("inviteCode")));
             u.mobilePhone = phone;
@@ -293,6 +313,53 @@ public final class ShopServer {
         }
         u.bind.put(kind, id);
         return loginAnswer(u, "Login succeeded");
+    }
+
+    /**
+     * An account of a partner platform (shop data "partner_accounts") logs in the user made for it
+     * at its first login, who has no e-mail address until the profile is completed; null for an
+     * account the partner does not have or a wrong password.
+     */
+    private User partnerUser(String partner, String account, String password) {
+        for (JsonElement e : shop.getAsJsonArray("partner_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "distributor_id").equals(partner) || !str(a, "account").equals(account.trim())) continue;
+            if (!str(a, "password").equals(password)) return null;
+            String key = partner + ":" + str(a, "account");
+            for (User u : users) {
+                if (key.equals(u.partnerAccount)) return u;
+            }
+            User u = newUser("", password, "USD", null);
+            u.partnerAccount = key;
+            return u;
+        }
+        return null;
+    }
+
+    /**
+     * WeChat's token for the one-time code of an auth answer. The stand-in's WeChat account is the
+     * one the code names: code X stands for the account with unionid "union-X".
+     */
+    private Object weChatToken(Req r) {
+        String code = r.str("code");
+        if (code.isEmpty() || r.str("appid").isEmpty()) return map("errcode", 40029, "errmsg", "invalid code");
+        return map("access_token", "wxtoken-" + code, "expires_in", 7200, "refresh_token", "wxrefresh-" + code,
+                "openid", "openid-" + code, "scope", "snsapi_userinfo", "unionid", "union-" + code);
+    }
+
+    /** The WeChat user info for a token from weChatToken. */
+    private Object weChatUserInfo(Req r) {
+        String token = r.str("access_token");
+        if (!token.startsWith("wxtoken-")) return map("errcode", 40001, "errmsg", "invalid credential");
+        String code = token.substring("wxtoken-".length());
+        return map("openid", "openid-" + code, "nickname", "WeChat " + code, "sex", 1, "province", "", "city", "",
+                "country", "", "headimgurl", "https://thirdwx.qlogo.cn/mmopen/" + code + "/132", "privilege", new ArrayList<>(),
+                "unionid", "union-" + code);
+    }
+
+    /** The verification code last sent to the phone and not yet used (what its owner reads in the SMS); null when none. */
+    public synchronized String sentCode(String phone) {
+        return codes.get(phone);
     }
 
     private Object perfect(Req r) {
@@ -428,7 +495,20 @@ public final class ShopServer {
                 long now = System.currentTimeMillis();
                 long purchase = (long) (num(shop, "purchase_seconds") * 1000);
                 for (Line line : u.lines) {
-                    if (line.status.equals("buyWait") && now - line.paidAt >= purchase) line.status = "buyComplete";
+                    if (line.status.equals("buyWait") && now - line.paidAt >= purchase) {
+                        line.status = soldOut(line.link) ? "afterSale" : "buyComplete";
+                        // A product that could not be bought is refunded into the wallet.
+                        if (line.status.equals("afterSale")) {
+                            double refund = convert((line.price + line.tax) * line.quantity, line.currency, u.currency);
+                            u.wallet = round(u.wallet + refund, 2);
+                            u.log("income", "refund", refund, line.productNum, "success");
+                        }
+                    }
+                }
+                // The warehouse weighs a new package and bills its freight after a while.
+                long review = (long) (num(shop, "package_review_seconds") * 1000);
+                for (Pack p : u.packages) {
+                    if (now - p.packedAt >= review) p.reviewed = true;
                 }
                 return u;
             }
@@ -507,8 +587,8 @@ public final class ShopServer {
             double cost = num(g, "cost");
             if (price < cost) {
                 list.add(map("name", str(g, "name"), "pic", IMAGE_HOST + str(g, "picture"),
-                        "pirce", money(price), "cost", money(cost), "off", Math.round(100 - price * 100 / cost) + "%",
-                        "currency_sign", currencySign(str(g, "currency")), "url", str(g, "link"), "if_develop", 1));
+                        "pirce", money(price), "cost", money(cost), "off", Math.round(100 - price * 100 / cost),
+                        "currency_sign", str(g, "currency"), "url", str(g, "link"), "if_develop", 1));
             }
         }
         return ok(list);
@@ -1106,6 +1186,7 @@ public final class ShopServer {
         for (Line line : lines) {
             line.status = "order";
             line.orderId = o.id;
+            line.inspected = o.inspection.equals("1");
         }
         o.lines.addAll(lines);
         u.orders.add(o);
@@ -1189,7 +1270,7 @@ public final class ShopServer {
         double amount = convert(p.amount(), p.currency(), u.currency);
         if (u.wallet < amount) throw refuse("Insufficient balance", "sign", "notEnough");
         u.wallet = round(u.wallet - amount, 2);
-        u.log("expenses", "pay", -amount, p.number(), "success");
+        u.log("expenses", p instanceof Order ? "order" : "package", -amount, p.number(), "success");
         settle(u, p, "Wallet");
         return okMessage("Payment succeeded", map("orderNo", p.number(), "amount", money(amount), "walletAmount", money(u.wallet)));
     }
@@ -1298,6 +1379,7 @@ public final class ShopServer {
         p.freight = freight("1", weight, u.currency);
         p.remark = remark;
         p.createdAt = p.updatedAt = now();
+        p.packedAt = System.currentTimeMillis();
         return p;
     }
 
@@ -1396,7 +1478,7 @@ public final class ShopServer {
         checkCode("wallet:" + u.id, r.str("code"));
         if (amount > u.wallet) throw refuse("Insufficient balance", "sign", "notEnough");
         u.wallet = round(u.wallet - amount, 2);
-        u.log("expenses", "withdraw", -amount, "W" + (++lastId), "pending");
+        u.log("expenses", "refund", -amount, "W" + (++lastId), "REFUND_REVIEW_WAIT");
         return okMessage("Your withdrawal has been submitted", null);
     }
 
@@ -1407,7 +1489,7 @@ public final class ShopServer {
         if (amount <= 0) throw refuse("Please enter the amount");
         if (amount > u.wallet) throw refuse("Insufficient balance", "sign", "notEnough");
         u.wallet = round(u.wallet - amount, 2);
-        u.log("expenses", "refund", -amount, "R" + (++lastId), "pending");
+        u.log("expenses", "refund", -amount, "R" + (++lastId), "REFUND_REVIEW_WAIT");
         return okMessage("Your refund application has been submitted", null);
     }
 
@@ -1447,7 +1529,8 @@ public final class ShopServer {
             for (Address other : u.addresses) other.isDefault = other == a;
         }
         fillAddress(u, a, r);
-        return okMessage("The address has been saved", a.view());
+        // The app reads the answer as its address list (AddressEntity).
+        return okMessage("The address has been saved", views(u.addresses));
     }
 
     private Object deleteAddress(Req r) {
@@ -1549,7 +1632,10 @@ public final class ShopServer {
             u.transports.add(t);
             created.add(t.view());
         }
-        return okMessage("Please send the goods to our warehouse", map("storage", storage, "transports", created));
+        // The app reads the warehouse to send the goods to from a top-level "address" (spelled "telphone").
+        Map<String, Object> answer = okMessage("Please send the goods to our warehouse", map("storage", storage, "transports", created));
+        answer.put("address", map("receiver", str(storage, "name"), "telphone", str(storage, "phone"), "address", str(storage, "address")));
+        return answer;
     }
 
     private static List<Object> transports(User u, String status) {
@@ -1639,10 +1725,10 @@ public final class ShopServer {
         return okMessage("Your application has been submitted", null);
     }
 
-    /** The shares earned on the paid orders of the users this user invited, by month. */
+    /** The shares earned on the paid orders of the users this user invited, by month, the latest first (the app opens on it). */
     private Object profit(Req r) {
         User u = user(r);
-        Map<String, List<Object>> byMonth = new TreeMap<>();
+        Map<String, List<Object>> byMonth = new TreeMap<>(java.util.Comparator.reverseOrder());
         double total = 0;
         for (String[] p : u.profits) {
             User friend = byId(Integer.parseInt(p[1]));
@@ -1792,6 +1878,11 @@ public final class ShopServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : shop.getAsJsonArray("goods")) list.add(e.getAsJsonObject());
         return list;
+    }
+
+    /** Whether the link is of a product the shops have sold out (shop-data.json {@code sold_out_links}). */
+    private boolean soldOut(String link) {
+        return shop.getAsJsonArray("sold_out_links").contains(new com.google.gson.JsonPrimitive(link));
     }
 
     private List<JsonObject> websiteList() {
@@ -2039,6 +2130,8 @@ public final class ShopServer {
         int id;
         String email, password, secretKey, currency, inviteCode, createdAt;
         String fullname = "", telephone = "", mobilePhone = "", callPrefix = "", birth = "", emailName = "", avatar = "";
+        /** For a user made by a partner platform's login: distributor id and account, "22:cz10001". */
+        String partnerAccount = "";
         int sex = 1;
         String payPassword;
         double wallet;
@@ -2059,7 +2152,8 @@ public final class ShopServer {
         final List<Invoice> invoices = new ArrayList<>();
 
         void log(String type, String source, double amount, String payNum, String status) {
-            walletLog.add(0, map("type", type, "source", source, "status", status, "amount", money(amount),
+            // The app shows the amount with the sign of the type ("+" income, "-" expenses).
+            walletLog.add(0, map("type", type, "source", source, "status", status, "amount", money(Math.abs(amount)),
                     "after_amount", money(wallet), "change_time", now(), "body", map("payNum", payNum)));
         }
     }
@@ -2071,6 +2165,8 @@ public final class ShopServer {
         String buyType = "buy", freightId = "", status = "cart", createdAt, updatedAt;
         double price, tax;
         long paidAt;
+        /** Ordered with inspection: the warehouse photographs it. */
+        boolean inspected;
 
         @Override
         public Map<String, Object> view() {
@@ -2080,9 +2176,14 @@ public final class ShopServer {
             return map("id", id, "customer_id", customerId, "order_id", orderId == 0 ? null : String.valueOf(orderId),
                     "product_num", productNum, "body", body, "name", name, "picture", picture, "attributes", attributes,
                     "link", link, "shop_source", shopSource, "source", source, "quantity", quantity, "price", money(price),
-                    "total", money(price * quantity), "tax", money(tax), "currency", currency, "product_status", status,
+                    "total", money(price * quantity), "tax", money(tax), "currency", currency, "product_status", productStatus(),
                     "buy_type", buyType, "freight_id", freightId, "created_at", createdAt, "updated_at", updatedAt,
                     "get_package_product", map("product_express_no", ""));
+        }
+
+        /** The status as the app reads it (BUY_COMPLETE, …); a product refunded after sale is REFUND. */
+        String productStatus() {
+            return status.equals("afterSale") ? "REFUND" : status.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT);
         }
     }
 
@@ -2134,6 +2235,9 @@ public final class ShopServer {
         int id, payStatus, deliveryStatus, weight, addressId;
         String number, currency, remark = "", status = "payWait", receiveStatus = "0", payDate = "", receiveDate = "", createdAt, updatedAt;
         double freight;
+        long packedAt;
+        /** Weighed and its freight billed by the warehouse, package_review_seconds after packing. */
+        boolean reviewed;
         final List<Line> lines = new ArrayList<>();
         final List<Transport> transports = new ArrayList<>();
 
@@ -2159,7 +2263,8 @@ public final class ShopServer {
             double productTotal = 0;
             for (Line line : lines) {
                 products.add(map("id", line.id, "package_id", id, "pay_product_id", line.id, "product_express_no", "",
-                        "adjust_price", "0", "product_weight", 1, "get_pay_product", line.view()));
+                        "adjust_price", "0", "product_weight", 1, "get_pay_product", line.view(), "confirm_picture", line.inspected
+                                ? "/uploads/inspection/" + line.productNum + "-1.png,/uploads/inspection/" + line.productNum + "-2.png" : ""));
                 productTotal += line.price * line.quantity;
             }
             for (Transport t : transports) {
@@ -2167,11 +2272,13 @@ public final class ShopServer {
                         "adjust_price", "0", "product_weight", 1, "get_pay_product", map("id", t.id, "body", t.body,
                                 "buy_type", "transport", "product_num", t.number, "quantity", 1, "product_status", "packed")));
             }
-            return map("id", id, "package_num", number, "package_unique", number, "package_status", status,
+            // An unpaid package is first waiting for review (weighing), then reviewed with its freight billed.
+            String packageStatus = !status.equals("payWait") ? status : reviewed ? "REVIEW_SECOND_PASS" : "REVIEW_FIRST_WAIT";
+            return map("id", id, "package_num", number, "package_unique", number, "package_status", packageStatus,
                     "pay_status", payStatus, "delivery_status", deliveryStatus, "receive_status", receiveStatus,
                     "currency", currency, "customer_currency", currency, "product_currency", currency,
                     "product_total", money(productTotal), "package_freight", money(freight), "package_tax", "0",
-                    "package_adjust_price", "0", "package_total", money(freight), "weight", String.valueOf(weight),
+                    "package_adjust_price", "0", "package_total", money(freight), "package_amount", money(freight), "weight", String.valueOf(weight),
                     "weight_kg", String.valueOf(weight), "remark", remark, "customer_address_id", addressId, "pay_date", payDate, "created_at", createdAt,
                     "updated_at", updatedAt, "get_package_product", products);
         }

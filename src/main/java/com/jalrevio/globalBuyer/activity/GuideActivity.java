@@ -16,6 +16,7 @@ import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.mine.SettingAreaActivity;
 import com.jalrevio.globalBuyer.adapter.GuideAdapter;
 import com.jalrevio.globalBuyer.api.GoodsApi;
+import com.jalrevio.globalBuyer.api.GoodsSearchApi;
 import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.cache.AppSettings;
@@ -48,10 +49,12 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle state) {
-        // The app starts here: the regions and currency rates that the screens read from
-        // AppDataCache are loaded at every start, and only the first start shows the guide.
+        // The app starts here: the regions, currency rates and home search keywords that the
+        // screens read from AppDataCache are loaded at every start, and only the first start
+        // shows the guide.
         HomeApi.getInstance().getSwitchStatus(result -> { });
         GoodsApi.getInstance().loadMoneyTypes(result -> { });
+        GoodsSearchApi.getInstance().fetchUserInfo();
         if (!AppSettings.getInstance().isStartGuide()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -115,13 +115,14 @@ public class SearchHistoricalActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.search_return, R.id.search_linear})
+    @OnClick({R.id.clear_history, R.id.search_view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.search_return:
-                finish();
+            case R.id.clear_history:
+                historicalHint.setVisibility(View.GONE);
+                historyAdapter.clearHistory();
                 break;
-            case R.id.search_linear:
+            case R.id.search_view:
                 performSearch();
                 break;
         }

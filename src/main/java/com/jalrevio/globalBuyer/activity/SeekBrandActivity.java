@@ -44,11 +44,11 @@ public class SeekBrandActivity  extends BaseActivity{
      * Back closes the screen. The other id searches only when the box holds text, so an empty
      * query never reaches the API.
      */
-    @OnClick({R.id.include_back,2131296435})
+    @OnClick({R.id.common_back,R.id.edit_text_btn})
     public void onClick(View view){
         switch (view.getId()){
-            case R.id.include_back:finish();break;
-            case 2131296435:  if (!TextUtils.isEmpty(editText.getText().toString()))
+            case R.id.common_back:finish();break;
+            case R.id.edit_text_btn:  if (!TextUtils.isEmpty(editText.getText().toString()))
                 search(editText.getText().toString()); break;
 
         }

@@ -207,10 +207,10 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
         }
     }
 
-    @OnClick({R.id.checkBox, R.id.count, R.id.include_back, R.id.include_menu})
+    @OnClick({R.id.check_box, R.id.count, R.id.common_back, R.id.include_menu})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.checkBox:
+            case R.id.check_box:
                 adapter.checkAll(checkBox.isChecked());
                 break;
             case R.id.count:
@@ -224,8 +224,8 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                 break;
             case R.id.include_menu:
                 // Each checked id is deleted with its own request, and every call shares the batch
-                // size `length`. Passing position -1 makes the last success clear all checked rows
-                // at once instead of one position.
+                // size `length`. Position -1 makes the last answer reload the list, so only the
+                // lines the server deleted leave it.
                 List<Integer> ids = adapter.getCheckedIds();
                 final int length = ids.size();
                 if (length == 0) {
@@ -236,7 +236,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                     deleteProduct(String.valueOf(ids.get(i)), length, -1, false);
                 }
                 break;
-            case R.id.include_back:
+            case R.id.common_back:
                 this.finish();
                 break;
 
@@ -324,7 +324,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
     }
 
     /**
-     * total is the number of deletes in this batch. Position -1 means "remove every checked row".
+     * total is the number of deletes in this batch. Position -1 means "reload the list" (a batch).
      * isSave opens the buy page for the row at position instead of showing a toast.
      */
     private void deleteProduct(String productId, int total, final int position, final boolean isSave) {
@@ -342,7 +342,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
 
             @Override
             public void onSuccess(String result) {
-                // Finish up only once every delete of the batch has succeeded
+                // Finish up once every delete of the batch has been answered
                 pendingCount++;
                 if (pendingCount == total) {
                     // Tells other screens to refresh the cart badge, once per completed batch.
@@ -357,7 +357,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                         ToastUtils.showMessage(getString(R.string.delete_success));
                     }
                     if (position == -1) {
-                        adapter.deleteChecked();
+                        getHttpData();
                     } else {
                         adapter.removeAt(position);
                     }

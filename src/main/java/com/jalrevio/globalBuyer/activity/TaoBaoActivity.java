@@ -216,17 +216,17 @@ public class TaoBaoActivity extends BaseActivity implements IntentReceiver {
     }
 
 
-    @OnClick({R.id.web_view_go_back, R.id.web_back, R.id.apply_button})
+    @OnClick({R.id.webView_go_back, R.id.back_button, R.id.apply_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.web_view_go_back:
+            case R.id.webView_go_back:
                 if (webview.canGoBack()) {
                     webview.goBack();
                 } else {
                     webViewGoBack.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.web_back:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.apply_button:

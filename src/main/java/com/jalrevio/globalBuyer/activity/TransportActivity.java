@@ -80,13 +80,13 @@ public class TransportActivity extends BaseActivity {
         webView.loadUrl(getIntent().getStringExtra("introduceLink"));
     }
 
-    @OnClick({R.id.include_back, R.id.immediate_delivery})
+    @OnClick({R.id.common_back, R.id.transport_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.include_back:
+            case R.id.common_back:
                 finish();
                 break;
-            case R.id.immediate_delivery:
+            case R.id.transport_button:
                 // A non-null secret key counts as logged in. Otherwise the login screen opens on
                 // top and this screen stays for the return.
                 if (GlobalBuyersApplication.user.getSecret_key() != null) {

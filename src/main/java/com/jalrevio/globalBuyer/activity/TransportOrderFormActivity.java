@@ -67,16 +67,16 @@ public class TransportOrderFormActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.include_back, R.id.order_submit, R.id.include_close})
+    @OnClick({R.id.backView, R.id.chooseCountry, R.id.selectAddress})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.include_back:
+            case R.id.backView:
             // Back and close both just finish the screen. Nothing entered is kept.
-            case R.id.include_close:
+            case R.id.selectAddress:
                 finish();
                 break;
 
-            case R.id.order_submit:
+            case R.id.chooseCountry:
                 List<TbShopCartEntity> cartList = new ArrayList<>();
                 List<TransportOrderFormEntity> items = orderAdapter.getItems();
                 // An empty list only shows a toast, and the screen stays open.

@@ -221,25 +221,25 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
         });
     }
 
-    @OnClick({R.id.backView, R.id.transportEnd, R.id.transportButton, R.id.userBack, R.id.chooseInvoice})
+    @OnClick({R.id.common_back, R.id.transport_end, R.id.transport_button, R.id.user_back, R.id.choose_invoice})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.backView: {
+            case R.id.common_back: {
                 finish();
                 break;
             }
 
-            case R.id.chooseInvoice: {
+            case R.id.choose_invoice: {
                 chooseInvoice();
                 break;
             }
 
-            case R.id.transportEnd: {
+            case R.id.transport_end: {
                 selectCountry();
                 break;
             }
 
-            case R.id.transportButton: {
+            case R.id.transport_button: {
                 // When the list mixes special categories, the dialog offers choice 0 to read the
                 // freight help; any other choice submits anyway.
                 if (transshipmentAdapter.hasMixedSpecial()) {
@@ -269,7 +269,7 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
                 break;
             }
 
-            case R.id.userBack: {
+            case R.id.user_back: {
                 // The tag holds the chosen address id; null means none is loaded yet, so the user
                 // is sent to add one.
                 if (userName.getTag() == null) {

@@ -29,8 +29,8 @@ import java.util.List;
 public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageViewHolder> {
 
     /**
-     * One flag shared by every row: toggling any checkbox flips it for all rows on the next
-     * rebind, and the listener gets the new shared value.
+     * One flag shared by every row, set by selectAll/deselectAll; a row's own checkbox reports
+     * its own state.
      */
     private boolean allChecked = false;
     private boolean editMode = false;
@@ -87,12 +87,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                allChecked = !allChecked;
                 if (listener != null) {
-                    // Reports the commodity id, the new shared flag and the package's express
-                    // number.
+                    // Reports the commodity id, the row's new check state and the package's
+                    // express number.
                     listener.onCheckedChanged(commodities.get(holder.getAdapterPosition())
-                            .getId(), allChecked, commodities.get(holder.getAdapterPosition())
+                            .getId(), holder.checkBox.isChecked(), commodities.get(holder.getAdapterPosition())
                             .getGet_package_product().getProduct_express_no());
                 }
             }

@@ -3,6 +3,8 @@ package com.jalrevio.globalBuyer.api;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.jalrevio.globalBuyer.javabean.ChoosePayEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
@@ -205,6 +207,6 @@ public class PaymentService extends BaseApi {
         } else if (from.equals("refund")) {
             intent = new Intent("BROADCAST_REFUND");
         }
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -339,7 +339,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             case 2131296406:// 二维码
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 4369);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 4369);
                 } else {
                     openScanner();
                 }

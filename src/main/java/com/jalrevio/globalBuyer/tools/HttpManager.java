@@ -48,14 +48,15 @@ public class HttpManager {
 
     /**
      * The third-party APIs the app calls: Taobao material search, eBay and JD goods search, Baidu
-     * translate and the reachability check.
+     * translate, the reachability check and the WeChat login's token and user info.
      */
     private static final Set<String> THIRD_PARTY_HOSTS = new HashSet<>(Arrays.asList(
             "eco.taobao.com",
             "svcs.ebay.com",
             "api.jd.com",
             "api.fanyi.baidu.com",
-            "www.google.com"));
+            "www.google.com",
+            "api.weixin.qq.com"));
 
     private static final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
 

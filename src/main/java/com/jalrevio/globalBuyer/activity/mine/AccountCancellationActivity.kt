@@ -40,7 +40,7 @@ class AccountCancellationActivity : BaseActivity() {
     }
 
     private fun onDialogConfirmed(integer: Int?) {
-        if (integer != null && integer == R.id.call_phone) {
+        if (integer != null && integer == R.id.pay_now) {
             UserApi.getInstance().cancelAccount(
                 GlobalBuyersApplication.user.secret_key, { response ->
                     navigateToConfirm(

@@ -100,7 +100,7 @@ public class AmendUserActivity extends BaseActivity {
         editEmail.setText(GlobalBuyersApplication.user.getEmail_name());
     }
 
-    @OnClick({R.id.include_return, R.id.modification_avatar, R.id.modification_password, R.id.modification_sex, R.id.modification_birth, R.id.modification_logout, R.id.include_menu})
+    @OnClick({R.id.include_return, R.id.modification_avatar, R.id.modification_password, R.id.modification_sex, R.id.modification_birth, R.id.modification_logout, R.id.include_menu, R.id.cancel_cancellation})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -114,6 +114,9 @@ public class AmendUserActivity extends BaseActivity {
                 break;
             case R.id.modification_password:
                 startActivity(new Intent(this, AmendPasswordActivity.class));
+                break;
+            case R.id.cancel_cancellation:
+                startActivity(new Intent(this, AccountCancellationActivity.class));
                 break;
             case R.id.modification_sex:
                 final String[] options = new String[]{getString(R.string.man), getString(R.string.woman)};

@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Any broadcast with this action, sent through the global registerReceiver, reloads the fee
-     * and the orders.
+     * Any local broadcast with this action (PaymentService sends it after an order is paid)
+     * reloads the fee and the orders.
      */
     public static String BROADCAST_NO_PAY = "BROADCAST_NO_PAY";
     private BroadcastReceiver receiver;
@@ -72,9 +72,9 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
         receiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST_NO_PAY);
-        // This is a global registration, not LocalBroadcastManager; it is paired with
+        // Registered with LocalBroadcastManager, where PaymentService sends it; paired with
         // unregisterReceiver in onDestroy.
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
         hintTv.setVisibility(View.VISIBLE);
         includeTitle.setText(getString(R.string.order_to_be_paid));
@@ -260,7 +260,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
     protected void onDestroy() {
         // Paired with registerReceiver in initView; without it the receiver would leak when the
         // activity is destroyed.
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 

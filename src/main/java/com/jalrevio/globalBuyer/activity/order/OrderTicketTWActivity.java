@@ -469,10 +469,12 @@ public class OrderTicketTWActivity extends BaseActivity {
         String goodCurrency = productJson.optString("currency");
 
         double taxRatio = 0;
-        // Tax applies only when the first storage in the list has tax_radio equal to 1, and its
-        // tax_rate is the multiplier.
-        if (warehouse.getData().getStorages().size() > 0 && warehouse.getData().getStorages().get(0).getTax_radio() == 1) {
-            taxRatio = warehouse.getData().getStorages().get(0).getTax_rate();
+        // Tax applies when the chosen storage has tax_radio equal to 1, and its tax_rate is the
+        // multiplier.
+        for (WarehouseEntity.DataBean.StoragesBean storage : warehouse.getData().getStorages()) {
+            if (String.valueOf(storage.getId()).equals(storageId) && storage.getTax_radio() == 1) {
+                taxRatio = storage.getTax_rate();
+            }
         }
         // Minus stays disabled at quantity 1 and whenever the quantity is fixed.
         goodsMinus.setEnabled(quantityEditable && quantity > 1);

@@ -68,7 +68,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.topup_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.recharge, "method 'onViewClicked'");
     viewTopup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.withdraw_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.refund, "method 'onViewClicked'");
     viewWithdraw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.history_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.total_text, "method 'onViewClicked'");
     viewHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.card_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.income_text, "method 'onViewClicked'");
     viewCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class WalletActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.help_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.expenses_text, "method 'onViewClicked'");
     viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
