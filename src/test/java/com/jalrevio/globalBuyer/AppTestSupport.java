@@ -1,5 +1,6 @@
 package com.jalrevio.globalBuyer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,12 +19,16 @@ import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.model.ConfigDao;
 import com.jalrevio.globalBuyer.stubserver.ShopServer;
 import com.jalrevio.globalBuyer.tools.HttpManager;
+import com.jalrevio.globalBuyer.tools.ObjectCallback;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
@@ -149,5 +154,53 @@ public final class AppTestSupport {
                 appendText(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** Posts a form through the app's HttpManager, as the screen {@code screen} does, and returns the answer. */
+    public static JSONObject post(Class<?> screen, String url, String... keysAndValues) throws Exception {
+        ArrayMap<String, String> params = params(keysAndValues);
+        return new JSONObject(String.valueOf(call(cb -> HttpManager.postForm(screen, url, params, http(cb)))));
+    }
+
+    public static ArrayMap<String, String> params(String... keysAndValues) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        return params;
+    }
+
+    public static HttpManager.HttpCallback http(ObjectCallback cb) {
+        return new HttpManager.HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                cb.onResult(response);
+            }
+
+            @Override
+            public void onFailure2(Call call, Exception e) {
+                cb.onResult(e);
+            }
+        };
+    }
+
+    public interface Request {
+        void send(ObjectCallback callback) throws Exception;
+    }
+
+    /**
+     * Sends a request and runs the main looper (where the app posts its callbacks) until the
+     * callback has been called. A transport failure fails the test.
+     */
+    public static Object call(Request request) throws Exception {
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        request.send(value -> result.set(new Object[]{value}));
+        long end = System.currentTimeMillis() + 20_000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer within 20 s", result.get());
+        Object value = result.get()[0];
+        if (value instanceof Exception) throw (Exception) value;
+        return value;
     }
 }

@@ -1,5 +1,8 @@
 package com.jalrevio.globalBuyer;
 
+import static com.jalrevio.globalBuyer.AppTestSupport.call;
+import static com.jalrevio.globalBuyer.AppTestSupport.http;
+import static com.jalrevio.globalBuyer.AppTestSupport.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +43,6 @@ import com.jalrevio.globalBuyer.javabean.AddressEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpManager;
-import com.jalrevio.globalBuyer.tools.ObjectCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,15 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
 
 /**
  * Orders and packages from the Mine tab: unpaid orders, the purchase sheet, packing, packages
@@ -461,46 +459,6 @@ public class OrderJobsTest {
     }
 
     private static JSONObject post(String url, String... keysAndValues) throws Exception {
-        ArrayMap<String, String> params = params(keysAndValues);
-        return new JSONObject(String.valueOf(call(cb -> HttpManager.postForm(OrderJobsTest.class, url, params, http(cb)))));
-    }
-
-    private static ArrayMap<String, String> params(String... keysAndValues) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
-        return params;
-    }
-
-    private static HttpManager.HttpCallback http(ObjectCallback cb) {
-        return new HttpManager.HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                cb.onResult(response);
-            }
-
-            @Override
-            public void onFailure2(Call call, Exception e) {
-                cb.onResult(e);
-            }
-        };
-    }
-
-    interface Request {
-        void send(ObjectCallback callback) throws Exception;
-    }
-
-    /** Sends a request and runs the main looper (where the app answers) until the callback is called. */
-    private static Object call(Request request) throws Exception {
-        AtomicReference<Object[]> result = new AtomicReference<>();
-        request.send(value -> result.set(new Object[]{value}));
-        long end = System.currentTimeMillis() + 20_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer within 20 s", result.get());
-        Object value = result.get()[0];
-        if (value instanceof Exception) throw (Exception) value;
-        return value;
+        return AppTestSupport.post(OrderJobsTest.class, url, keysAndValues);
     }
 }

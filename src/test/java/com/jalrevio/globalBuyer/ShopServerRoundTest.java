@@ -1,8 +1,11 @@
 package com.jalrevio.globalBuyer;
 
+import static com.jalrevio.globalBuyer.AppTestSupport.call;
+import static com.jalrevio.globalBuyer.AppTestSupport.http;
+import static com.jalrevio.globalBuyer.AppTestSupport.params;
+import static com.jalrevio.globalBuyer.AppTestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.ArrayMap;
@@ -25,7 +28,6 @@ import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpManager;
-import com.jalrevio.globalBuyer.tools.ObjectCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,14 +35,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
 
 /**
  * The shop server stand-in (stubs/server) reached through the app's own HTTP classes, as the
@@ -176,55 +174,8 @@ public class ShopServerRoundTest {
                 "link", "https://item.taobao.com/item.htm?id=" + name.hashCode(), "attributes", "");
     }
 
-    private static JSONObject post(Class<?> screen, String url, String... keysAndValues) throws Exception {
-        ArrayMap<String, String> params = params(keysAndValues);
-        return new JSONObject(String.valueOf(call(cb -> HttpManager.postForm(screen, url, params, http(cb)))));
-    }
-
     private static String get(Class<?> screen, String url, String... keysAndValues) throws Exception {
         ArrayMap<String, String> params = params(keysAndValues);
         return String.valueOf(call(cb -> HttpManager.get(screen, url, params, http(cb))));
-    }
-
-    private static ArrayMap<String, String> params(String... keysAndValues) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
-        return params;
-    }
-
-    private static HttpManager.HttpCallback http(ObjectCallback cb) {
-        return new HttpManager.HttpCallback() {
-            @Override
-            public void onSuccess(String response) {
-                cb.onResult(response);
-            }
-
-            @Override
-            public void onFailure2(Call call, Exception e) {
-                cb.onResult(e);
-            }
-        };
-    }
-
-    interface Request {
-        void send(ObjectCallback callback) throws Exception;
-    }
-
-    /**
-     * Sends a request and runs the main looper (where the app posts its callbacks) until the
-     * callback has been called. A transport failure fails the test.
-     */
-    private static Object call(Request request) throws Exception {
-        AtomicReference<Object[]> result = new AtomicReference<>();
-        request.send(value -> result.set(new Object[]{value}));
-        long end = System.currentTimeMillis() + 20_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer within 20 s", result.get());
-        Object value = result.get()[0];
-        if (value instanceof Exception) throw (Exception) value;
-        return value;
     }
 }
