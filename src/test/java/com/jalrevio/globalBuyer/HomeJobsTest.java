@@ -261,7 +261,8 @@ public class HomeJobsTest {
         try {
             MainActivity main = startApp();
             RecyclerView feed = feed(main);
-            assertEquals(1 + 20, feed.getAdapter().getItemCount());
+            // the first page (header + 20); the next page may already be on its way
+            assertTrue(feed.getAdapter().getItemCount() >= 1 + 20);
             AppTestSupport.idleUntil(() -> {
                 scrollToEnd(feed);
                 return feed.getAdapter().getItemCount() == 1 + 26;
