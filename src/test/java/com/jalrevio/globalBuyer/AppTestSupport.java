@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.util.ArrayMap;
 import android.view.View;
@@ -24,9 +25,11 @@ import com.jalrevio.globalBuyer.tools.ObjectCallback;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -118,6 +121,26 @@ public final class AppTestSupport {
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1_500;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Runs the main looper, and its clock, until MainActivity's start dialogs have come: the
+     * promotion, and the GIF a second after its answer. A screen's own dialog is then the latest.
+     */
+    public static void awaitStartDialogs() throws InterruptedException {
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return came(R.id.ad_img) && came(R.id.close_btn);
+        });
+    }
+
+    private static boolean came(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(viewId) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Creates, starts and resumes the activity that {@code from} started last. */

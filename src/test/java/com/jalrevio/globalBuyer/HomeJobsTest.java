@@ -106,6 +106,7 @@ public class HomeJobsTest {
         AppTestSupport.idleUntil(() -> header(main) != null
                 && header(main).findViewById(R.id.cl_home_hot_good_sale_goods_section).isShown()
                 && feed(main).getAdapter().getItemCount() > 1);
+        AppTestSupport.awaitStartDialogs();
         return main;
     }
 

@@ -371,6 +371,7 @@ public class MineJobsTest {
         Activity launcher = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         AppTestSupport.idleUntil(() -> !"0.0".equals(AppDataCache.getInstance().getRateToUsd("CNY")));
         MainActivity main = AppTestSupport.startNext(launcher);
+        AppTestSupport.awaitStartDialogs();
         click(main.findViewById(R.id.mine_fl));
         return main;
     }

@@ -319,6 +319,7 @@ public class OrderJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity main = AppTestSupport.startNext(Robolectric.buildActivity(GuideActivity.class, launch).setup().get());
+        AppTestSupport.awaitStartDialogs();
         click(main.findViewById(R.id.mine_fl));
         return main;
     }

@@ -245,6 +245,7 @@ public class SearchJobsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity main = AppTestSupport.startNext(Robolectric.buildActivity(GuideActivity.class, launch).setup().get());
         waitFor(() -> main.findViewById(R.id.home_search_goods_img) != null);
+        AppTestSupport.awaitStartDialogs();
         next(main);
         return main;
     }

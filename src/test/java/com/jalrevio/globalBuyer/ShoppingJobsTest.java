@@ -515,6 +515,7 @@ public class ShoppingJobsTest {
         AppSettings.getInstance().setCurrency("TWD");
         addAddress("Ann Lee", "1 Harbour Road");
         submit = openSubmitOrder("taobao");
+        shows(submit, R.id.user_address, "1 Harbour Road");
         assertTrue(submit.findViewById(R.id.choose_invoice_type).isShown());
         click(submit.findViewById(R.id.submit));
         assertEquals(submit.getString(R.string.pleaseFillInVoiceInformation), ShadowToast.getTextOfLatestToast());

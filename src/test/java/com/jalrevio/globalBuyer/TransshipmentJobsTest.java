@@ -100,6 +100,7 @@ public class TransshipmentJobsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = AppTestSupport.startNext(Robolectric.buildActivity(GuideActivity.class, launch).setup().get());
         AppTestSupport.idleUntil(() -> !AppDataCache.getInstance().getRegions().isEmpty());
+        AppTestSupport.awaitStartDialogs();
     }
 
     @Test

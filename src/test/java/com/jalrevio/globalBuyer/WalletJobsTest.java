@@ -354,7 +354,7 @@ public class WalletJobsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
         MainActivity main = AppTestSupport.startNext(launcher);
-        AppTestSupport.settle();
+        AppTestSupport.awaitStartDialogs();
         click(main, R.id.mine_fl);
         AppTestSupport.settle();
         return main;
