@@ -93,7 +93,7 @@ public class OrderJobsTest {
         RecyclerView list = screen.findViewById(R.id.no_pay_recycler);
         AppTestSupport.idleUntil(() -> list.getChildCount() == 2);
         String shown = AppTestSupport.visibleText(list);
-        for (String text : new String[]{"Backpack", "Tea cup", "Desk lamp", "Total: "}) {
+        for (String text : new String[]{"Backpack", "Tea cup", "Desk lamp", "Total: $17.00", "Total: $21.50"}) {
             assertTrue(shown, shown.contains(text));
         }
 

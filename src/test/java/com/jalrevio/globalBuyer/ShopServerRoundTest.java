@@ -103,7 +103,7 @@ public class ShopServerRoundTest {
         AddressEntity.DataBean address = ((AddressEntity) addresses).getData().get(0);
         assertEquals("Ann Lee", address.getFullname());
 
-        // The order from both cart lines (SubmitOrderActivity): goods 12.5 * 2 + 3 * 1, plus the service fee.
+        // The order from both cart lines (SubmitOrderActivity): goods 12.5 * 2 + 3 * 1.
         Object created = call(cb -> ShopApi.getInstance().saveInvoice(key, new JSONArray(lineIds).toString(), "direct", "0",
                 String.valueOf(address.getId()), "", null, cb));
         assertTrue("order refused", created instanceof String);
@@ -114,8 +114,9 @@ public class ShopServerRoundTest {
         JSONObject order = unpaid.getJSONArray("data").getJSONObject(0);
         assertEquals(2, order.getJSONArray("get_product").length());
         assertEquals(12.5 * 2 + 3, order.getDouble("product_total"), 0.001);
-        double total = order.getDouble("order_total");
-        assertEquals(order.getDouble("product_total") + order.getDouble("service_fee"), total, 0.001);
+        // without a coupon the unpaid list adds the service fee to order_total itself
+        assertEquals(order.getDouble("product_total"), order.getDouble("order_total"), 0.001);
+        double total = order.getDouble("product_total") + order.getDouble("service_fee");
         assertEquals(0, post(ShoppingCartFragment.class, SHOP + "cart/products", "secret_key", key)
                 .getJSONObject("data").length());
 

@@ -2224,7 +2224,8 @@ public final class ShopServer {
         public Map<String, Object> view() {
             List<Object> products = new ArrayList<>();
             for (Line line : lines) products.add(line.view());
-            return map("id", id, "order_num", orderNum, "order_total", money(total), "product_total", money(productTotal),
+            // The unpaid list (NoPayAdapter) adds the service fee to an order without a coupon itself.
+            return map("id", id, "order_num", orderNum, "order_total", money(coupon == null ? productTotal : total), "product_total", money(productTotal),
                     "service_fee", money(serviceFee), "currency", currency, "pay_status", payStatus, "pay_type", payType,
                     "pay_date", payDate, "customer_address_id", addressId, "express_type", expressType, "created_at", createdAt,
                     "coupons", coupon == null ? list() : list(coupon.view()), "get_product", products);
