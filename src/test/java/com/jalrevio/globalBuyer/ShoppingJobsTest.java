@@ -358,7 +358,8 @@ public class ShoppingJobsTest {
         JSONObject order = post("https://www.shopping-api.example/api/platform/web/cart/orders", "secret_key", key, "pay_status", "0")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals(pay.getStringExtra("orderId"), order.getString("id"));
-        assertEquals(14.18, order.getDouble("order_total"), 0.001);
+        assertEquals(12.68, order.getDouble("product_total"), 0.001);
+        assertEquals(1.5, order.getDouble("service_fee"), 0.001);
         assertEquals("storage", order.getString("express_type"));
         assertEquals(second, order.getInt("customer_address_id"));
         assertEquals(0, cartLines().length());
