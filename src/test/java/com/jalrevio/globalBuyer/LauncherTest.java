@@ -59,7 +59,7 @@ public class LauncherTest {
         assertTrue(launcher.isFinishing());
 
         MainActivity main = AppTestSupport.startNext(launcher);
-        AppTestSupport.settle();
+        AppTestSupport.idleUntil(() -> AppTestSupport.visibleText(main.getWindow().getDecorView()).contains("Adidas"));
         String shown = AppTestSupport.visibleText(main.getWindow().getDecorView());
         for (int tab : new int[]{R.id.home_fl, R.id.classify_fl, R.id.shoppingCart_fl, R.id.mine_fl, R.id.help_fl}) {
             assertTrue(main.findViewById(tab).isShown());

@@ -126,7 +126,7 @@ public class OrderJobsTest {
         String address = newBuyerWithAddress();
         MainActivity main = openMineTab();
         ProcurementActivity empty = openFrom(main, R.id.mine_procurement);
-        AppTestSupport.settle();
+        AppTestSupport.idleUntil(() -> empty.findViewById(R.id.noPayHint).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noPayHint).getVisibility());
 
         // Paid goods are on the sheet while the service buys them (a few seconds here).

@@ -133,7 +133,7 @@ public class StartUpJobsTest {
         SettingAreaActivity area = AppTestSupport.startNext(guide);
         clickRow(area.findViewById(R.id.recycler_view), "日本");
         area.findViewById(R.id.confirm).performClick();
-        AppTestSupport.settle();
+        AppTestSupport.idleUntil(() -> "JPY".equals(AppSettings.getInstance().getCurrency()));
         assertEquals("JPY", AppSettings.getInstance().getCurrency());
         assertEquals("JAPAN", AppSettings.getInstance().getCountryId());
         MainActivity main = AppTestSupport.startNext(area);
@@ -169,7 +169,7 @@ public class StartUpJobsTest {
         assertEquals(email, GlobalBuyersApplication.user.getEmail());
         assertEquals("1", cartBadge.getText().toString());
         main.findViewById(R.id.mine_fl).performClick();
-        AppTestSupport.settle();
+        AppTestSupport.idleUntil(() -> AppTestSupport.visibleText(main.getWindow().getDecorView()).contains(main.getString(R.string.autonym_no)));
         String mine = AppTestSupport.visibleText(main.getWindow().getDecorView());
         assertFalse(mine, mine.contains(main.getString(R.string.please_login_or_register)));
         assertTrue(mine, mine.contains(main.getString(R.string.autonym_no)));
