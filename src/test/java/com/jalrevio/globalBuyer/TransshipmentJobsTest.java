@@ -195,8 +195,12 @@ public class TransshipmentJobsTest {
         RecyclerView goodsList = goods.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> goodsList.getChildCount() == 3);
 
-        // A courier dialog left without a number sends nothing.
-        click(row(goodsList, 0).findViewById(R.id.select_express_btn));
+        // A courier dialog left without a number sends nothing. (The couriers load beside the goods;
+        // a tap before they have come asks for them again, for the next tap.)
+        AppTestSupport.idleUntil(() -> {
+            click(row(goodsList, 0).findViewById(R.id.select_express_btn));
+            return latestDialog().findViewById(R.id.ok_btn) != null;
+        });
         click(latestDialog().findViewById(R.id.ok_btn));
         assertEquals(3, goodsList.getChildCount());
         enterCourier(goodsList, 0, 1, "SF1001");
