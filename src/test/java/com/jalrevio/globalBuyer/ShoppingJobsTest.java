@@ -95,6 +95,7 @@ public class ShoppingJobsTest {
     @Before
     public void logInAndStartTheApp() throws Exception {
         AppTestSupport.startServer();
+        AppTestSupport.resetSettings();
         // what the area screen saves, and a later start (no guide)
         AppSettings.getInstance().setCurrency("USD");
         AppSettings.getInstance().setCountryId("USA");
@@ -515,13 +516,16 @@ public class ShoppingJobsTest {
 
         AppSettings.getInstance().setCurrency("TWD");
         addAddress("Ann Lee", "1 Harbour Road");
-        submit = openSubmitOrder("taobao");
-        shows(submit, R.id.user_address, "1 Harbour Road");
-        assertTrue(submit.findViewById(R.id.choose_invoice_type).isShown());
-        click(submit.findViewById(R.id.submit));
-        assertEquals(submit.getString(R.string.pleaseFillInVoiceInformation), ShadowToast.getTextOfLatestToast());
+        SubmitOrderActivity taiwan = openSubmitOrder("taobao");
+        // the address and the saved invoices load beside each other
+        shows(taiwan, R.id.user_address, "1 Harbour Road");
+        AppTestSupport.idleUntil(() -> AppTestSupport.visibleText(taiwan.findViewById(R.id.choose_invoice_type))
+                .contains(taiwan.getString(R.string.invoiceTypePaerPhone)));
+        assertTrue(taiwan.findViewById(R.id.choose_invoice_type).isShown());
+        click(taiwan.findViewById(R.id.submit));
+        assertEquals(taiwan.getString(R.string.pleaseFillInVoiceInformation), ShadowToast.getTextOfLatestToast());
         assertNotNull(waitForDialog(R.id.no_invoice));
-        assertFalse(submit.isFinishing());
+        assertFalse(taiwan.isFinishing());
     }
 
     // ---------------------------------------------------------------------------------------
