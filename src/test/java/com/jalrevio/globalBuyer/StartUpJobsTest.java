@@ -262,10 +262,7 @@ public class StartUpJobsTest {
     @Test
     public void launchShowsThePromotionAndTheGifDialogAndThePromotionLeadsToLogin() throws Exception {
         MainActivity main = startMain();
-        AppTestSupport.idleUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return dialogWith(R.id.ad_img) != null && dialogWith(R.id.close_btn) != null;
-        });
+        AppTestSupport.awaitStartDialogs();
         assertNotNull(dialogWith(R.id.close_btn));
         Dialog promotion = dialogWith(R.id.ad_img);
         promotion.findViewById(R.id.ad_img).performClick();
