@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrevio.globalBuyer.cache.AppDataCache;
 import com.jalrevio.globalBuyer.cache.AppSettings;
+import com.jalrevio.globalBuyer.core.CoreDataHandler;
 import com.jalrevio.globalBuyer.javabean.InvoiceArray;
 import com.jalrevio.globalBuyer.javabean.InvoiceEntity;
 import com.jalrevio.globalBuyer.javabean.TbShopCartEntity;
@@ -56,16 +57,13 @@ public class RequestBuilder2 {
 
     //-------------------公共参数-------------------------
 
+    private final CoreDataHandler coreDataHandler = new CoreDataHandler();
+
     /**
-     * A new builder on each call, holding the credential fields; the locale is read each time, so
-     * a language switch applies to the next request.
+     * CoreDataHandler's builder of the credential fields: a new one on each call.
      */
     public FormBody.Builder commonFormBuilder() {
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.add("api_id", HttpUrl.api_id);
-        builder.add("api_token", HttpUrl.api_token);
-        builder.add("locale", CommonUtils.getLocaleName());
-        return builder;
+        return coreDataHandler.getBaseBuilder();
     }
 
     public FormBody commonForm() {
