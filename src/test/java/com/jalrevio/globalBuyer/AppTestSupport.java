@@ -1,6 +1,7 @@
 package com.jalrevio.globalBuyer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,8 +34,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * What the tests and the start command share: the shop server stand-in that the app is pointed
@@ -225,5 +229,26 @@ public final class AppTestSupport {
         Object value = result.get()[0];
         if (value instanceof Exception) throw (Exception) value;
         return value;
+    }
+
+    /** Loads a page as the WebView would (the app's hosts lead to the stand-in). */
+    public static String loadPage(String url) throws Exception {
+        try (Response page = HttpManager.getClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(url, page.isSuccessful());
+            return page.body().string();
+        }
+    }
+
+    /**
+     * Pays on a payment page: reads the number it shows, sends the stand-in the provider's
+     * notice that it was paid, and returns the shop address the page then forwards to.
+     */
+    public static String payOnPage(String url) throws Exception {
+        Matcher number = Pattern.compile("id=\"number\">([^<]+)<").matcher(loadPage(url));
+        assertTrue(url, number.find());
+        server.paymentMade(number.group(1));
+        Matcher target = Pattern.compile("url=([^\"]+)\"").matcher(loadPage(url));
+        assertTrue(url, target.find());
+        return target.group(1);
     }
 }

@@ -1,8 +1,6 @@
 package com.jalrevio.globalBuyer;
 
 import static com.jalrevio.globalBuyer.AppTestSupport.call;
-import static com.jalrevio.globalBuyer.AppTestSupport.http;
-import static com.jalrevio.globalBuyer.AppTestSupport.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,7 +31,6 @@ import com.jalrevio.globalBuyer.activity.order.PackageActivity;
 import com.jalrevio.globalBuyer.activity.order.ProcurementActivity;
 import com.jalrevio.globalBuyer.activity.order.ShippedActivity;
 import com.jalrevio.globalBuyer.activity.wallet.ChoosePayActivity;
-import com.jalrevio.globalBuyer.activity.wallet.PayWebActivity;
 import com.jalrevio.globalBuyer.api.AddressApi;
 import com.jalrevio.globalBuyer.api.PaymentService;
 import com.jalrevio.globalBuyer.api.ShopApi;
@@ -42,7 +38,6 @@ import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.javabean.AddressEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
-import com.jalrevio.globalBuyer.tools.HttpManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -401,9 +396,7 @@ public class OrderJobsTest {
     /** Sets the pay password and tops up the wallet through the recharge page. */
     private static void topUpWallet() throws Exception {
         call(cb -> PaymentService.getInstance().updatePayState(key(), PAY_PASSWORD, cb));
-        ArrayMap<String, String> params = params("secret_key", key(), "amount", "500", "currency", "USD",
-                "payMethod", "credit", "payType", "CREDIT");
-        call(cb -> HttpManager.get(PayWebActivity.class, SHOP + "wallet/recharge", params, http(cb)));
+        AppTestSupport.payOnPage(SHOP + "wallet/recharge?secret_key=" + key() + "&amount=500&currency=USD&payMethod=credit&payType=CREDIT");
     }
 
     /** Pays an order or a package's freight from the wallet, as ChoosePayActivity does. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.util.ArrayMap;
 
 import com.jalrevio.globalBuyer.activity.mine.RegisterInvitationActivity;
 import com.jalrevio.globalBuyer.activity.order.NoPayActivity;
@@ -128,10 +127,10 @@ public class ShopServerRoundTest {
         Object shortOfMoney = call(cb -> PaymentService.getInstance().getPaymentNumber("order", key, null, orderId, "wallet", "Wallet", cb));
         assertEquals("notEnough", new JSONObject(String.valueOf(shortOfMoney)).getString("sign"));
 
-        // A top-up through the recharge page PayWebActivity opens.
-        String page = get(PayWebActivity.class, SHOP + "wallet/recharge", "secret_key", key, "amount", "100",
-                "currency", "USD", "payMethod", "credit", "payType", "CREDIT");
-        assertTrue(page, page.contains("https://www.shop.example"));
+        // A top-up through the recharge page PayWebActivity opens, paid at the provider.
+        String success = AppTestSupport.payOnPage(SHOP + "wallet/recharge?secret_key=" + key
+                + "&amount=100&currency=USD&payMethod=credit&payType=CREDIT");
+        assertTrue(success, success.startsWith("https://www.shop.example"));
 
         Object number = call(cb -> PaymentService.getInstance().getPaymentNumber("order", key, null, orderId, "wallet", "Wallet", cb));
         assertTrue(String.valueOf(number), number instanceof PaymentNumberEntity.DataBean);
@@ -173,10 +172,5 @@ public class ShopServerRoundTest {
                 "price", price, "quantity", quantity, "shopSource", "taobao", "source", "taobao", "currency", "USD",
                 "picture", "https://www.shop.example/uploads/goods/" + name.hashCode() + ".png",
                 "link", "https://item.taobao.com/item.htm?id=" + name.hashCode(), "attributes", "");
-    }
-
-    private static String get(Class<?> screen, String url, String... keysAndValues) throws Exception {
-        ArrayMap<String, String> params = params(keysAndValues);
-        return String.valueOf(call(cb -> HttpManager.get(screen, url, params, http(cb))));
     }
 }

@@ -367,6 +367,21 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void aCouponInAnotherCurrencyDeductsTheSameOnTheScreenAndInTheOrder() throws Exception {
+        addToCart("Ceramic tea cups", "45", "2", "taobao", "CNY");
+        addAddress("Ann Lee", "1 Harbour Road");
+        redeem("SPRING50");
+        SubmitOrderActivity submit = openSubmitOrder("taobao");
+        // 12.68 of goods + 1.50 fee - 50 TWD (1.59 USD)
+        shows(submit, R.id.order_price, "12.59");
+        click(submit.findViewById(R.id.submit));
+        AppTestSupport.idleUntil(submit::isFinishing);
+        JSONObject order = post("https://www.shopping-api.example/api/platform/web/cart/orders", "secret_key", key, "pay_status", "0")
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals(12.59, order.getDouble("order_total"), 0.001);
+    }
+
+    @Test
     public void payFromTheWalletWithThePayPasswordOrOnThePaymentPage() throws Exception {
         String first = placeOrder("Ceramic tea cups", "45");
         NoPayActivity unpaid = Robolectric.buildActivity(NoPayActivity.class).setup().get();
@@ -382,7 +397,7 @@ public class ShoppingJobsTest {
         payWith(choose, "Wallet");
         waitForToast(choose.getString(R.string.InsufficientBalance));
 
-        get(SHOP + "wallet/recharge", "secret_key", key, "amount", "50", "currency", "USD", "payMethod", "credit", "payType", "CREDIT");
+        AppTestSupport.payOnPage(SHOP + "wallet/recharge?secret_key=" + key + "&amount=50&currency=USD&payMethod=credit&payType=CREDIT");
         payWith(choose, "Wallet");
         Dialog password = waitForDialog(R.id.password_edit);
         ((EditText) password.findViewById(R.id.password_edit)).setText("654321");
@@ -398,7 +413,8 @@ public class ShoppingJobsTest {
         click(success.findViewById(R.id.success_complete));
         assertEquals(ProcurementActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
-        // a card payment goes to the payment page; its return to the shop counts as paid
+        // a card payment goes to the payment page, which pays nothing by itself; once the provider has
+        // the payment, the page returns to the shop, and the purchase sheet shows the goods
         String second = placeOrder("Wireless earphones", "239");
         choose = openChoosePay(second);
         payWith(choose, "Credit card");
@@ -407,14 +423,21 @@ public class ShoppingJobsTest {
         String payUrl = shadowOf(web).getLastLoadedUrl();
         assertTrue(payUrl, payUrl.startsWith(SHOP + "cart/order/pay?") && payUrl.contains("orderId=" + second) && payUrl.contains("payType=CREDIT"));
         shadowOf(web).getWebViewClient().onPageStarted(web, payUrl, null);
-        assertTrue(get(payUrl).contains("succeeded"));
-        shadowOf(web).getWebViewClient().onPageStarted(web, SHOP + "payment/success?type=order", null);
+        assertFalse(AppTestSupport.loadPage(payUrl).contains(SHOP));
+        assertFalse(payPage.isFinishing());
+        assertEquals(1, post("https://www.shopping-api.example/api/platform/web/cart/orders", "secret_key", key, "pay_status", "0")
+                .getJSONArray("data").length());
+        shadowOf(web).getWebViewClient().onPageStarted(web, AppTestSupport.payOnPage(payUrl), null);
         AppTestSupport.settle();
         assertTrue(payPage.isFinishing());
         assertTrue(choose.isFinishing());
-        assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(payPage).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, post("https://www.shopping-api.example/api/platform/web/cart/orders", "secret_key", key, "pay_status", "0")
                 .getJSONArray("data").length());
+        success = AppTestSupport.startNext(payPage);
+        click(success.findViewById(R.id.success_complete));
+        ProcurementActivity sheet = AppTestSupport.startNext(success);
+        AppTestSupport.idleUntil(() -> AppTestSupport.visibleText(sheet.getWindow().getDecorView()).contains("Wireless earphones"));
+        assertTrue(AppTestSupport.visibleText(sheet.getWindow().getDecorView()).contains("Wireless earphones"));
 
         // cancelling a payment goes to the unpaid orders
         choose = openChoosePay(placeOrder("Fountain pen", "30"));
@@ -642,15 +665,6 @@ public class ShoppingJobsTest {
         HttpManager.postForm(ShoppingJobsTest.class, url, form, callback(answer));
         AppTestSupport.idleUntil(() -> answer.get() != null);
         return new JSONObject(answer.get());
-    }
-
-    private static String get(String url, String... keysAndValues) throws Exception {
-        ArrayMap<String, String> query = new ArrayMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) query.put(keysAndValues[i], keysAndValues[i + 1]);
-        AtomicReference<String> answer = new AtomicReference<>();
-        HttpManager.get(ShoppingJobsTest.class, url, query, callback(answer));
-        AppTestSupport.idleUntil(() -> answer.get() != null);
-        return answer.get();
     }
 
     private static HttpManager.HttpCallback callback(AtomicReference<String> answer) {

@@ -80,8 +80,6 @@ import java.util.function.Consumer;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Issue 15: the wallet (balance, history, pay password, recharge, refund, withdraw) and the
@@ -138,11 +136,13 @@ public class WalletJobsTest {
         WebView web = pay.findViewById(R.id.web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.contains("amount=315") && page.contains("currency=TWD") && page.contains("payType=CREDIT"));
-        // The provider takes the money (the stand-in's page), then the WebView returns to the shop.
-        fetch(page);
+        // The provider's page takes nothing by itself; once paid there, the WebView returns to the shop.
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, page, null);
-        client.onPageStarted(web, SHOP + "payment/success?type=recharge", null);
+        assertFalse(AppTestSupport.loadPage(page).contains(SHOP));
+        assertEquals("0.00", post(WalletActivity.class, SHOP + "wallet/log", "secret_key", GlobalBuyersApplication.user.getSecret_key())
+                .getJSONObject("data").getString("walletAmount"));
+        client.onPageStarted(web, AppTestSupport.payOnPage(page), null);
         assertTrue(pay.isFinishing());
         assertEquals(PaymentSuccessActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
@@ -159,7 +159,7 @@ public class WalletJobsTest {
         AppTestSupport.registerAndLogIn("secret1");
         String key = GlobalBuyersApplication.user.getSecret_key();
         call(cb -> PaymentService.getInstance().updatePayState(key, "123456", cb));
-        fetch(SHOP + "wallet/recharge?secret_key=" + key + "&amount=100&currency=USD&payMethod=credit&payType=CREDIT");
+        AppTestSupport.payOnPage(SHOP + "wallet/recharge?secret_key=" + key + "&amount=100&currency=USD&payMethod=credit&payType=CREDIT");
         WalletActivity wallet = fromMineTab(R.id.mineWallet);
         AppTestSupport.idleUntil(() -> text(wallet, R.id.number).equals("100.0"));
 
@@ -424,7 +424,7 @@ public class WalletJobsTest {
         Object order = call(cb -> ShopApi.getInstance().saveInvoice(key, lines, "direct", "0",
                 address, "", null, cb));
         String orderId = new JSONObject(String.valueOf(order)).getJSONObject("data").getString("id");
-        fetch(SHOP + "cart/order/pay?secret_key=" + key + "&orderId=" + orderId + "&payMethod=credit&payType=CREDIT&currency=USD");
+        AppTestSupport.payOnPage(SHOP + "cart/order/pay?secret_key=" + key + "&orderId=" + orderId + "&payMethod=credit&payType=CREDIT&currency=USD");
         return email.substring(0, email.indexOf('@'));
     }
 
@@ -454,14 +454,6 @@ public class WalletJobsTest {
                 cb.onResult(null);
             }
         }))));
-    }
-
-    /** Loads a page as the WebView would (the app's hosts lead to the stand-in). */
-    private static String fetch(String url) throws Exception {
-        try (Response page = HttpManager.getClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertTrue(url, page.isSuccessful());
-            return page.body().string();
-        }
     }
 
     private static String text(Activity screen, int id) {

@@ -70,6 +70,10 @@ public final class ShopServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final List<User> users = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The method each order's or package's payment page was opened with, by payment number. */
+    private final Map<String, String> pendingPayTypes = new HashMap<>();
+    /** Page feedback as it was sent. */
+    private final List<Map<String, Object>> feedback = new ArrayList<>();
     /** Verification codes sent, by phone number (or "wallet:" + user id for wallet codes). */
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
@@ -232,7 +236,7 @@ public final class ShopServer {
         on("customer/idcard", this::idCards);
         on("customer/upload/idcard", this::uploadIdCard);
         // coupons and invoices
-        on("promotion/promotional/voucher", r -> ok(views(user(r).coupons)));
+        on("promotion/promotional/voucher", r -> ok(coupons(user(r))));
         on("promotion/exchange/coupon", this::redeemCoupon);
         on("invoicemanager/information/member", r -> ok(views(user(r).invoices)));
         // transshipment
@@ -1242,16 +1246,18 @@ public final class ShopServer {
     /**
      * POST: the payment number and amount of an order or package (for the wallet: refused with a
      * {@code sign} when the pay password is not set or the balance is short). GET: the payment
-     * page of another method, which completes the payment and goes to the shop's success page.
+     * page of another method; it shows what is to be paid and changes nothing, and once the
+     * provider's notice has come ({@link #paymentMade}) it forwards to the shop's success page.
      */
     private Object startPayment(Req r, boolean isOrder) {
         User u = user(r);
         Payable p = isOrder ? order(u, r.str("orderId")) : pack(u, r.str("packageId"));
-        if (p.paid()) throw refuse("This has been paid already", "sign", "payAgain");
         if (r.method.equals("GET")) {
-            settle(u, p, r.str("payType"));
-            return paidPage(isOrder ? "order" : "freight", p.number());
+            if (p.paid()) return paidPage(isOrder ? "order" : "freight", p.number());
+            pendingPayTypes.put(p.number(), r.str("payType"));
+            return paymentPage(p.number(), convert(p.amount(), p.currency(), u.currency), u.currency, r.str("payType"));
         }
+        if (p.paid()) throw refuse("This has been paid already", "sign", "payAgain");
         double amount = convert(p.amount(), p.currency(), u.currency);
         if ("wallet".equalsIgnoreCase(r.str("payType")) || "wallet".equalsIgnoreCase(r.str("payMethod"))) {
             if (u.payPassword == null) throw refuse("Please set a pay password first", "sign", "pwdNotSet");
@@ -1299,6 +1305,44 @@ public final class ShopServer {
             pk.payDate = when;
             pk.deliveryStatus = 1;
         }
+    }
+
+    /**
+     * The payment provider's notice that the payment with this number (an order's, a package's
+     * or a recharge's, as its payment page shows it) has been made: the order or package is
+     * settled, or the wallet credited. The payment providers are not rebuilt; only a test calls this.
+     */
+    public synchronized void paymentMade(String number) {
+        for (User u : users) {
+            Recharge c = u.recharges.get(number);
+            if (c != null && !c.done) {
+                c.done = true;
+                u.wallet = round(u.wallet + c.credit, 2);
+                u.log("income", "recharge", c.credit, number, "success");
+                return;
+            }
+            for (Payable p : u.orders) {
+                if (p.number().equals(number) && !p.paid()) {
+                    settle(u, p, pendingPayTypes.getOrDefault(number, ""));
+                    return;
+                }
+            }
+            for (Payable p : u.packages) {
+                if (p.number().equals(number) && !p.paid()) {
+                    settle(u, p, pendingPayTypes.getOrDefault(number, ""));
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("No unpaid payment " + number);
+    }
+
+    /** A provider's payment page: what is to be paid; it waits for the payment to be made. */
+    private static Raw paymentPage(String number, double amount, String currency, String payType) {
+        String html = "<html><body><h1>Payment</h1><p>Number: <b id=\"number\">" + number + "</b></p>"
+                + "<p>Amount: " + money(amount) + " " + currency + "</p><p>Method: " + payType + "</p>"
+                + "<p>Waiting for the payment to be made.</p></body></html>";
+        return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Raw paidPage(String what, String number) {
@@ -1493,17 +1537,31 @@ public final class ShopServer {
         return okMessage("Your refund application has been submitted", null);
     }
 
-    /** Tops up the wallet (the app opens this as the payment page of the method chosen). */
+    /**
+     * The payment page of a top-up (the app opens it for the method chosen): the same amount,
+     * currency and method show the same recharge until it is paid; the page loaded after the
+     * provider's notice ({@link #paymentMade}) forwards to the shop's success page.
+     */
     private Object recharge(Req r) {
         User u = user(r);
         double amount = r.num("amount", 0);
         if (amount <= 0) throw refuse("Please enter the amount");
-        double added = convert(amount, currencyOr(r.str("currency"), u.currency), u.currency);
-        u.wallet = round(u.wallet + added, 2);
-        String number = "C" + (++lastId);
-        u.log("income", "recharge", added, number, "success");
-        if (r.method.equals("GET")) return paidPage("recharge", number);
-        return okMessage("Your wallet has been topped up", map("walletAmount", money(u.wallet)));
+        String currency = currencyOr(r.str("currency"), u.currency);
+        String page = money(amount) + " " + currency + " " + r.str("payType");
+        for (Recharge c : u.recharges.values()) {
+            if (!c.page.equals(page) || c.shown) continue;
+            if (c.done) {
+                c.shown = true;
+                return paidPage("recharge", c.number);
+            }
+            return paymentPage(c.number, amount, currency, r.str("payType"));
+        }
+        Recharge c = new Recharge();
+        c.number = "C" + (++lastId);
+        c.page = page;
+        c.credit = convert(amount, currency, u.currency);
+        u.recharges.put(c.number, c);
+        return paymentPage(c.number, amount, currency, r.str("payType"));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -1580,6 +1638,19 @@ public final class ShopServer {
     // ------------------------------------------------------------------------------------------
     // Coupons
 
+    /** The user's coupons, each deduction in the user's currency as the order screen and the list use it. */
+    private List<Object> coupons(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Coupon c : u.coupons) {
+            Map<String, Object> view = c.view();
+            view.put("deduction_value", money(convert(c.value, c.iso, u.currency)));
+            view.put("iso", u.currency);
+            view.put("sign", currencySign(u.currency));
+            list.add(view);
+        }
+        return list;
+    }
+
     private Object redeemCoupon(Req r) {
         User u = user(r);
         String code = r.str("code").trim();
@@ -1626,7 +1697,10 @@ public final class ShopServer {
             t.number = "T" + t.id;
             t.body = GSON.toJson(map("picture", str(g, "picture"), "qty", str(g, "qty"), "name", str(g, "name"),
                     "category", str(g, "category"), "class", str(g, "class"), "price", str(g, "price"),
-                    "currency", g.has("currency") ? str(g, "currency") : "CNY", "commodityLink", str(g, "commodityLink")));
+                    "currency", g.has("currency") ? str(g, "currency") : "CNY", "commodityLink", str(g, "commodityLink"),
+                    "special", str(g, "special")));
+            t.regionTo = str(sent, "region_to");
+            t.addressId = str(sent, "address").matches("\\d+") ? Integer.parseInt(str(sent, "address")) : 0;
             t.node = str(storage, "name");
             t.storage = str(storage, "address");
             u.transports.add(t);
@@ -1683,6 +1757,7 @@ public final class ShopServer {
         }
         if (list.isEmpty()) throw refuse("Please choose the goods to merge");
         Pack p = newPack(u, list.size(), "");
+        p.addressId = list.get(0).addressId;
         for (Transport t : list) {
             t.status = "merged";
             p.transports.add(t);
@@ -1717,6 +1792,13 @@ public final class ShopServer {
             throw refuse("Please fill in your name, ID card number and phone");
         }
         checkCode(r.str("telephone").trim(), r.str("sms_code"));
+        u.application.clear();
+        for (String field : new String[]{"full_name", "sex", "birth", "id_card", "area_code", "telephone", "email", "iso_short", "bank_card_number"}) {
+            u.application.put(field, r.str(field));
+        }
+        for (String image : new String[]{"id_card_image_f", "id_card_image_b"}) {
+            u.application.put(image, r.file(image) == null ? "" : store("/uploads/idcard/" + u.id + "-" + image + ".jpg", r.file(image)));
+        }
         u.fullname = r.str("full_name").trim();
         u.mobilePhone = r.str("telephone").trim();
         u.callPrefix = r.str("area_code");
@@ -1770,6 +1852,7 @@ public final class ShopServer {
         String text = r.str("content");
         if (text.trim().isEmpty()) throw refuse("Please write your feedback");
         User u = findUser(r);
+        feedback.add(map("customer_id", u == null ? null : u.id, "content", text, "created_at", now()));
         System.out.println("[shop server] feedback" + (u == null ? "" : " from user " + u.id) + ": " + text);
         return okMessage("Thank you for your feedback", null);
     }
@@ -2138,6 +2221,8 @@ public final class ShopServer {
         User inviter;
         String distributor = "new_customer";
         long appliedAt;
+        /** The distributor application as it was sent, the ID-card images as stored paths. */
+        final Map<String, String> application = new LinkedHashMap<>();
         final Map<String, String> bind = new LinkedHashMap<>();
         final List<Map<String, Object>> walletLog = new ArrayList<>();
         /** Shares earned through invitees: month, invitee id, amount. */
@@ -2150,6 +2235,8 @@ public final class ShopServer {
         final List<Fav> favourites = new ArrayList<>();
         final List<Coupon> coupons = new ArrayList<>();
         final List<Invoice> invoices = new ArrayList<>();
+        /** Top-ups opened on a payment page, by number. */
+        final Map<String, Recharge> recharges = new LinkedHashMap<>();
 
         void log(String type, String source, double amount, String payNum, String status) {
             // The app shows the amount with the sign of the type ("+" income, "-" expenses).
@@ -2286,13 +2373,13 @@ public final class ShopServer {
     }
 
     static final class Transport implements Viewable {
-        int id;
-        String number, body, node, storage, expressId = "", expressNum = "", status = "waitExpress";
+        int id, addressId;
+        String number, body, node, storage, regionTo, expressId = "", expressNum = "", status = "waitExpress";
 
         @Override
         public Map<String, Object> view() {
             return map("id", id, "package_num", number, "product_num", number, "body", body, "node", node, "storage", storage,
-                    "express_id", expressId, "express_num", expressNum, "status", status);
+                    "region_to", regionTo, "customer_address_id", addressId, "express_id", expressId, "express_num", expressNum, "status", status);
         }
     }
 
@@ -2327,6 +2414,13 @@ public final class ShopServer {
             return map("name", name, "code", code, "deduction_value", money(value), "iso", iso, "sign", sign,
                     "expires_at", expiresAt, "frozen", frozen);
         }
+    }
+
+    /** A top-up on a payment page: credited by the provider's notice, then shown as paid once. */
+    static final class Recharge {
+        String number, page;
+        double credit;
+        boolean done, shown;
     }
 
     static final class Invoice implements Viewable {
