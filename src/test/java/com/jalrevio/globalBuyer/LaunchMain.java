@@ -78,6 +78,14 @@ public class LaunchMain {
             Activity main = AppTestSupport.startNext(area);
             AppTestSupport.settle();
             show("After the guide", main);
+            for (Dialog popup : ShadowDialog.getShownDialogs()) {
+                if (popup.isShowing()) show("A start pop-up", popup.getWindow().getDecorView());
+            }
+            RecyclerView goods = main.findViewById(R.id.home_hot_goods_list);
+            goods.scrollBy(0, goods.getChildAt(0).getHeight());
+            AppTestSupport.settle();
+            AppTestSupport.settle(); // the pictures of the rows bound now
+            show("The home tab's goods", main);
 
             Activity launcher = startLauncher();
             Activity next = AppTestSupport.startNext(launcher);

@@ -17,11 +17,16 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -57,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,6 +80,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Issue 8: the app's start from the launcher. First start (guide, terms, area), automatic login,
@@ -260,11 +268,20 @@ public class StartUpJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launchShowsThePromotionAndTheGifDialogAndThePromotionLeadsToLogin() throws Exception {
         MainActivity main = startMain();
         AppTestSupport.awaitStartDialogs();
         assertNotNull(dialogWith(R.id.close_btn));
         Dialog promotion = dialogWith(R.id.ad_img);
+        // its picture is the one the stand-in serves for the promotion, fetched through the server setting
+        String image = "https://www.shop.example" + AppTestSupport.post(MainActivity.class, SHOP + "promotion/get/recently/promotion").getString("image");
+        Bitmap served;
+        try (Response response = HttpManager.getClient().newCall(new Request.Builder().url(image).build()).execute()) {
+            served = BitmapFactory.decodeStream(response.body().byteStream());
+        }
+        Drawable shown = ((ImageView) promotion.findViewById(R.id.ad_img)).getDrawable();
+        assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(served));
         promotion.findViewById(R.id.ad_img).performClick();
         assertFalse(promotion.isShowing());
         assertEquals(LogInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

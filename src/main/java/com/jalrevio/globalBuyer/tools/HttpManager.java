@@ -54,6 +54,7 @@ public class HttpManager {
             "eco.taobao.com",
             "svcs.ebay.com",
             "api.jd.com",
+            "img14.360buyimg.com",
             "api.fanyi.baidu.com",
             "www.google.com",
             "api.weixin.qq.com"));
