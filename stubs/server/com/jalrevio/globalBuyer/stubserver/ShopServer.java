@@ -45,14 +45,15 @@ import javax.imageio.ImageIO;
  * Stands in for the shop's own server, which the app reaches under its {@code *.example} hosts
  * (paths {@code /api/platform/web/...}, answers {@code {"code":"success"|…, "message", "data"}}, the
  * user's {@code secret_key} as a form field or query parameter), and for the third-party APIs the
- * app calls (Taobao router, eBay Finding, JD router, Baidu translate, the Google reachability
+ * app calls (Taobao router, eBay Finding, JD router and image host, Baidu translate, the Google reachability
  * check, WeChat's login token and user info). None of them can be reached here.
  *
  * <p>It answers by path only: the app's base-URL setting sends every such request here with its
  * path and query unchanged. It does the work in memory for as long as it runs (accounts, cart,
  * orders, wallet, addresses, packages, transshipment, distributor data); the catalogue it serves
  * (goods, sites, regions, rates, help, …) is {@code shop-data.json} beside this file. SMS codes and
- * mails it would send are printed to standard output.
+ * mails it would send are printed to standard output. Its payment pages stand in for the payment
+ * providers and pay nothing by themselves: {@link #paymentMade} is the provider's notice.
  *
  * <p>Start: {@code ShopServer.start()} (tests) or {@code main()} (prints the base URL); both bind a
  * free loopback port.
