@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.jalrevio.globalBuyer.activity.mine.RegisterInvitationActivity;
 import com.jalrevio.globalBuyer.activity.order.NoPayActivity;
 import com.jalrevio.globalBuyer.activity.order.OrderTicketTWActivity;
