@@ -76,7 +76,8 @@ public class LaunchMain {
             show("The area and currency", area);
             area.findViewById(R.id.confirm).performClick();
             Activity main = AppTestSupport.startNext(area);
-            AppTestSupport.settle();
+            AppTestSupport.awaitStartDialogs();
+            AppTestSupport.settle(); // the pop-ups' pictures
             show("After the guide", main);
             for (Dialog popup : ShadowDialog.getShownDialogs()) {
                 if (popup.isShowing()) show("A start pop-up", popup.getWindow().getDecorView());

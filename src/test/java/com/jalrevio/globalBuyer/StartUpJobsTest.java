@@ -272,16 +272,12 @@ public class StartUpJobsTest {
     public void launchShowsThePromotionAndTheGifDialogAndThePromotionLeadsToLogin() throws Exception {
         MainActivity main = startMain();
         AppTestSupport.awaitStartDialogs();
-        assertNotNull(dialogWith(R.id.close_btn));
+        // each shows the picture the stand-in serves for it, fetched through the server setting
+        assertShowsPicture(dialogWith(R.id.close_btn).findViewById(R.id.image), AppTestSupport.post(MainActivity.class,
+                "https://images.example/api/app/show_pic").getJSONObject("wotada").getString("picPath"));
         Dialog promotion = dialogWith(R.id.ad_img);
-        // its picture is the one the stand-in serves for the promotion, fetched through the server setting
-        String image = "https://www.shop.example" + AppTestSupport.post(MainActivity.class, SHOP + "promotion/get/recently/promotion").getString("image");
-        Bitmap served;
-        try (Response response = HttpManager.getClient().newCall(new Request.Builder().url(image).build()).execute()) {
-            served = BitmapFactory.decodeStream(response.body().byteStream());
-        }
-        Drawable shown = ((ImageView) promotion.findViewById(R.id.ad_img)).getDrawable();
-        assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(served));
+        assertShowsPicture(promotion.findViewById(R.id.ad_img), "https://www.shop.example"
+                + AppTestSupport.post(MainActivity.class, SHOP + "promotion/get/recently/promotion").getString("image"));
         promotion.findViewById(R.id.ad_img).performClick();
         assertFalse(promotion.isShowing());
         assertEquals(LogInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -453,6 +449,16 @@ public class StartUpJobsTest {
             }
         }
         return null;
+    }
+
+    private static void assertShowsPicture(ImageView view, String image) throws Exception {
+        Bitmap served;
+        try (Response response = HttpManager.getClient().newCall(new Request.Builder().url(image).build()).execute()) {
+            served = BitmapFactory.decodeStream(response.body().byteStream());
+        }
+        AppTestSupport.idleUntil(() -> view.getDrawable() instanceof BitmapDrawable);
+        Drawable shown = view.getDrawable();
+        assertTrue(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(served));
     }
 
     private static Dialog dialogWith(int id) {

@@ -49,9 +49,11 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle state) {
-        // The app starts here: the regions, currency rates and home search keywords that the
-        // screens read from AppDataCache are loaded at every start, and only the first start
-        // shows the guide.
+        // The app starts here: at every start it stores the screen size that dialogs read and
+        // loads the regions, currency rates and home search keywords that the screens read from
+        // AppDataCache; only the first start shows the guide.
+        AppSettings.getInstance().setScreenWidth(getResources().getDisplayMetrics().widthPixels);
+        AppSettings.getInstance().setScreenHeight(getResources().getDisplayMetrics().heightPixels);
         HomeApi.getInstance().getSwitchStatus(result -> { });
         GoodsApi.getInstance().loadMoneyTypes(result -> { });
         GoodsSearchApi.getInstance().fetchUserInfo();
