@@ -192,10 +192,11 @@ public class OrderJobsTest {
         String address = newBuyerWithAddress();
         addToCart("Backpack", "12.5", null);
         addToCart("Tea cup", "3", null);
+        addToCart("Fountain pen", "2", null);
         topUpWallet();
         payFromWallet("order", orderTheCart(address, "1"), null);
-        List<String> bought = boughtGoods(2);
-        String reviewed = pack(address, bought.get(0));
+        List<String> bought = boughtGoods(3);
+        String reviewed = pack(address, bought.get(0), bought.get(2));
         Thread.sleep(3200);
 
         MainActivity main = openMineTab();
@@ -216,11 +217,23 @@ public class OrderJobsTest {
         InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class, photos).setup().get();
         assertEquals(2, ((LinearLayout) inspection.findViewById(R.id.inspection_photos)).getChildCount());
 
-        // The bill shows the freight; "send now" opens the freight payment of this package.
+        // The bill shows the freight and each packed item's part of it (the parts add up to it);
+        // "send now" opens the freight payment of this package.
         click(paid.findViewById(R.id.item_audit_status_bill));
         Dialog bill = ShadowDialog.getLatestDialog();
-        String freight = packages("payWait").getJSONObject(0).getString("package_freight");
+        JSONObject billed = packages("payWait").getJSONObject(0);
+        String freight = billed.getString("package_freight");
         assertTrue(AppTestSupport.visibleText(bill.getWindow().getDecorView()).contains(freight));
+        RecyclerView fees = bill.findViewById(R.id.fees);
+        AppTestSupport.idleUntil(() -> fees.getChildCount() == 2);
+        double parts = 0;
+        for (int i = 0; i < 2; i++) {
+            JSONObject item = billed.getJSONArray("get_package_product").getJSONObject(i);
+            parts += item.getDouble("cur_freight");
+            String row = AppTestSupport.visibleText(fees.getChildAt(i));
+            assertTrue(row, row.contains(i == 0 ? "Backpack" : "Fountain pen") && row.contains(item.getString("cur_freight")));
+        }
+        assertEquals(Double.parseDouble(freight), parts, 0.001);
         click(bill.findViewById(R.id.send_now));
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());

@@ -696,7 +696,11 @@ public final class ShopServer {
         String parent = r.str("parent_class_name");
         for (JsonElement e : shop.getAsJsonArray("top_classes")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "class_name").equals(parent) || str(c, "name").equals(parent)) return ok(c.get("children"));
+            if (!str(c, "class_name").equals(parent) && !str(c, "name").equals(parent)) continue;
+            // the categories screen shows each child's picture as given: a full address
+            JsonArray children = c.getAsJsonArray("children").deepCopy();
+            for (JsonElement child : children) child.getAsJsonObject().addProperty("pic", IMAGE_HOST + str(child.getAsJsonObject(), "pic"));
+            return ok(children);
         }
         throw refuse("No such category");
     }
@@ -2348,7 +2352,7 @@ public final class ShopServer {
 
         @Override
         public Map<String, Object> view() {
-            List<Object> products = new ArrayList<>();
+            List<Map<String, Object>> products = new ArrayList<>();
             double productTotal = 0;
             for (Line line : lines) {
                 products.add(map("id", line.id, "package_id", id, "pay_product_id", line.id, "product_express_no", "",
@@ -2360,6 +2364,15 @@ public final class ShopServer {
                 products.add(map("id", t.id, "package_id", id, "pay_product_id", t.id, "product_express_no", t.expressNum,
                         "adjust_price", "0", "product_weight", 1, "get_pay_product", map("id", t.id, "body", t.body,
                                 "buy_type", "transport", "product_num", t.number, "quantity", 1, "product_status", "packed")));
+            }
+            // Each item bears its part of the freight by its weight (product_weight, 1 kg each);
+            // the last one takes what rounding leaves, so the parts add up to the package's freight.
+            double billed = 0;
+            for (int i = 0; i < products.size(); i++) {
+                double part = i == products.size() - 1 ? freight - billed : Math.round(freight * 100 / products.size()) / 100.0;
+                billed += part;
+                products.get(i).put("cur_freight", money(part));
+                products.get(i).put("currency", currency);
             }
             // An unpaid package is first waiting for review (weighing), then reviewed with its freight billed.
             String packageStatus = !status.equals("payWait") ? status : reviewed ? "REVIEW_SECOND_PASS" : "REVIEW_FIRST_WAIT";
