@@ -55,6 +55,7 @@ public class AmendAddressActivity extends BaseActivity {
     private AddressEntity.DataBean dataBean;
     private String frontImagePath;
     private String backImagePath;
+    private String previousImagePath;
     @BindView(R.id.include_title)
     TextView includeTitle;
 
@@ -77,7 +78,7 @@ public class AmendAddressActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                Bitmap b = Glide.with(AmendAddressActivity.this).load("http://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_front())
+                                Bitmap b = Glide.with(AmendAddressActivity.this).load("https://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_front())
                                         .j().a().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 frontImagePath = AppUtils.saveBitmap(b);
                             } catch (ExecutionException | InterruptedException e) {
@@ -87,7 +88,7 @@ public class AmendAddressActivity extends BaseActivity {
                     }).start();
 
                     Glide.with(this)
-                            .load("http://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_front())
+                            .load("https://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_front())
                             .a(R.drawable.ic_item_load)
                             .d()
                             .into(photoPositive);
@@ -99,7 +100,7 @@ public class AmendAddressActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                Bitmap b = Glide.with(AmendAddressActivity.this).load("http://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_back())
+                                Bitmap b = Glide.with(AmendAddressActivity.this).load("https://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_back())
                                         .j().a().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 backImagePath = AppUtils.saveBitmap(b);
                             } catch (ExecutionException | InterruptedException e) {
@@ -109,7 +110,7 @@ public class AmendAddressActivity extends BaseActivity {
                     }).start();
 
                     Glide.with(this)
-                            .load("http://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_back())
+                            .load("https://www.shop.example" + dataBean.getGet_customer_idcard().getIdcard_back())
                             .a(R.drawable.ic_item_load)
                             .d()
                             .into(photoNegative);
@@ -207,6 +208,14 @@ public class AmendAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 145 && resultCode != RESULT_OK) {
+            if (pickSide == 0) {
+                frontImagePath = previousImagePath;
+            } else {
+                backImagePath = previousImagePath;
+            }
+            return;
+        }
         if (data == null) {
             return;
         }
@@ -217,6 +226,7 @@ public class AmendAddressActivity extends BaseActivity {
                 if (!parentPath.exists()) {
                     parentPath.mkdirs();
                 }
+                previousImagePath = pickSide == 0 ? frontImagePath : backImagePath;
                 File myCaptureFile;
                 if (pickSide == 0) {
                     frontImagePath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/"
