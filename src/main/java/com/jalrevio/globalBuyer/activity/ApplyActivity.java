@@ -77,6 +77,7 @@ public class ApplyActivity extends BaseActivity {
      */
     private TextView[] requiredViews;
     private String frontIdPath, backIdPath;
+    private String cropPath;
 
     @Override
     protected int getLayoutId() {
@@ -113,16 +114,11 @@ public class ApplyActivity extends BaseActivity {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // The crop output path goes to the side chosen by currentCardIndex. A new
-                // timestamp name per crop keeps the image loaded on result 145 from being a stale
-                // copy.
-                if (currentCardIndex == 0) {
-                    frontIdPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
-                    photoFile = new File(frontIdPath);
-                } else {
-                    backIdPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
-                    photoFile = new File(backIdPath);
-                }
+                // The crop output path is held until result 145 gives it to the side chosen by
+                // currentCardIndex. A new timestamp name per crop keeps the image loaded on result
+                // 145 from being a stale copy.
+                cropPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                photoFile = new File(cropPath);
                 intent = new Intent("com.android.camera.action.CROP");
                 Uri uri = Uri.fromFile(photoFile);
                 // From API 24 on, the source image is passed through a FileProvider content URI
@@ -144,11 +140,16 @@ public class ApplyActivity extends BaseActivity {
                 break;
             // cropped image ready: show it
             case 145:
-                // Loads the crop file for the active side. The path is set at request 144 even if
-                // cropping is then cancelled, so an empty or missing file can still be referenced.
+                // Loads the crop file for the active side. The path is kept only when cropping
+                // succeeded and the file was written.
+                if (resultCode != RESULT_OK || cropPath == null || !new File(cropPath).exists()) {
+                    break;
+                }
                 if (currentCardIndex == 0) {
+                    frontIdPath = cropPath;
                     Glide.with(ApplyActivity.this).load(frontIdPath).into(applyIdCard1);
                 } else {
+                    backIdPath = cropPath;
                     Glide.with(ApplyActivity.this).load(backIdPath).into(applyIdCard2);
                 }
 
