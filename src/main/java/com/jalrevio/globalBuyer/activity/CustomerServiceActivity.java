@@ -60,7 +60,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
         adapter.clear();
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpClient.post(CustomerServiceActivity.class, "http://www.shop.example/api/platform/web/cart/pay/products/after", param, new HttpClient.HttpCallback() {
+        HttpClient.post(CustomerServiceActivity.class, "https://www.shop.example/api/platform/web/cart/pay/products/after", param, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 refreshLayout.setRefreshing(false);
