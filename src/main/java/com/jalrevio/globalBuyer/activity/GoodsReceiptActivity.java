@@ -57,7 +57,7 @@ public class GoodsReceiptActivity extends BaseActivity implements SwipeRefreshLa
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         param.put("status", "packageComplete");
-        HttpClient.post(GoodsReceiptActivity.class, "http://www.shop.example/api/platform/web/cart/packages", param, new HttpClient.HttpCallback() {
+        HttpClient.post(GoodsReceiptActivity.class, "https://www.shop.example/api/platform/web/cart/packages", param, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 GoodsReceiptActivity.this.loadingDialog.dismiss();
