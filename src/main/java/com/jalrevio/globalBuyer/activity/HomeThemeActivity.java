@@ -100,9 +100,13 @@ public class HomeThemeActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void loadGoods() {
-        HomeApi.getInstance().getHomeThemeDetails(currentTabId, new ObjectCallback() {
+        final String tabId = currentTabId;
+        HomeApi.getInstance().getHomeThemeDetails(tabId, new ObjectCallback() {
             @Override
             public void onResult(Object entity) {
+                if (!tabId.equals(currentTabId)) {
+                    return;
+                }
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 if (entity instanceof HomeThemeDetailsEntity){
