@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -371,6 +372,26 @@ public class MainActivity extends BaseActivity implements IntentReceiver {
         registerActions("REFRESH_CART_NUMBER","MAIN_FRAGMENT");
         // fragmentManager must be set before switchPage, which opens a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored by the fragment manager are taken back into the fields.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof HomePageFragment) {
+                homePageFragment = (HomePageFragment) fragment;
+            } else if (fragment instanceof ShoppingCartFragment) {
+                shoppingCartFragment = (ShoppingCartFragment) fragment;
+            } else if (fragment instanceof MineFragment) {
+                mineFragment = (MineFragment) fragment;
+            } else if (fragment instanceof WebsiteFragment) {
+                websiteFragment = (WebsiteFragment) fragment;
+            } else if (fragment instanceof HelpFragment) {
+                helpFragment = (HelpFragment) fragment;
+            } else if (fragment instanceof HaiTaoFragment) {
+                haiTaoFragment = (HaiTaoFragment) fragment;
+            } else if (fragment instanceof BrandFragment) {
+                brandFragment = (BrandFragment) fragment;
+            } else if (fragment instanceof NoviceFragment) {
+                noviceFragment = (NoviceFragment) fragment;
+            }
+        }
         // A missing "pager" extra opens page 0, the home page.
         switchPage(getIntent().getIntExtra("pager", 0));
         checkAppUpdate();
