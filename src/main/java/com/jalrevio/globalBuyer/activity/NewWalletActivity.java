@@ -49,8 +49,8 @@ public class NewWalletActivity extends BaseActivity {
      */
     private boolean walletVisible = true;
     /**
-     * Stays null until the first successful load, and the visibility toggle and
-     * navigateWithBalance dereference it with no check.
+     * Stays null until the first successful load; while it is null the visibility toggle shows
+     * no amount and navigateWithBalance does nothing.
      */
     private WalletEntity walletEntity;
     private WalletAllFragment allFragment;
@@ -128,7 +128,7 @@ public class NewWalletActivity extends BaseActivity {
                 // two stay in step.
                 walletVisible = !walletVisible;
                 if (walletVisible) {
-                    walletBalanceTv.setText(CurrencyUtils.formatTwoDecimalsString(walletEntity.getData().getWalletAmount()));
+                    walletBalanceTv.setText(walletEntity == null ? "" : CurrencyUtils.formatTwoDecimalsString(walletEntity.getData().getWalletAmount()));
                     walletVisibilityImg.setImageResource(R.drawable.ic_open_password);
                 } else {
                     walletBalanceTv.setText("****");
@@ -148,6 +148,7 @@ public class NewWalletActivity extends BaseActivity {
      * 跳转，携带余额信息
      */
     private void navigateWithBalance(Class target) {
+        if (walletEntity == null) return;
         Intent intent = new Intent(this, target);
         // The target screens read the extras "currency" and "walletAmount", and the amount is
         // passed already formatted as text.
