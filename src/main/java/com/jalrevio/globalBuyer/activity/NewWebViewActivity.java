@@ -433,6 +433,9 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
 
     private void shareGoods(String result) {
         GoodsJsEntity jsEntity = JsonUtils.fromJson(result, GoodsJsEntity.class);
+        if (jsEntity == null || jsEntity.getLink() == null || jsEntity.getPicture() == null) {
+            return;
+        }
         String goodLink = jsEntity.getLink();
         if (!goodLink.contains("http")) {
             goodLink = "http:" + goodLink;
@@ -442,7 +445,7 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
             image = "http:" + image;
         }
         double quantity = CurrencyUtils.parseDoubleOrDefault(jsEntity.getQuantity(), 1D);
-        double price = jsEntity.getShopSource().equals("1688") ?
+        double price = "1688".equals(jsEntity.getShopSource()) ?
                 CurrencyUtils.dividePrecise(CurrencyUtils.parseDoubleOrZero(jsEntity.getTotalPrice()).doubleValue(), quantity) :
                 CurrencyUtils.parseDoubleOrZero(jsEntity.getPrice()).doubleValue();
         String goodName = jsEntity.getName();
@@ -469,7 +472,7 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
     private void collectGoods(String goodsInfo) {
         loadingDialog.showDialog();
         GoodsJsEntity goodsJsEntity = JsonUtils.fromJson(goodsInfo, GoodsJsEntity.class);
-        if (goodsJsEntity != null) {
+        if (goodsJsEntity != null && goodsJsEntity.getPicture() != null) {
             String image = goodsJsEntity.getPicture();
             if (!image.contains("http")) {
                 image = "http:" + image;
@@ -495,6 +498,8 @@ public class NewWebViewActivity extends BaseActivity implements IntentReceiver {
                             }
                         }
                     });
+        } else {
+            loadingDialog.dismissDialog();
         }
     }
 
