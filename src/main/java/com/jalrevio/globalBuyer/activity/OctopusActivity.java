@@ -233,7 +233,6 @@ public class OctopusActivity extends BaseActivity {
                 // append.
                 message.arg1 = isFirstPage ? 0 : 1;
                 handler.sendMessage(message);
-                pendingGoods.getData().clear();
             }
         }).start();
 
@@ -370,7 +369,10 @@ public class OctopusActivity extends BaseActivity {
             } else searchNull.setVisibility(View.GONE);
             // Only this page is sent to the adapter, while allGoods keeps the running total for
             // re-filtering.
-            dispatchGoods(pendingGoods, dirty);
+            GoodInfoEntity pageGoods = new GoodInfoEntity();
+            pageGoods.setData(new ArrayList<>(pendingGoods.getData()));
+            pendingGoods.getData().clear();
+            dispatchGoods(pageGoods, dirty);
         }
     }
 
