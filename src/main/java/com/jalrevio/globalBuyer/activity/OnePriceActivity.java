@@ -61,6 +61,10 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
      * before.
      */
     private boolean isClear = false;//是否清空
+    /**
+     * Advanced by a refresh so callbacks of requests issued before it are ignored.
+     */
+    private int requestId = 0;
 
     private PriceChildAdapter adapter; //适配器
 
@@ -215,9 +219,10 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void getHttpData() {
         if(isHttpData) return;
-        // Requests continue only while page is below pageCount.
-        if (page < this.pageCount) {
+        // Requests continue only while page is not above pageCount.
+        if (page <= this.pageCount) {
             isHttpData = true;
+            final int id = requestId;
             // The loading footer is posted to run 100 ms later instead of being set during this
             // call.
             new Handler().postDelayed(new Runnable() {
@@ -241,6 +246,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
             OkHttpClientManager.postOkHttpClient(OnePriceActivity.class, HttpUrl.QUERY, map, new OkHttpClientManager.OkHttpManagerListener() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (id != requestId) return;
                     swipeRefreshLayout.setRefreshing(false);
                     isHttpData = false;
                     isClear = false;
@@ -256,6 +262,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
 
                 @Override
                 public void onResponse(String str) {
+                    if (id != requestId) return;
                     swipeRefreshLayout.setRefreshing(false);
                     isHttpData = false;
                     adapter.setLoad(false);
@@ -290,10 +297,16 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        if (adapter == null) {
+            getHttpMoneyType();
+            return;
+        }
         // Cancel first so the previous page's response is not appended after the reset.
         OkHttpClientManager.cancelCall(OnePriceActivity.class);
+        requestId++;
+        isHttpData = false;
         isClear = true;
-        // 2 lets page 1 pass the page < pageCount check until the server's count arrives.
+        // 2 lets page 1 pass the page <= pageCount check until the server's count arrives.
         pageCount = 2;
         page = 1;
         getHttpData();
