@@ -596,6 +596,9 @@ public class OrderTicketTWActivity extends BaseActivity {
      * 仓库选择对话框
      */
     private void showStorageDialog() {
+        if (warehouse == null) {
+            return;
+        }
         String[] array = new String[warehouse.getData().getStorages().size()];
         for (int i = 0; i < warehouse.getData().getStorages().size(); i++) {
             array[i] = warehouse.getData().getStorages().get(i).getName();
