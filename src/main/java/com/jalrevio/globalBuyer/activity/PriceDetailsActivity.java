@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -145,7 +146,11 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
         broadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_ACTION);//添加接收广播类型
-        registerReceiver(broadcastReceiver, intentFilter);//注册广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);//注册广播
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);//注册广播
+        }
 
         webView.setInitialScale(220);
         webView.setWebViewClient(new WebViewClient() {
@@ -240,7 +245,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
                             //图片轮播
                             JSONArray jsonArray = jsonObject.optJSONArray("image_sets");
                             final List<String> views = new ArrayList<>();
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 views.add((String) jsonArray.get(i));
                             }
                             convenientBanner.setPages(new CBViewHolderCreator<PriceBannerHolderView>() {
@@ -303,7 +308,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
                     if (isSuccess2(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            int data = jsonObject.optJSONObject("data").optInt("cartProducts", 0);
+                            int data = jsonObject.getJSONObject("data").optInt("cartProducts", 0);
                             cartCount.setText(String.valueOf(data));
                         } catch (JSONException e) {
                             e.printStackTrace();
