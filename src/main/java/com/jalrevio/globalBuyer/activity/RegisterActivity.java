@@ -185,6 +185,7 @@ public class RegisterActivity extends BaseActivity {
                                                 //发送广播，把注册成功的邮箱传给登录页
                                                 Intent intent = new Intent();
                                                 intent.setAction(BROADCAST_ACTION_WE_CHAT);
+                                                intent.setPackage(getPackageName());
                                                 intent.putExtra("email", registerBean.getData().getEmail());
                                                 intent.putExtra("register", true);
                                                 sendBroadcast(intent);
