@@ -29,7 +29,7 @@ import com.wirelesspienetwork.overview.model.OverviewAdapter;
 import com.wirelesspienetwork.overview.model.ViewHolder;
 import com.wirelesspienetwork.overview.views.Overview;
 
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -239,9 +239,9 @@ public class SeekActivity extends BaseActivity implements Overview.RecentsViewCa
     * */
     private void intentWeb(String url, String key, String website) {
         Intent intent = new Intent(this, NewWebViewActivity.class);
-        // The key is URL-decoded before being appended to the base url, so the base url must end
+        // The key is URL-encoded before being appended to the base url, so the base url must end
         // where the search term belongs. The website argument is not used here.
-        intent.putExtra("url", url + URLDecoder.decode(key));
+        intent.putExtra("url", url + URLEncoder.encode(key));
         intent.putExtra("title",getString(R.string.commodity_details));
         intent.putExtra("secret_key", GlobalBuyersApplication.user.getSecret_key());
         startActivity(intent);
