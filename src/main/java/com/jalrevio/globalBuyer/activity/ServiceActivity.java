@@ -1,5 +1,6 @@
 package com.jalrevio.globalBuyer.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class ServiceActivity extends BaseActivity {
     public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         webViewTitle.setText(getString(R.string.app_name));
 
@@ -81,7 +82,7 @@ public class ServiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadHelpPage(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         //网页加载时显示的启动页
         Glide.with(this).a(R.drawable.webview_start_load)
@@ -101,7 +102,11 @@ public class ServiceActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(url) && !TextUtils.equals("data:text/plain,", url)) {
                         //非http链接交给系统打开
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles this link, so it is ignored.
+                        }
 
                     } else {
                         onKeyDown(KeyEvent.KEYCODE_BACK, null);
