@@ -65,9 +65,8 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
     TextView includeMenu;
 
     /**
-     * Counts successful delete responses in the current batch. It goes back to 0 only when the
-     * count reaches the batch size, so a failed delete leaves it short and carries it into the
-     * next batch.
+     * Counts answered delete requests in the current batch, failed ones included. It goes back
+     * to 0 when the count reaches the batch size.
      */
     private int pendingCount = 0;
     private ShoppingCartRecyclerAdapter adapter;
@@ -334,14 +333,25 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
         HttpManager.postForm(ShoppingCartActivity.class, "https://shop.example/api/platform/web/cart/product/delete", paramsMap, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
-                // Any single failure closes the dialog for the whole batch. The failed request is
-                // never counted.
+                // Any single failure closes the dialog for the whole batch. The failed request
+                // still counts as answered, so the batch can complete.
                 loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.delete_failed));
+                pendingCount++;
+                if (pendingCount == total) {
+                    pendingCount = 0;
+                    if (position == -1) {
+                        getHttpData();
+                    }
+                }
             }
 
             @Override
             public void onSuccess(String result) {
+                if (!isSuccess2(result)) {
+                    onFailure2(null, null);
+                    return;
+                }
                 // Finish up once every delete of the batch has been answered
                 pendingCount++;
                 if (pendingCount == total) {
