@@ -279,7 +279,7 @@ public class SubmitOrderActivity extends BaseActivity implements ReceiveListener
                             Intent intent = new Intent(SubmitOrderActivity.this, ChoosePayActivity.class);
                             Bundle bundle = new Bundle();
                             try {
-                                bundle.putString("orderId", new JSONObject(String.valueOf(data)).optJSONObject("data").optString("id"));
+                                bundle.putString("orderId", new JSONObject(String.valueOf(data)).getJSONObject("data").optString("id"));
                                 bundle.putString("isPay", "order");
                             } catch (JSONException e) {
                                 e.printStackTrace();
