@@ -1,5 +1,6 @@
 package com.jalrevio.globalBuyer.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -189,7 +190,11 @@ public class TaoBaoActivity extends BaseActivity implements IntentReceiver {
                 // string.
                 if (url.contains("tbopen://m.taobao.com") || url.contains("wtloginmqq://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "&schemacallback="));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this scheme; stay on the current page.
+                    }
                     return true;
                 } else if (url.contains("yanxuan://")) {
                     return true;
