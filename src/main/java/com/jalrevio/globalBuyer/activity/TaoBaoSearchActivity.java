@@ -47,6 +47,7 @@ public class TaoBaoSearchActivity extends BaseActivity {
     private boolean loading = false;
     private SearchGoodAdapter searchAdapter;
     private boolean hasMore = true;
+    private int searchGeneration = 0;
 
 
     @Override
@@ -135,10 +136,17 @@ public class TaoBaoSearchActivity extends BaseActivity {
      */
     private void searchGoods(String goodName, boolean refresh) {
         loading = true;
+        if (refresh) {
+            searchGeneration++;
+        }
+        final int generation = searchGeneration;
         searchKeyword = goodName;
         GoodsSearchApi.getInstance().searchTaobaoMaterial(goodName, String.valueOf(pageIndex), new ObjectCallback() {
             @Override
             public void onResult(Object Success) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // These two lines run for any result. A non-GoodInfoEntity reply still releases
                 // the loading guard, but pageIndex is not advanced, so the next scroll asks for
                 // the same page again.
