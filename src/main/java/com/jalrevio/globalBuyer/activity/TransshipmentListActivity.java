@@ -331,6 +331,11 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
             // For "TAIWAN" with an invoice chosen, the invoice needs a name, and category 1
             // (electronic) also a UBN. Otherwise the sheet reopens.
             if (!noInvoice) {
+                if (invoice == null) {
+                    ToastUtils.showToastResource(R.string.invoiceErrorNotice);
+                    loadInvoice();
+                    return;
+                }
                 int checkedCategory = DialogUtils.getCheckedInvoiceCategory(invoice);
                 InvoiceEntity.DataBean checkedInvoice = DialogUtils.findInvoiceByCategory(invoice, checkedCategory);
                 if (TextUtils.isEmpty(checkedInvoice.getName()) || (checkedCategory == 1 && TextUtils.isEmpty(checkedInvoice.getUbn()))) {
