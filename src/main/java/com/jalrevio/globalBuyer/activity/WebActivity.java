@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -131,7 +132,11 @@ public class WebActivity extends BaseActivity {
         broadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_ACTION);
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
 
         loadingDialog = new LoadingDialog(this);
 
@@ -550,8 +555,14 @@ public class WebActivity extends BaseActivity {
                                             double quantity = Double.valueOf(TextUtils.isEmpty(jsonObject.optString("quantity")
                                                     .replaceAll("[^\\d]+", "")) ? "1" : jsonObject.optString("quantity").replaceAll("[^\\d]+", ""));
                                             if (jsonObject.optString("shopSource").equals("1688")) {
-                                                double priceTotal = Double.parseDouble(TextUtils.isEmpty(jsonObject.optString("totalPrice")
-                                                        .replaceAll("[^\\d.]+", "")) ? "0" : jsonObject.optString("totalPrice").replaceAll("[^\\d.]+", ""));
+                                                double priceTotal;
+                                                try {
+                                                    priceTotal = Double.parseDouble(TextUtils.isEmpty(jsonObject.optString("totalPrice")
+                                                            .replaceAll("[^\\d.]+", "")) ? "0" : jsonObject.optString("totalPrice").replaceAll("[^\\d.]+", ""));
+                                                } catch (NumberFormatException e) {
+                                                    Log.d(TAG, "价格错误");
+                                                    priceTotal = 0;
+                                                }
                                                 price = CalculateTools.divide(priceTotal, quantity);
                                             } else {
                                                 try {
