@@ -87,8 +87,10 @@ public class AmendAddressActivity extends BaseActivity {
                         @Override
                         public void onResult(Object data) {
                             // This runs whenever loading completes; if the user picks a new photo
-                            // first, the later result overwrites frontImagePath.
-                            frontImagePath = CommonUtils.saveBitmap((Bitmap) data);
+                            // first, the picked path is kept.
+                            if (TextUtils.isEmpty(frontImagePath)) {
+                                frontImagePath = CommonUtils.saveBitmap((Bitmap) data);
+                            }
                         }
                     });
                     ImageLoader.showUrl(photoPositive, "https://www.store.example" + addressData.getGet_customer_idcard().getIdcard_front());
@@ -98,7 +100,9 @@ public class AmendAddressActivity extends BaseActivity {
                     ImageLoader.loadBitmap(this, "https://www.store.example" + addressData.getGet_customer_idcard().getIdcard_back(), new ObjectCallback() {
                         @Override
                         public void onResult(Object data) {
-                            backImagePath = CommonUtils.saveBitmap((Bitmap) data);
+                            if (TextUtils.isEmpty(backImagePath)) {
+                                backImagePath = CommonUtils.saveBitmap((Bitmap) data);
+                            }
                         }
                     });
                     ImageLoader.showUrl(photoNegative, "https://www.store.example" + addressData.getGet_customer_idcard().getIdcard_back());
