@@ -56,6 +56,7 @@ public class IDInformationActivity extends BaseActivity {
     private int photoSide = 0;   //正反面
     private String frontPath;                   //身份证正面照片路径
     private String backPath;                   //身份证反面照片路径
+    private String cropPath;                   //剪切输出路径
 
     private DismissHandler dismissHandler;
     private Snackbar snackbar;
@@ -85,7 +86,7 @@ public class IDInformationActivity extends BaseActivity {
         loadingDialog.showDialog();
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpManager.get(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/idcard", params, new HttpManager.HttpCallback() {
+        HttpManager.get(IDInformationActivity.class, "https://www.shop-platform.example/api/platform/web/customer/idcard", params, new HttpManager.HttpCallback() {
             @Override public void onFailure2(Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
                 loadingDialog.dismissDialog();
@@ -98,9 +99,9 @@ public class IDInformationActivity extends BaseActivity {
                     for (int i = 0; i < idCardEntity.getData().size(); i++) {
                         if (idCardEntity.getData().
                             get(i).getCustomer_address_id() == getIntent().getIntExtra("address_id", 0)) {
-                            Glide.with(IDInformationActivity.this).load("http://www.shop-platform.example" + idCardEntity.getData().
+                            Glide.with(IDInformationActivity.this).load("https://www.shop-platform.example" + idCardEntity.getData().
                                 get(i).getIdcard_front()).placeholder(R.drawable.ic_item_load).dontAnimate().into(idPhotoPositive);
-                            Glide.with(IDInformationActivity.this).load("http://www.shop-platform.example" + idCardEntity.getData().
+                            Glide.with(IDInformationActivity.this).load("https://www.shop-platform.example" + idCardEntity.getData().
                                 get(i).getIdcard_back()).placeholder(R.drawable.ic_item_load).dontAnimate().into(idPhotoNegative);
                             idNumber.setText(idCardEntity.getData().get(i).getIdcard_num());
                         }
@@ -184,7 +185,7 @@ public class IDInformationActivity extends BaseActivity {
                 //复制文件
                 String frontCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
                 File frontFile = new File(frontPath);
-                String backCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                String backCopyPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + "_back.jpg";
                 File backFile = new File(backPath);
                 File frontCopyFile = CommonUtils.copyFile(frontFile, frontCopyPath);
                 File backCopyFile = CommonUtils.copyFile(backFile, backCopyPath);
@@ -206,7 +207,7 @@ public class IDInformationActivity extends BaseActivity {
                 params.put("address_id", String.valueOf(getIntent().getIntExtra("address_id", 0)));
                 params.put("idcard_num", idNumber.getText().toString());
 
-                HttpManager.upload(IDInformationActivity.class, "http://www.shop-platform.example/api/platform/web/customer/upload/idcard", files, params, new HttpManager.HttpCallback() {
+                HttpManager.upload(IDInformationActivity.class, "https://www.shop-platform.example/api/platform/web/customer/upload/idcard", files, params, new HttpManager.HttpCallback() {
                     @Override public void onFailure2(Call call, Exception e) {
                         ToastUtils.show(getString(R.string.upload_failed));
                         loadingDialog.dismissDialog();
@@ -231,7 +232,7 @@ public class IDInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) return;
+        if (data == null && requestCode != 145) return;
         switch (requestCode) {
             case 144:
                 Uri newUri;
@@ -242,13 +243,8 @@ public class IDInformationActivity extends BaseActivity {
                 }
                 //定义剪切后图片文件路径
                 File dirFile;
-                if (photoSide == 0) {
-                    frontPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
-                    dirFile = new File(frontPath);
-                } else {
-                    backPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
-                    dirFile = new File(backPath);
-                }
+                cropPath = Environment.getExternalStorageDirectory().getPath() + "/globalBuyers/" + System.currentTimeMillis() + ".jpg";
+                dirFile = new File(cropPath);
                 //跳转到图片截取界面
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 Uri uri = Uri.fromFile(dirFile);
@@ -270,9 +266,12 @@ public class IDInformationActivity extends BaseActivity {
                 startActivityForResult(intent, 145);
                 break;
             case 145:
+                if (resultCode != RESULT_OK) break;
                 if (photoSide == 0) {
+                    frontPath = cropPath;
                     Glide.with(this).load(frontPath).into(idPhotoPositive);
                 } else {
+                    backPath = cropPath;
                     Glide.with(this).load(backPath).into(idPhotoNegative);
                 }
                 break;
