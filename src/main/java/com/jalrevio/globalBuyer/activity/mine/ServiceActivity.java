@@ -1,6 +1,7 @@
 package com.jalrevio.globalBuyer.activity.mine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,11 @@ public class ServiceActivity extends BaseActivity {
                         onKeyDown(KeyEvent.KEYCODE_BACK, null);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles this scheme, so the link is ignored.
+                        }
                     }
                     return true;
                 }
