@@ -41,6 +41,8 @@ import com.jalrevio.globalBuyer.view.TitleEditText;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 import okhttp3.Call;
 
 //工单-台湾
@@ -420,6 +422,9 @@ public class OrderTicketTWActivity extends BaseActivity {
 
     //提示选择仓库
     private void showStorageDialog() {
+        if (warehouse == null) {
+            return;
+        }
         String[] storage = new String[warehouse.getData().getStorages().size()];
         for (int i = 0; i < warehouse.getData().getStorages().size(); i++) {
             storage[i] = warehouse.getData().getStorages().get(i).getName();
@@ -443,8 +448,7 @@ public class OrderTicketTWActivity extends BaseActivity {
     //刷新视图
     private void refreshViews() {
 
-        // Depends on warehouse and countryList being loaded; it is only called after the storage
-        // step has run.
+        // Depends on countryList being loaded; while warehouse is not loaded no tax is applied.
         title.setText(productJson.optString("shopSource"));
         if (indentImg != null && !isDestroyed()) {
             // Picture URLs without "http", such as protocol-relative ones starting with "//", get
@@ -471,16 +475,18 @@ public class OrderTicketTWActivity extends BaseActivity {
         double taxRatio = 0;
         // Tax applies when the chosen storage has tax_radio equal to 1, and its tax_rate is the
         // multiplier.
-        for (WarehouseEntity.DataBean.StoragesBean storage : warehouse.getData().getStorages()) {
-            if (String.valueOf(storage.getId()).equals(storageId) && storage.getTax_radio() == 1) {
-                taxRatio = storage.getTax_rate();
+        if (warehouse != null) {
+            for (WarehouseEntity.DataBean.StoragesBean storage : warehouse.getData().getStorages()) {
+                if (String.valueOf(storage.getId()).equals(storageId) && storage.getTax_radio() == 1) {
+                    taxRatio = storage.getTax_rate();
+                }
             }
         }
         // Minus stays disabled at quantity 1 and whenever the quantity is fixed.
         goodsMinus.setEnabled(quantityEditable && quantity > 1);
 
         indentPrice.setText(CurrencyUtils.formatCurrencyText(goodCurrency,
-                String.valueOf(CurrencyUtils.roundToCents(unitPrice))));
+                BigDecimal.valueOf(CurrencyUtils.roundToCents(unitPrice)).toPlainString()));
         // The quantity is shown truncated to a whole number.
         indentCount.setText(String.valueOf((int) quantity));
 
