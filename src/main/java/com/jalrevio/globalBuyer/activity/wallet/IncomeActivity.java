@@ -79,7 +79,7 @@ public class IncomeActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void loadProfit() {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpManager.get(IncomeActivity.class, "http://www.shop-platform.example/api/platform/web/distributor/personal/profit", params, new HttpManager.HttpCallback() {
+        HttpManager.get(IncomeActivity.class, "https://www.shop-platform.example/api/platform/web/distributor/personal/profit", params, new HttpManager.HttpCallback() {
             @Override public void onFailure2(Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
                 loadingDialog.dismissDialog();
@@ -96,7 +96,7 @@ public class IncomeActivity extends BaseActivity implements SwipeRefreshLayout.O
                     JSONArray jsonArrayProfitInfo = object.optJSONArray("profit_info");
                     profitInfo = jsonArrayProfitInfo;
                     monthKeys.clear();
-                    for (int j = 0; j < jsonArrayProfitInfo.length(); j++) {
+                    for (int j = 0; jsonArrayProfitInfo != null && j < jsonArrayProfitInfo.length(); j++) {
                         JSONObject objectItem = jsonArrayProfitInfo.optJSONObject(j);
                         if (objectItem != null) {
                             Iterator iterator = objectItem.keys();
