@@ -41,6 +41,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     public void clearAddresses() {
+        selectedPosition = -1;
         addresses.clear();
         notifyDataSetChanged();
     }
@@ -111,6 +112,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     switch (v.getId()) {
                         case 2131296852:
                             // Tapping the already selected box clears the selection locally
@@ -188,6 +192,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     public void setAddresses(List<AddressEntity.DataBean> addresses) {
 
         this.addresses = addresses;
+        selectedPosition = -1;
 
         notifyDataSetChanged();
     }
