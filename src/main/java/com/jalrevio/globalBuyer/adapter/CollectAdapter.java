@@ -120,8 +120,8 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
 
 
         if (itemClickListener != null) {
-            // Rows with buy type "item-price" get no click listener here, but a recycled holder
-            // keeps any listener it had from an earlier row.
+            // Rows with buy type "item-price" get no click listener here, and any listener a
+            // recycled holder had from an earlier row is cleared.
             if (!TextUtils.equals("item-price", dataList.get(holder.getAdapterPosition()).getBuy_type())) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -129,6 +129,8 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
                         itemClickListener.onItemClick(dataList.get(holder.getAdapterPosition()).getLink());
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
