@@ -217,19 +217,20 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             holder.title.setText(list.get(position - headSize).getTitle());
 
             // The first run of digits and dots in sub_title2 becomes the styled price. The rest of
-            // the text follows after a space. find() is not checked, so group() and start() assume
-            // sub_title2 holds such a run. Example: "US$12.5" gives "12.5 US$".
+            // the text follows after a space. If sub_title2 holds no such run, it is shown as is.
+            // Example: "US$12.5" gives "12.5 US$".
             Pattern p = Pattern.compile("[\\d.]+");
             Matcher m = p.matcher(list.get(position - headSize).getSub_title2());
-            m.find();
+            if (m.find()) {
+                // replaceAll takes the matched number as a regex, so its "." matches any character.
+                SpannableString priceText = new SpannableString(m.group() + " " + list.get(position - headSize).getSub_title2().replaceAll(m.group(), ""));
+                // The number sits at the front of priceText, so the span covers its length from 0.
+                priceText.setSpan(new TextAppearanceSpan(holder.itemView.getContext(), R.style.price_style), 0, m.end() - m.start(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // replaceAll takes the matched number as a regex, so its "." matches any character.
-            SpannableString priceText = new SpannableString(m.group() + " " + list.get(position - headSize).getSub_title2().replaceAll(m.group(), ""));
-            // The span covers m.start() to m.end() from the source string, but the number sits at
-            // the front of priceText. These line up only when the number also opens sub_title2.
-            priceText.setSpan(new TextAppearanceSpan(holder.itemView.getContext(), R.style.price_style), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-            holder.price.setText(priceText, TextView.BufferType.SPANNABLE);
+                holder.price.setText(priceText, TextView.BufferType.SPANNABLE);
+            } else {
+                holder.price.setText(list.get(position - headSize).getSub_title2());
+            }
 
             if (list.get(position - headSize).getSub_title1() != null) {
                 holder.oprice.setText(" " + holder.itemView.getContext().getString(R.string.original_price) + list.get(position - headSize).getSub_title1() + " ");
