@@ -58,10 +58,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         holder.time.setText(holder.itemView.getContext().getString(R.string.expired_time)
                 + dataList.get(position).getExpires_at());
 
-        // getSign() must not be null, or equals throws. For any other sign the type text is left
-        // unchanged, so a recycled holder can keep an earlier row's label.
+        // getSign() must not be null, or equals throws. For any other sign the type text is set
+        // back to the layout's original text.
         if (dataList.get(position).getSign().equals("service_charge")) {
             holder.type.setText(holder.itemView.getContext().getString(R.string.service_charge_discount));
+        } else {
+            holder.type.setText(holder.defaultType);
         }
 
         // Without a listener no click handler is set, and recycled holders keep the old one.
@@ -94,10 +96,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         TextView time;
         @BindView(R.id.coupon_name)
         TextView name;
+        CharSequence defaultType;
 
         public CouponViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultType = type.getText();
         }
     }
 
