@@ -65,11 +65,12 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter<CustomerService
         } else {
             ImageLoader.showUrl(holder.img, "http:" + body.getPicture());
         }
-        // Only "REFUND" sets the status text; other statuses leave whatever a recycled holder
-        // showed before. A null status throws.
+        // Only "REFUND" sets the status text; other statuses clear it. A null status throws.
         if (dataList.get(holder.getAdapterPosition()).getProduct_status().equals("REFUND")) {
             holder.status.setText(holder.itemView.getContext().getString(R.string.product_status) +
                     holder.itemView.getContext().getString(R.string.refund));
+        } else {
+            holder.status.setText("");
         }
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
