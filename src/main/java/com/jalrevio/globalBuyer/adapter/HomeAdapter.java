@@ -379,19 +379,21 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
             }
             holder.title.setText(list.get(position - headSize).getTitle());
             // Takes the first run of digits and dots in sub_title2 as the price. If there is no
-            // match, m.group() throws. The text is rebuilt as number, space, then the rest with
-            // every copy of that number removed. Example: "¥12.5" becomes "12.5 ¥".
+            // match, sub_title2 is shown as it is. The text is rebuilt as number, space, then the
+            // rest with every copy of that number removed. Example: "¥12.5" becomes "12.5 ¥".
             Pattern p = Pattern.compile("[\\d.]+");
             Matcher m = p.matcher(list.get(position - headSize).getSub_title2());
-            m.find();
-            // replaceAll reads m.group() as a regex, so the dot in the number matches any
-            // character.
-            SpannableString price = new SpannableString(m.group() + " " + list.get(position - headSize).getSub_title2().replaceAll(m.group(), ""));
-            // The span covers m.start() to m.end() in the source text. The rebuilt text puts the
-            // number at the front, so the span lines up only when the number was already at index
-            // 0.
-            price.setSpan(new TextAppearanceSpan(holder.itemView.getContext(), R.style.price_style), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.price.setText(price, TextView.BufferType.SPANNABLE);
+            if (m.find()) {
+                // replaceAll reads m.group() as a regex, so the dot in the number matches any
+                // character.
+                SpannableString price = new SpannableString(m.group() + " " + list.get(position - headSize).getSub_title2().replaceAll(m.group(), ""));
+                // The rebuilt text puts the number at the front, so the span covers index 0 to
+                // the number's length.
+                price.setSpan(new TextAppearanceSpan(holder.itemView.getContext(), R.style.price_style), 0, m.group().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.price.setText(price, TextView.BufferType.SPANNABLE);
+            } else {
+                holder.price.setText(list.get(position - headSize).getSub_title2());
+            }
             if (list.get(position - headSize).getSub_title1() != null) {
                 holder.oprice.setText(" " + holder.itemView.getContext().getString(R.string.original_price) +
                         list.get(position - headSize).getSub_title1() + " ");
