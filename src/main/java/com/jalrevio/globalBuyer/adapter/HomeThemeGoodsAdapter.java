@@ -111,9 +111,13 @@ public class HomeThemeGoodsAdapter extends RecyclerView.Adapter<HomeThemeGoodsAd
         holder.themeImage.setOnClickListener(mOnClickListener);
         // At most three goods are shown because the holder has only three slots; a theme with 5
         // goods shows the first 3.
+        for (int i = 0; i < holder.goodsImages.length; i++) {
+            holder.goodsImages[i].setVisibility(View.INVISIBLE);
+            holder.goodsNames[i].setVisibility(View.INVISIBLE);
+            holder.goodsPrices[i].setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < (themes.get(position).getGoods().size() > 3 ? 3 : themes.get(position).getGoods().size()); i++) {
-            // Slots are set visible here but never hidden, so a recycled row keeps any slot a
-            // longer theme showed before.
+            // All slots are hidden above, so only slots backed by this theme's goods are shown.
             holder.goodsImages[i].setVisibility(View.VISIBLE);
             holder.goodsNames[i].setVisibility(View.VISIBLE);
             holder.goodsPrices[i].setVisibility(View.VISIBLE);
