@@ -86,7 +86,11 @@ public class NoPayAdapter extends RecyclerView.Adapter<NoPayAdapter.NoPayViewHol
                 public void onClick(View v) {
                     // The position is read at click time, so the id matches the row's current
                     // place in the list.
-                    listener.onPayOrder(String.valueOf(orders.get(holder.getAdapterPosition()).getId()));
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onPayOrder(String.valueOf(orders.get(position).getId()));
                 }
             });
             holder.deleteOrder.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +98,11 @@ public class NoPayAdapter extends RecyclerView.Adapter<NoPayAdapter.NoPayViewHol
                 public void onClick(View v) {
                     // Passes the current position so the caller can later call removeOrder with
                     // it.
-                    listener.onDeleteOrder(holder.getAdapterPosition(),String.valueOf(orders.get(holder.getAdapterPosition()).getId()));
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onDeleteOrder(position,String.valueOf(orders.get(position).getId()));
                 }
             });
         }
