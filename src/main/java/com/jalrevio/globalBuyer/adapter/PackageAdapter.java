@@ -21,7 +21,9 @@ import com.jalrevio.globalBuyer.tools.ImageLoader;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 根据后台传来的数据显示的商品列表
@@ -33,6 +35,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
      * its own state.
      */
     private boolean allChecked = false;
+    private final Map<Integer, Boolean> rowChecked = new HashMap<>();
     private boolean editMode = false;
     private List<PayProductsEntity.Commodity> commodities;
     private Gson gson;
@@ -67,7 +70,8 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
                 String.valueOf(commodities.get(position).getQuantity())));
         holder.priceText.setText(CurrencyUtils.formatCurrencyText(commodities.get(holder.getAdapterPosition()).getCurrency(),
                 commodities.get(holder.getAdapterPosition()).getPrice()));
-        holder.checkBox.setChecked(allChecked);
+        Boolean rowState = rowChecked.get(commodities.get(holder.getAdapterPosition()).getId());
+        holder.checkBox.setChecked(rowState != null ? rowState : allChecked);
         // Only the purchase-complete status shows a label; any other status clears it so recycled
         // rows show nothing.
         if (commodities.get(holder.getAdapterPosition()).getProduct_status().equals("BUY_COMPLETE")) {
@@ -87,6 +91,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rowChecked.put(commodities.get(holder.getAdapterPosition()).getId(), holder.checkBox.isChecked());
                 if (listener != null) {
                     // Reports the commodity id, the row's new check state and the package's
                     // express number.
@@ -120,11 +125,13 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
     public void selectAll() {
         this.allChecked = true;
+        rowChecked.clear();
         notifyDataSetChanged();
     }
 
     public void deselectAll() {
         this.allChecked = false;
+        rowChecked.clear();
         notifyDataSetChanged();
     }
 
