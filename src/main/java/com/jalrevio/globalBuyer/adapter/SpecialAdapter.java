@@ -94,14 +94,17 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.SpecialV
             holder.title.setText(list.get(position-headSize).getTitle());
             Pattern p = Pattern.compile("[\\d.]+");
             Matcher m = p.matcher(list.get(position-headSize).getSub_title2());
-            m.find();
+            if (m.find()) {
             Spannable priceText=new SpannableString(m.group()+" "+list.get(position-headSize).getSub_title2().replaceAll(m.group(),""));
             priceText.setSpan(new TextAppearanceSpan(
                             holder.itemView.getContext(),
                             R.style.price_style),
-                    m.start(),
-                    m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0,
+                    m.end()-m.start(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.price.setText(priceText, TextView.BufferType.SPANNABLE);
+            } else {
+                holder.price.setText(list.get(position-headSize).getSub_title2());
+            }
             if (list.get(position-headSize).getSub_title1()!= null) {
                 holder.oprice.setText(" " + holder.itemView.getContext().getString(R.string.original_price) + list.get(position-headSize).getSub_title1() + " ");
                 holder.oprice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );    //加横线
