@@ -41,12 +41,12 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
             case "refund": //退款
                 holder.type.setText(R.string.wallet_refund);
                 holder.orderId.setVisibility(View.VISIBLE);
+                holder.orderId.setText("");
                 holder.type.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.orange));
                 // An empty or null status skips the inner switch, which would throw on null; the
                 // text is then cleared.
                 if (!TextUtils.isEmpty(logs.get(position).getStatus())) {
-                    // A status matching none of the three cases leaves the order line text from
-                    // the recycled row.
+                    // A status matching none of the three cases leaves the order line empty.
                     switch (logs.get(position).getStatus()) {
                         case "REFUND_REVIEW_WAIT":
                             holder.orderId.setText(holder.itemView.getContext().getString(2131755089) + ":" + holder.itemView.getContext().getString(R.string.refund_to_be_examined));
@@ -66,6 +66,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
             case "refund-fail":
                 // Only the type label changes here; the order line stays hidden, so clearing its
                 // text has no visible effect.
+                holder.type.setText("");
                 if (!TextUtils.isEmpty(logs.get(position).getStatus())) {
                     switch (logs.get(position).getStatus()) {
                         case "REFUND_REVIEW_WAIT":
