@@ -64,9 +64,9 @@ public class WalletItemAdapter extends DelegateAdapter.Adapter<WalletItemAdapter
                 break;
             case "refund": //退款
                 holder.walletTitleTv.setText(2131755819);
-                // No empty-status guard here: a null status throws NullPointerException, and an
-                // unmatched one leaves the previous number text.
-                switch (logs.get(position).getStatus()) {
+                // The number line is cleared first, so a null or unmatched status leaves it empty.
+                holder.walletNumberTv.setText("");
+                switch (String.valueOf(logs.get(position).getStatus())) {
                     case "REFUND_REVIEW_WAIT":
                         holder.walletNumberTv.setText(String.format(holder.itemView.getContext().getString(R.string.wallet_number), holder.itemView.getContext().getString(R.string.refund_to_be_examined)));
                         break;
@@ -79,9 +79,10 @@ public class WalletItemAdapter extends DelegateAdapter.Adapter<WalletItemAdapter
                 }
                 break;
             case "refund-fail":
-                // This case sets only the title, so the number line keeps whatever the recycled
-                // row last showed.
-                switch (logs.get(position).getStatus()) {
+                // This case sets only the title and clears the number line left by the recycled
+                // row.
+                holder.walletNumberTv.setText("");
+                switch (String.valueOf(logs.get(position).getStatus())) {
                     case "REFUND_REVIEW_WAIT":
                         holder.walletTitleTv.setText(R.string.refund_to_be_examined);
                         break;
