@@ -93,9 +93,8 @@ public class ShopApi extends BaseApi {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         JSONObject data1 = jsonObject.optJSONObject("data");
-                        // The "data" object is dereferenced without a check, so a success response
-                        // with no "data" object throws instead of calling back.
-                        callback.onResult(data1.get("service"));
+                        // A success response with no "data" object calls back with null.
+                        callback.onResult(data1 != null ? data1.get("service") : null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onResult(null);
