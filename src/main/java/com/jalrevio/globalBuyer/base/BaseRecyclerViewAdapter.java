@@ -91,8 +91,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
      * Copies the given list, so later changes to the caller's list do not affect the adapter.
      */
     public void setData(List<T> dataList) {
+        List<T> copy = new ArrayList<>(dataList);
         this.dataList.clear();
-        this.dataList.addAll(dataList);
+        this.dataList.addAll(copy);
         notifyDataSetChanged();
     }
 
