@@ -46,8 +46,12 @@ public class WebController extends BaseController {
                 if (isSuccess(response)) {
                     WebsiteEntity entity = (WebsiteEntity) JsonUtils.jsonToBean(response, WebsiteEntity.class);
                     // Only the category name is returned; a response missing data or category
-                    // throws here instead of returning null.
-                    callback.onCallback(entity.getData().getCategory().getName());
+                    // gives null.
+                    if (entity != null && entity.getData() != null && entity.getData().getCategory() != null) {
+                        callback.onCallback(entity.getData().getCategory().getName());
+                    } else {
+                        callback.onCallback(null);
+                    }
                 } else {
                     callback.onCallback(null);
                 }
@@ -99,9 +103,8 @@ public class WebController extends BaseController {
                 int id = -1;
                 if (isSuccess(response)) {
                     try {
-                        // optJSONObject returns null when data is missing, so that case throws a
-                        // NullPointerException rather than the JSONException caught below.
-                        id = new JSONObject(response).optJSONObject("data").optInt("id", -1);
+                        // A missing data object throws the JSONException caught below.
+                        id = new JSONObject(response).getJSONObject("data").optInt("id", -1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
