@@ -108,6 +108,17 @@ public class CoreEngine {
             public void onResponse(Call call, final Response response) {
                 // Runs on an OkHttp worker thread, so the whole copy loop blocks that thread and
                 // not the UI.
+                if (!response.isSuccessful()) {
+                    final IOException err = new IOException("HTTP " + response.code());
+                    response.body().close();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(err);
+                        }
+                    });
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 int len = 0;
                 FileOutputStream fos = null;
@@ -146,8 +157,8 @@ public class CoreEngine {
                         });
                     }
                     // The file is flushed before onFinish is posted, so the callback sees all
-                    // written bytes. The stream and the response body are not closed on this path
-                    // or on the error path.
+                    // written bytes. The stream and the response body are closed in the finally
+                    // block on this path and on the error path.
                     fos.flush();
 
                     // 下载完成
@@ -165,6 +176,14 @@ public class CoreEngine {
                             callback.onError(e);
                         }
                     });
+                } finally {
+                    response.body().close();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });
