@@ -106,9 +106,9 @@ public class CurrencyUtils {
 
     // 格式化单独货币
     public static String formatCurrency(String currencyCode, double amount) {
-        // String.valueOf can produce scientific notation, such as "1.0E7". Double.valueOf still
-        // reads it, but only because the 'E' is stripped out along the way.
-        return formatCurrencyText(currencyCode, String.valueOf(amount));
+        // String.valueOf can produce scientific notation, such as "1.0E7", which the parse would
+        // misread once the 'E' is stripped, so the plain BigDecimal text is passed instead.
+        return formatCurrencyText(currencyCode, BigDecimal.valueOf(amount).toPlainString());
     }
 
     // 格式化单独货币
@@ -342,10 +342,10 @@ public class CurrencyUtils {
     public static String formatPlainAmount(double amount) {
         // 先格式化为两位小数，再输出不带科学计数法的字符串
         double v2 = amount;
-        String tmp = CurrencyUtils.formatTwoDecimals(v2);
+        String tmp = new BigDecimal(v2).setScale(2, BigDecimal.ROUND_HALF_EVEN).toPlainString();
         // Converting through BigDecimal keeps large values plain, so 1.0E7 is returned as
-        // "10000000.00". The tmp string comes from DecimalFormat, which follows the default locale
-        // and may use a separator that BigDecimal cannot parse.
+        // "10000000.00". The tmp string is built by BigDecimal, rounding half-even like
+        // DecimalFormat, so it always uses '.' whatever the default locale.
         return new BigDecimal(tmp).toPlainString();
     }
 
@@ -403,8 +403,8 @@ public class CurrencyUtils {
         String toCurrency = AppSettings.getInstance().getCurrency();
         double p = CurrencyUtils.getPriceInDefault(price1, fromCurrency);
         // p has already been rounded to cents, and formatCurrencyText reparses it, so
-        // String.valueOf producing "120.0" still prints as "120.00".
-        return CurrencyUtils.formatCurrencyText(toCurrency, String.valueOf(p));
+        // plain text such as "120.0" still prints as "120.00".
+        return CurrencyUtils.formatCurrencyText(toCurrency, BigDecimal.valueOf(p).toPlainString());
     }
 
     // 即使数据如120.00， 也会以120.00返回
