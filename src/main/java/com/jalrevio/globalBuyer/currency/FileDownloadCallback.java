@@ -110,11 +110,17 @@ class FileDownloadCallback implements Callback{
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            response.body().close();
+            apiClient.mainHandler.post(new ErrorNotifier(this, new IOException("Unexpected code " + response.code())));
+            return;
+        }
         InputStream is = response.body().byteStream();
+        FileOutputStream out = null;
         try {
             // Any existing file at path is overwritten. A failure here goes to ErrorNotifier,
             // which, unlike ErrorReporter, does not filter cancellation.
-            FileOutputStream out = new FileOutputStream(new File(this.path));
+            out = new FileOutputStream(new File(this.path));
             byte[] buffer = new byte[2048];
             int progress = 0;
             int count;
@@ -137,6 +143,14 @@ class FileDownloadCallback implements Callback{
         } catch (IOException e) {
             e.printStackTrace();
             apiClient.mainHandler.post(new ErrorNotifier(this, e));
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            response.body().close();
         }
     }
 }
