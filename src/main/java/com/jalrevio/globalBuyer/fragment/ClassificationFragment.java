@@ -185,19 +185,25 @@ public class ClassificationFragment extends BaseFragment {
     /*按所选商城过滤商品，交给handler刷新列表*/
     private void dispatchGoods(GoodInfoEntity goodsEntity, boolean clear) {
         if (goodsEntity != null && goodsEntity.getData() != null) {
+            final List<GoodInfoEntity.DataBean> source = new ArrayList<>(goodsEntity.getData());
+            // Every spinner item is a map with a "shopSource" key. The value "all" keeps
+            // every good, and any other value keeps only goods whose site matches it.
+            final String shopSource = String.valueOf(((Map<?, ?>) spinner.getSelectedItem()).get("shopSource"));
+            // Empties the shared fetch buffer once this batch has been copied into source,
+            // so the next page starts from an empty buffer.
+            if (goodsEntity == fetchGoodsData) {
+                fetchGoodsData.getData().clear();
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     List<GoodInfoEntity.DataBean> list = new ArrayList<>();
-                    // Every spinner item is a map with a "shopSource" key. The value "all" keeps
-                    // every good, and any other value keeps only goods whose site matches it.
-                    String shopSource = String.valueOf(((Map<?, ?>) spinner.getSelectedItem()).get("shopSource"));
                     if (shopSource.equals("all")) {
-                        list.addAll(goodsEntity.getData());
+                        list.addAll(source);
                     } else {
-                        for (int i = 0; i < goodsEntity.getData().size(); i++) {
-                            if (shopSource.equals(goodsEntity.getData().get(i).getGood_site())) {
-                                list.add(goodsEntity.getData().get(i));
+                        for (int i = 0; i < source.size(); i++) {
+                            if (shopSource.equals(source.get(i).getGood_site())) {
+                                list.add(source.get(i));
                             }
                         }
                     }
@@ -206,9 +212,6 @@ public class ClassificationFragment extends BaseFragment {
                     msg.obj = list;
                     msg.arg1 = clear ? 0 : 1;
                     goodsHandler.sendMessage(msg);
-                    // Empties the shared fetch buffer once this batch has been copied into list,
-                    // so the next page starts from an empty buffer.
-                    fetchGoodsData.getData().clear();
                 }
             }).start();
         }
