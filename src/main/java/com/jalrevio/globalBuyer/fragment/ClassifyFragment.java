@@ -215,6 +215,8 @@ public class ClassifyFragment extends BaseFragment {
         // Cancels pending tag requests so their callbacks do not touch views after the fragment is
         // destroyed.
         OkHttpClientManager.cancelCall(ClassifyFragment.class);
+        if(scrollHandler != null)
+            scrollHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
