@@ -37,7 +37,7 @@ public class CountryFragment extends BaseFragment implements SwipeRefreshLayout.
     
     private int page = 1;
     /**
-     * Starts at 2 so the first request (page 1) passes the page >= pageCount check; each
+     * Starts at 2 so the first request (page 1) passes the page > pageCount check; each
      * successful goods response replaces it with the server's page count.
      */
     private int pageCount = 2;
@@ -217,9 +217,10 @@ public class CountryFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onTagClick(String tag) {
                 refreshLayout.setRefreshing(true);
                 // Cancels the in-flight page so its late response cannot append results sorted the
-                // old way; the error path treats "Canceled" as silent and restores page and
-                // isClear.
+                // old way; the error path treats "Canceled" as silent and leaves page and isClear
+                // to the new request.
                 call.cancel();
+                isHttpData = false;
                 isClear = true;
                 // Same reset as onRefresh: 2 lets page 1 pass the end-of-list check again before
                 // the new page count is known.
@@ -238,7 +239,7 @@ public class CountryFragment extends BaseFragment implements SwipeRefreshLayout.
         //去请求网络
         if (!isHttpData) {
             //加载下一页
-            if (page >= pageCount) {
+            if (page > pageCount) {
                 if (adapter.getMore()) {
                     // The footer change is posted with a delay instead of run directly, because
                     // this can be reached from a scroll callback.
@@ -281,6 +282,11 @@ public class CountryFragment extends BaseFragment implements SwipeRefreshLayout.
             call = OkHttpClientManager.postOkHttpClient(CountryFragment.class, HttpUrl.GET_GOODS, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    // A cancelled request leaves page, isClear and isHttpData to the request
+                    // that replaced it.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     refreshLayout.setRefreshing(false);
                     isHttpData = false;
                     isClear = false;
@@ -332,6 +338,7 @@ public class CountryFragment extends BaseFragment implements SwipeRefreshLayout.
         // Cancels every request tagged with this class, including the category and banner
         // requests, before all three are sent again.
         OkHttpClientManager.cancelCall(CountryFragment.class);
+        isHttpData = false;
         isClear = true;
         pageCount = 2;
         page = 1;
