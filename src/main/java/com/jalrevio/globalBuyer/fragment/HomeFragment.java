@@ -219,6 +219,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (call != null) {
                     call.cancel();
                 }
+                isHttpData=false;
                 refreshLayout.setRefreshing(true);
                 isClear=true;
                 pageCount=2;
@@ -286,7 +287,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void getHttpData() {
         if (!isHttpData) {
-            if (page >= pageCount) {
+            if (page > pageCount) {
                 if (adapter.getMore()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -319,6 +320,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         isHttpData = false;
                         isClear = false;
@@ -486,6 +490,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         OkHttpClientManager.cancelCall(HomeFragment.class);
+        isHttpData = false;
         isClear=true;
         pageCount = 2;
         page = 1;
