@@ -244,6 +244,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void loadGoods() {
+        if (!ebayHasMore && !jdHasMore)
+            return;
         pendingCount = 0;
         loading = true;
         if (ebayHasMore) {
