@@ -67,6 +67,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.Call;
@@ -573,9 +574,11 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
                 // The local bind list is changed only when the server reports success. That keeps
                 // the labels and later bind/unbind decisions in step with the server.
                 if (isSuccess(response)) {
+                    // A user with no bind list gets one, so the new bind is recorded.
+                    if (GlobalBuyersApplication.user.getBind() == null) {
+                        GlobalBuyersApplication.user.setBind(new ArrayList<String>());
+                    }
                     if (type == 1) {
-                        // getBind() is not null-checked here, so a successful bind needs a bind
-                        // list to already exist on the user.
                         GlobalBuyersApplication.user.getBind().add("weixin");
                         weChatEditText.setText(getString(R.string.autonym_yes));
                     } else {
