@@ -48,6 +48,10 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
     private boolean isHttpData = false;
     private boolean isClear = false;
     /**
+     * This tab's request in flight, so a refresh or destroy cancels it and not the other tabs'.
+     */
+    private Call call;
+    /**
      * Tracks tab visibility so hidden tabs neither show toasts nor turn on the refresh spinner.
      */
     private boolean isShow = false;
@@ -141,7 +145,7 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
         //去请求网络
         if (!isHttpData) {
             //加载下一页
-            if (page >= pageCount) {
+            if (page > pageCount) {
                 if (adapter.getMore()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -176,9 +180,12 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
             arrayMap.put("api_token", "YOUR_API_TOKEN");
             
             //商品数据
-            OkHttpClientManager.postOkHttpClient(PriceChildFragment.class, HttpUrl.QUERY, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
+            call = OkHttpClientManager.postOkHttpClient(PriceChildFragment.class, HttpUrl.QUERY, arrayMap, new OkHttpClientManager.OkHttpManagerListener() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     isHttpData = false;
                     isClear = false;
@@ -237,7 +244,10 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
     
     @Override
     public void onRefresh() {
-        OkHttpClientManager.cancelCall(PriceChildFragment.class);
+        if (call != null) {
+            call.cancel();
+        }
+        isHttpData = false;
         isClear = true;
         // Resets the limit to 2 so page 1 passes the end-of-list check before the server's real
         // count returns.
@@ -250,8 +260,10 @@ public class PriceChildFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy, the reverse of CountryFragment's order; any request tagged
-        // with this class is cancelled.
-        OkHttpClientManager.cancelCall(PriceChildFragment.class);
+        // Runs after super.onDestroy, the reverse of CountryFragment's order; this tab's request
+        // is cancelled.
+        if (call != null) {
+            call.cancel();
+        }
     }
 }
