@@ -116,10 +116,10 @@ public class PriceFragment extends BaseFragment {
                             break;
                         }
                     }
-                    // A non-success response here skips loadingDialog.dismissDialog(), so the dialog
-                    // stays up.
+                    // A non-success response is handled below, where the dialog is dismissed.
                     getHttpPrice();
                 }else {
+                    loadingDialog.dismissDialog();
                     showToast(getString(R.string.load_fail));
                     if(adapter.getCount()==0){
                         tautology.setVisibility(View.VISIBLE);
@@ -153,7 +153,8 @@ public class PriceFragment extends BaseFragment {
                     PriceEntity javaBean = gson.fromJson(response,PriceEntity.class);
                     getHttpTab(javaBean);
                 } else {
-                    // This failure path leaves the loading dialog showing.
+                    // This failure path closes the loading dialog.
+                    loadingDialog.dismissDialog();
                     toastMessage(response);
                     if(adapter.getCount()==0){
                         tautology.setVisibility(View.VISIBLE);
