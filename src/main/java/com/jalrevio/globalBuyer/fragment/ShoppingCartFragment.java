@@ -139,7 +139,7 @@ public class ShoppingCartFragment extends BaseFragment
                 JSONObject data = object.optJSONObject("data");
                 // Each key under "data" is one shop source and becomes one row whose count is the
                 // length of that key's array.
-                Iterator<String> iterator = data.keys();
+                Iterator<String> iterator = data != null ? data.keys() : null;
                 while (iterator != null && iterator.hasNext()) {
                   String key = iterator.next();
                   sources.add(key);
