@@ -38,9 +38,18 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private int page=1,pageCount=2;//当前页，页数
     /**
-     * Guards against overlapping requests; it is cleared in both callbacks.
+     * Guards against overlapping requests; it is cleared in both callbacks and by onRefresh.
      */
     private boolean isHttpData=false;//防止重复请求同一页
+    /**
+     * Identifies the latest request; callbacks of an older request are ignored.
+     */
+    private int requestId=0;
+    /**
+     * This instance's request in flight, so a refresh or destroy cancels it and not the other
+     * tabs' requests.
+     */
+    private Call call;
     private boolean isClear=false;//重新刷新的时候清除数据
 
     public static SpecialFragment newInstance(Bundle bundle){
@@ -80,9 +89,9 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void getHttpData() {
         if(!isHttpData) {
-            // The guard uses page>=pageCount, so the request stops one page before pageCount. For
-            // example, with pageCount 3 only pages 1 and 2 are fetched.
-            if(page>=pageCount) {
+            // The guard uses page>pageCount, so the request stops after page pageCount. For
+            // example, with pageCount 3 pages 1, 2 and 3 are fetched.
+            if(page>pageCount) {
                 if(adapter.getMore()){
                     // The adapter update is deferred by 100 ms and not done straight inside the
                     // scroll callback.
@@ -111,24 +120,31 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
             // The page number moves forward before the result is known; the failure branches move
             // it back one page.
             page++;
-            OkHttpClientManager.postOkHttpClient(SpecialFragment.class, HttpUrl.GET_GOODS, param, new OkHttpClientManager.OkHttpManagerListener() {
+            final int id=++requestId;
+            call=OkHttpClientManager.postOkHttpClient(SpecialFragment.class, HttpUrl.GET_GOODS, param, new OkHttpClientManager.OkHttpManagerListener() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    // A request replaced by onRefresh or dropped by onDestroy is ignored, so the
+                    // refresh that replaces it keeps its spinner.
+                    if(id!=requestId) {
+                        return;
+                    }
                     isHttpData=false;
                     if(page>1) {
                         page--;
                     }
-                    // A cancel made by onRefresh shows its message as "Canceled" and is skipped
-                    // silently, so the refresh that replaces it keeps its spinner.
+                    swipeRefresh.setRefreshing(false);
+                    adapter.setLoad(false);
                     if(TextUtils.isEmpty(e.getMessage())||!e.getMessage().equals("Canceled")) {
-                        swipeRefresh.setRefreshing(false);
-                        adapter.setLoad(false);
                         showToast(getString(R.string.load_fail));
                     }
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if(id!=requestId) {
+                        return;
+                    }
                     swipeRefresh.setRefreshing(false);
                     isHttpData=false;
                     adapter.setLoad(false);
@@ -159,7 +175,7 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The header image is set again each time this page becomes visible.
-        if(isVisibleToUser){
+        if(isVisibleToUser&&adapter!=null){
             adapter.setHeadData(getArguments().getString("img"));
         }
     }
@@ -174,7 +190,9 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
         if(isHttpData) {
             // The in-flight request is cancelled first; otherwise isHttpData would block the new
             // page-1 request.
-            OkHttpClientManager.cancelCall(SpecialFragment.class);
+            call.cancel();
+            requestId++;
+            isHttpData=false;
         }
         isClear=true;
         page=1;
@@ -184,8 +202,10 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onDestroy() {
-        // This cancels every request tagged with this class, and not just this one instance's.
-        OkHttpClientManager.cancelCall(SpecialFragment.class);
+        requestId++;
+        if(call!=null) {
+            call.cancel();
+        }
         super.onDestroy();
     }
 }
