@@ -47,7 +47,7 @@ public class CalculateTools {
 
     //保留两位小数
     public static double twoDecimals(double d) {
-        return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     //根据货币符号显示对应文字
