@@ -57,9 +57,8 @@ public class FaceBookShareUtils {
                 .setContentUrl(Uri.parse(shareUrl));
         ShareLinkContent shareLinkContent = shareLinkContentBuilder.build();
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            // Shows through the static helper, so the callback registered on shareDialog may not
-            // receive this result.
-            ShareDialog.show(mActivity, shareLinkContent);
+            // Shows through shareDialog, so the callback registered on it receives this result.
+            shareDialog.show(shareLinkContent);
         }
     }
 
@@ -70,12 +69,12 @@ public class FaceBookShareUtils {
         SharePhoto photo = new SharePhoto.Builder()
                 .setBitmap(bitmap)
                 .build();
-        // The photo builder is reused, so each call adds to photos from earlier calls and reshares
-        // them all.
+        // A fresh photo builder per call, so only this photo is shared.
+        sharePhotoContentBuilder = new SharePhotoContent.Builder();
         sharePhotoContentBuilder.addPhoto(photo);
         SharePhotoContent sharePhotoContent = sharePhotoContentBuilder.build();
         if (ShareDialog.canShow(SharePhotoContent.class)) {
-            ShareDialog.show(mActivity, sharePhotoContent);
+            shareDialog.show(sharePhotoContent);
         }
     }
 }
