@@ -26,12 +26,12 @@ public class ChooseMoreView extends LinearLayout {
     private ImageView imageView;
 
     /**
-     * This constructor skips applyAttributes, so the child views stay null and every setter or
-     * getter would throw.
+     * This constructor runs applyAttributes with no attribute set, so the layout's defaults are used.
      */
     public ChooseMoreView(Context context) {
         super(context);
         this.context = context;
+        applyAttributes(null);
     }
 
     public ChooseMoreView(Context context, @Nullable AttributeSet attrs) {
