@@ -55,6 +55,7 @@ public class SearchAnimView extends View {
     private final int STATE_DRAWING = 1;
     private final int STATE_ERASING = 2;
     private int state = STATE_DRAWING;
+    private boolean animating = true;
 
     public SearchAnimView(Context context) {
         super(context);
@@ -78,6 +79,7 @@ public class SearchAnimView extends View {
      */
     private void init() {
         initPaints();
+        buildPath();
         createAnimators();
         bindAnimatorListeners();
 
@@ -90,11 +92,11 @@ public class SearchAnimView extends View {
      */
     private void createAnimators() {
         // 绘制动画
-        drawAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
+        drawAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 .setDuration(duration);
 
         // 擦除动画
-        eraseAnimator = ValueAnimator.ofFloat(1.0f, 0.0f)
+        eraseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 .setDuration(duration);
     }
 
@@ -112,7 +114,9 @@ public class SearchAnimView extends View {
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 // Chains to the erase phase; erase in turn restarts draw, giving an endless cycle.
-                startEraseAnimation();
+                if (animating) {
+                    startEraseAnimation();
+                }
             }
 
             @Override
@@ -135,7 +139,9 @@ public class SearchAnimView extends View {
 
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
-                startDrawAnimation();
+                if (animating) {
+                    startDrawAnimation();
+                }
             }
 
             @Override
@@ -236,6 +242,23 @@ public class SearchAnimView extends View {
         eraseAnimator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animating) {
+            animating = true;
+            startDrawAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animating = false;
+        drawAnimator.cancel();
+        eraseAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 测量视图尺寸
      * @param widthMeasureSpec 宽度
@@ -250,8 +273,8 @@ public class SearchAnimView extends View {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 
         if (widthSpecMode == MeasureSpec.AT_MOST && heightSpecMode == MeasureSpec.AT_MOST) {
-            // Wrap content sizes to the shape plus stroke on both sides; loopOffsetY is still 0
-            // before the first buildPath, so the first wrap height is only 8.
+            // Wrap content sizes to the shape plus stroke on both sides; loopOffsetY is set by the
+            // buildPath call in init.
             widthSpecSize = (int) halfWidth * 2 + strokeWidth * 2;
             heightSpecSize = (int) loopOffsetY * 2 + strokeWidth * 2;
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
@@ -277,8 +300,7 @@ public class SearchAnimView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        // The path is rebuilt on every size change and is null before it, so onDraw must not run
-        // until the view has a size.
+        // The path is built in init and rebuilt on every size change.
         buildPath();
     }
 
@@ -332,7 +354,7 @@ public class SearchAnimView extends View {
         pathMeasure.setPath(loopPath, false);
         Path segment = new Path();
         // Erasing draws from progress times the length to the end, so the tail stays longest and
-        // shrinks as progress falls.
+        // shrinks as progress rises.
         pathMeasure.getSegment(pathMeasure.getLength() * progress, pathMeasure.getLength(), segment, true);
         canvas.drawPath(segment, segmentPaint);
     }
