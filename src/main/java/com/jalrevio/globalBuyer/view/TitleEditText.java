@@ -76,12 +76,22 @@ public class TitleEditText extends EditText {
 
     public void setTitlePaddingLeft(int padding) {
         paddingLeft = padding;
-        // textBounds is only set in onDraw, so calling this before the first draw throws.
+        // textBounds is measured here when onDraw has not yet run.
+        measureTitleIfNeeded();
         setPadding(textBounds.width() + paddingLeft + paddingRight, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    private void measureTitleIfNeeded() {
+        if (textBounds == null) {
+            textBounds = new Rect();
+            String text = title == null ? "" : title.toString();
+            titlePaint.getTextBounds(text, 0, text.length(), textBounds);
+        }
     }
 
     public void setTitlePaddingRight(int padding) {
         paddingRight = padding;
+        measureTitleIfNeeded();
         setPadding(textBounds.width() + paddingLeft + paddingRight, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 }
