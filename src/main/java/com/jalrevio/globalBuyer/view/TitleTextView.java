@@ -24,12 +24,12 @@ public class TitleTextView extends LinearLayout {
     private TextView titleView, bodyView;
 
     /**
-     * This constructor skips applyAttributes, so titleView and bodyView stay null and any setter
-     * or getter throws.
+     * This constructor has no XML attributes, so the layout's own defaults are used.
      */
     public TitleTextView(Context context) {
         super(context);
         this.context = context;
+        applyAttributes(null);
     }
 
     public TitleTextView(Context context, @Nullable AttributeSet attrs) {
