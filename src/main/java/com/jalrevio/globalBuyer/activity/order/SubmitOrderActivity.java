@@ -161,6 +161,11 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
         // Invoices only apply when the app currency is TWD. The invoice row is hidden for every
         // other currency in initView.
         if (TextUtils.equals(AppSettings.getInstance().getCurrency(), "TWD") && !invoiceMissing) {
+            if (invoice == null) {
+                ToastUtils.showToastResource(R.string.invoiceErrorNotice);
+                loadInvoice();
+                return;
+            }
             int category = DialogUtils.getCheckedInvoiceCategory(invoice);
             InvoiceEntity.DataBean dataBean = DialogUtils.findInvoiceByCategory(invoice, category);
             if (TextUtils.isEmpty(dataBean.getName()) || (category == 1 && (TextUtils.isEmpty(dataBean.getUbn())))) {
@@ -190,7 +195,7 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
                     // If the response cannot be parsed, the exception is only printed. The payment
                     // screen still opens, but without orderId and isPay.
                     try {
-                        intent.putExtra("orderId", new JSONObject(String.valueOf(object)).optJSONObject("data").optString("id"));
+                        intent.putExtra("orderId", new JSONObject(String.valueOf(object)).getJSONObject("data").optString("id"));
                         intent.putExtra("isPay", "order");
                     } catch (JSONException e) {
                         e.printStackTrace();
