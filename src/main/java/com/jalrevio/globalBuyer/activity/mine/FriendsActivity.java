@@ -53,7 +53,7 @@ public class FriendsActivity extends BaseActivity implements SwipeRefreshLayout.
     private void loadFriends() {
         ArrayMap<String, String> param = new ArrayMap<>();
         param.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
-        HttpManager.postForm(FriendsActivity.class, "http://www.shop.example/api/platform/web/distributor/personal/friend", param, new HttpManager.HttpCallback() {
+        HttpManager.postForm(FriendsActivity.class, "https://www.shop.example/api/platform/web/distributor/personal/friend", param, new HttpManager.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismissDialog();
