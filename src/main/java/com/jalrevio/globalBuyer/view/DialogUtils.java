@@ -88,6 +88,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -957,7 +958,7 @@ public class DialogUtils {
                             // weight of 1 or less gives 0 or less.
                             final int N = (int) Math.ceil(CurrencyUtils.parseDoubleOrZero(packageData.getWeight()) - 1);
                             holder.getTextView(R.id.name_text).setText(R.string.extra_weight);
-                            holder.getTextView(R.id.fee_text).setText(formatCurrency(String.valueOf(CurrencyUtils.multiplyPrecise(CurrencyUtils.parseDoubleOrZero(packageData.getGet_freights().getOther_price()), N)), packageData.getPackage_transport_currency()));
+                            holder.getTextView(R.id.fee_text).setText(formatCurrency(BigDecimal.valueOf(CurrencyUtils.multiplyPrecise(CurrencyUtils.parseDoubleOrZero(packageData.getGet_freights().getOther_price()), N)).toPlainString(), packageData.getPackage_transport_currency()));
                             break;
                     }
                 }
