@@ -281,6 +281,8 @@ public class AmendUserActivity extends BaseActivity {
                 break;
             // cropped image ready: upload it as the avatar
             case 145:
+                // A crop cancelled with an intent wrote no file, so nothing is uploaded.
+                if (resultCode != RESULT_OK) break;
                 List<FileEntity> list = new ArrayList<>();
                 FileEntity fileEntity = new FileEntity();
                 fileEntity.setFileKey("avatar");
