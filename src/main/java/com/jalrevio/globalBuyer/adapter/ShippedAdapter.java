@@ -59,6 +59,9 @@ public class ShippedAdapter extends RecyclerView.Adapter<ShippedAdapter.ShippedV
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     switch (v.getId()) {
                         case R.id.logistics:
                             // Positions are read at click time, so taps act on the row's current
