@@ -132,6 +132,9 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onDelete(String.valueOf(items.get(holder.getAdapterPosition()).getId()), holder.getAdapterPosition());
                 }
             });
@@ -139,6 +142,9 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
             holder.payFreight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onPayFreight(String.valueOf(items.get(holder.getAdapterPosition()).getId()), holder.getAdapterPosition());
                 }
             });
@@ -147,7 +153,7 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
         holder.bill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onBill(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }
