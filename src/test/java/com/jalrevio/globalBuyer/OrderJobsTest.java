@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -166,6 +167,10 @@ public class OrderJobsTest {
 
         click(list.getChildAt(0).findViewById(R.id.id_checkbox));
         click(list.getChildAt(2).findViewById(R.id.id_checkbox));
+        // a ticked row bound again (as when scrolled off and back) stays ticked
+        list.getAdapter().notifyItemChanged(0);
+        AppTestSupport.settle();
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_checkbox)).isChecked());
         click(screen.findViewById(R.id.include_menu));
         Activity addresses = AppTestSupport.startNext(screen);
         RecyclerView addressList = addresses.findViewById(R.id.no_pay_recycler);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.jalrevio.globalBuyer.activity.EntrustActivity;
 import com.jalrevio.globalBuyer.activity.GuideActivity;
 import com.jalrevio.globalBuyer.activity.MainActivity;
@@ -42,7 +43,9 @@ import com.jalrevio.globalBuyer.api.AddressApi;
 import com.jalrevio.globalBuyer.api.ShopApi;
 import com.jalrevio.globalBuyer.cache.AppDataCache;
 import com.jalrevio.globalBuyer.cache.AppSettings;
+import com.jalrevio.globalBuyer.currency.CurrencyUtils;
 import com.jalrevio.globalBuyer.javabean.UserEntity;
+import com.jalrevio.globalBuyer.stubserver.ShopServer;
 import com.jalrevio.globalBuyer.tools.ActivityRouter;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.HttpManager;
@@ -69,6 +72,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -287,6 +291,20 @@ public class ShoppingJobsTest {
         JSONArray checked = new JSONArray(checkout.getStringExtra("checkItemData"));
         assertEquals(1, checked.length());
         assertEquals(cup, checked.getJSONObject(0).getInt("id"));
+    }
+
+    @Test
+    public void deletingACartLineTheServerRefusesKeepsTheRowAndSaysItFailed() throws Exception {
+        int cup = addToCart("Ceramic tea cups", "45", "1", "taobao", "CNY");
+        Intent open = new Intent(main, ShoppingCartActivity.class).putExtra("shopSource", "taobao");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, open).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.shopping_cart_recycler);
+        assertItems(1, lines);
+        // the line is already gone on the server (deleted elsewhere), so the server refuses this delete
+        post(SHOP + "cart/product/delete", "secret_key", key, "product_id", String.valueOf(cup));
+        click(rowWithText(lines, "Ceramic tea cups").findViewById(R.id.cart_delete));
+        waitForToast(cart.getString(R.string.delete_failed));
+        assertItems(1, lines);
     }
 
     @Test
@@ -526,6 +544,42 @@ public class ShoppingJobsTest {
             System.setProperty(HttpManager.SERVER_PROPERTY, server);
         }
         assertFalse(ticket.findViewById(R.id.order_affirm).isEnabled());
+    }
+
+    @Test
+    public void orderTicketCountsAndOpensNoWarehouseListWhenTheWarehousesFailToLoad() throws Exception {
+        NewWebViewActivity page = openPage(BACKPACK_LINK, "buy");
+        Intent buy = buy(page, BACKPACK).intent;
+        // the server has lost its warehouse list: the storages request fails
+        ShopServer server = AppTestSupport.startServer();
+        JsonElement storages = server.replaceData("storages", null);
+        OrderTicketTWActivity ticket;
+        try {
+            ticket = Robolectric.buildActivity(OrderTicketTWActivity.class, buy).setup().get();
+            waitForToast(ticket.getString(R.string.getDataFailure));
+        } finally {
+            server.replaceData("storages", storages);
+        }
+        click(ticket.findViewById(R.id.goods_add));
+        assertEquals("2", text(ticket, R.id.indent_count));
+        // no warehouses to choose from: the selector does nothing
+        click(ticket.findViewById(R.id.freight_to));
+        assertFalse(ticket.isFinishing());
+    }
+
+    @Test
+    public void pricesOfTenMillionKeepTheirDigitsAndPlainAmountsUseADotInEveryLocale() throws Exception {
+        // 1.0E7 is how String.valueOf writes ten million
+        assertEquals("$10000000.00", CurrencyUtils.formatCurrency("USD", 1.0E7));
+        assertEquals("$10000000.00", CurrencyUtils.formatConvertedPrice("10000000", "USD"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("10000000.00", CurrencyUtils.formatPlainAmount(1.0E7));
+            assertEquals("31.89", CurrencyUtils.formatPlainAmount(31.89));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
