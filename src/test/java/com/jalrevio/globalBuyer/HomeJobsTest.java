@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +55,7 @@ import com.jalrevio.globalBuyer.fragment.BrandFragment;
 import com.jalrevio.globalBuyer.fragment.HaiTaoFragment;
 import com.jalrevio.globalBuyer.fragment.HelpFragment;
 import com.jalrevio.globalBuyer.fragment.HomePageFragment;
+import com.jalrevio.globalBuyer.fragment.MineFragment;
 import com.jalrevio.globalBuyer.fragment.OrderMessageFragment;
 import com.jalrevio.globalBuyer.fragment.SystemMessageFragment;
 import com.jalrevio.globalBuyer.fragment.WebsiteFragment;
@@ -70,10 +73,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * The home tab and what it leads to (issue 10): home data and header shortcuts, banners, latest
@@ -274,6 +279,15 @@ public class HomeJobsTest {
             AppTestSupport.settle();
             scrollToEnd(feed);
             assertEquals(1 + 26, feed.getAdapter().getItemCount());
+            // back up and down to the end twice more: no loading dialog is left showing
+            for (int i = 0; i < 2; i++) {
+                feed.scrollToPosition(0);
+                shadowOf(Looper.getMainLooper()).idle();
+                scrollToEnd(feed);
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse("a loading dialog is left showing", dialog.isShowing() && dialog.findViewById(R.id.dialog_loading_root) != null);
+            }
 
             // a brand added on the server shows after a pull to refresh
             feed.scrollToPosition(0);
@@ -298,6 +312,21 @@ public class HomeJobsTest {
             server.replaceData("search_keys", keys);
             server.replaceData("brands", brands);
         }
+    }
+
+    @Test
+    public void mainScreenMadeAgainFromItsSavedStateHoldsOneHomePageAndOneMinePage() throws Exception {
+        // the state the system keeps when it drops the screen, and the screen made again from it
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        // the first is not destroyed (that ends the process): back on screen, it takes the app's broadcasts again
+        first.restart().resume();
+        List<Fragment> pages = again.getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.stream().filter(HomePageFragment.class::isInstance).count());
+        assertEquals(1, pages.stream().filter(MineFragment.class::isInstance).count());
+        assertTrue(fragment(again, HomePageFragment.class).isVisible());
     }
 
     @Test

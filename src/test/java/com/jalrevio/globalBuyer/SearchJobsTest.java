@@ -33,6 +33,7 @@ import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.activity.NewWebViewActivity;
 import com.jalrevio.globalBuyer.activity.OctopusActivity;
 import com.jalrevio.globalBuyer.activity.SearchHistoricalActivity;
+import com.jalrevio.globalBuyer.activity.SeekActivity;
 import com.jalrevio.globalBuyer.activity.TaoBaoHintActivity;
 import com.jalrevio.globalBuyer.activity.mine.LogInActivity;
 import com.jalrevio.globalBuyer.activity.mine.RegisterInvitationActivity;
@@ -164,6 +165,16 @@ public class SearchJobsTest {
         assertEquals("", text(kept));
         reopened.pause().stop().destroy();
         assertEquals("", text(build(clicked(main, main.findViewById(R.id.bar_search))).get().findViewById(R.id.search_historical)));
+    }
+
+    @Test
+    public void aSearchWithAPercentSignAndSpacesOpensItsPageWithTheKeywordEncoded() throws Exception {
+        SeekActivity seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
+        ((EditText) seek.findViewById(R.id.seek_editText)).setText("50% off");
+        // The stand-in translates it to itself, so the page opens at once.
+        Intent page = clicked(seek, seek.findViewById(R.id.seek_start));
+        assertEquals(NewWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(seek.getString(R.string.seek_amazon_url) + "50%25+off", page.getStringExtra("url"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -465,6 +466,20 @@ public class ShoppingJobsTest {
 
     // ---------------------------------------------------------------------------------------
     // Rules and error paths the jobs rest on
+
+    @Test
+    public void paymentPageHandsAnAlipayLinkToTheAppEvenWithNoAppForItAndLoadsWebPagesItself() throws Exception {
+        ChoosePayActivity choose = openChoosePay(placeOrder("Fountain pen", "30"));
+        // Alipay is in the list of all methods
+        click(rowWithText(choose.findViewById(R.id.allRecyclerView), "Alipay").findViewById(R.id.choose_pay_title));
+        PayWebActivity payPage = Robolectric.buildActivity(PayWebActivity.class, next(choose)).setup().get();
+        WebView web = payPage.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // no app on the phone opens alipays:// links
+        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?x=1"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.shop.example/user_data/pay/alipay.html"));
+    }
 
     @Test
     public void productPageAsksToLogInAndRefusesAPageWithoutGoods() throws Exception {

@@ -347,6 +347,18 @@ public class WalletJobsTest {
         assertEquals(1, saved.listFiles((dir, name) -> name.endsWith(".jpg")).length);
     }
 
+    @Test
+    public void incomeScreenStaysUpWhenTheServerRefusesAStaleKey() throws Exception {
+        AppTestSupport.registerAndLogIn("secret1");
+        MainActivity main = mineTab();
+        // A key the server no longer knows: it answers an error and no profit list.
+        GlobalBuyersApplication.user.setSecret_key("stale-key");
+        IncomeActivity income = open(main, R.id.income);
+        AppTestSupport.settle();
+        assertFalse(income.isFinishing());
+        assertEquals(0, ((RecyclerView) income.findViewById(R.id.income_recyclerView)).getAdapter().getItemCount());
+    }
+
     /** The app from its launcher (a later start), on its Mine tab. */
     private static MainActivity mineTab() throws Exception {
         AppSettings.getInstance().setStartGuide(false);
