@@ -32,7 +32,7 @@ public class SearchHistoricalActivity_ViewBinding implements Unbinder {
     View view;
     target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
     target.historicalHint = Utils.findRequiredViewAsType(source, R.id.historical_hint, "field 'historicalHint'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297564, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_historical, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.search_view, "method 'onViewClicked'");
     searchView = view;
     // Both clickable views call the same onViewClicked, which must tell them apart by the view it

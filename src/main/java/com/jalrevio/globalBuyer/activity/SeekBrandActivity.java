@@ -35,7 +35,7 @@ public class SeekBrandActivity  extends BaseActivity{
     @BindView(R.id.include_title)
     TextView includeTitle;
 
-    @BindView(2131296434)
+    @BindView(R.id.brand_seek_recycler)
     RecyclerView recyclerView;
 
     private SeekBrandAdapter brandAdapter;

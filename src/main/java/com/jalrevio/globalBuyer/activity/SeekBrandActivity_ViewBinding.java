@@ -30,8 +30,7 @@ public class SeekBrandActivity_ViewBinding implements Unbinder {
 
     View view;
     target.includeTitle = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'includeTitle'", TextView.class);
-    // The list is found by a literal numeric id, which breaks if resource ids are renumbered.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296434, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.brand_seek_recycler, "field 'recyclerView'", RecyclerView.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.common_back, "method 'onClick'");
     commonBackView = view;

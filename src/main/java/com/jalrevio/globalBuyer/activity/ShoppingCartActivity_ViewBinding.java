@@ -46,8 +46,7 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // The recycler view uses a literal numeric id, so it depends on that exact resource id.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297605, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_cart_recycler, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.check_box, "field 'checkBox' and method 'onClick'");
     target.checkBox = Utils.castView(view, R.id.check_box, "field 'checkBox'", CheckBox.class);
     checkBoxView = view;

@@ -30,8 +30,7 @@ public class TransportActivity_ViewBinding implements Unbinder {
     View view;
     // The field named title is bound to the shared include_title view.
     target.title = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'title'", TextView.class);
-    // The web view is found by a literal numeric id and depends on that resource id staying fixed.
-    target.webView = Utils.findRequiredViewAsType(source, 2131297808, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
     commonBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

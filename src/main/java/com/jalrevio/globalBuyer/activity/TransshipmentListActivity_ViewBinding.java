@@ -49,8 +49,7 @@ public class TransshipmentListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The list is found by a literal numeric id and breaks if resource ids change.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296928, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.item_goods, "field 'recyclerView'", RecyclerView.class);
     target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     target.userPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhone'", TextView.class);
     target.userAddress = Utils.findRequiredViewAsType(source, R.id.user_address, "field 'userAddress'", TextView.class);

@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 /**
  * Binds the address row views by id; every lookup is required, so a layout missing one of these
  * ids fails when the holder is created.
@@ -23,12 +25,12 @@ public class AddressAdapter$AddressViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recipients = Utils.findRequiredViewAsType(source, 2131296850, "field 'recipients'", TextView.class);
-    target.phone = Utils.findRequiredViewAsType(source, 2131296855, "field 'phone'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, 2131296851, "field 'address'", TextView.class);
-    target.checkBox = Utils.findRequiredViewAsType(source, 2131296852, "field 'checkBox'", CheckBox.class);
-    target.delete = Utils.findRequiredViewAsType(source, 2131296854, "field 'delete'", LinearLayout.class);
-    target.compile = Utils.findRequiredViewAsType(source, 2131296853, "field 'compile'", LinearLayout.class);
+    target.recipients = Utils.findRequiredViewAsType(source, R.id.item_address_Recipients, "field 'recipients'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.item_address_phone, "field 'phone'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.item_address_address, "field 'address'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.item_address_check, "field 'checkBox'", CheckBox.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.item_address_delete, "field 'delete'", LinearLayout.class);
+    target.compile = Utils.findRequiredViewAsType(source, R.id.item_address_compile, "field 'compile'", LinearLayout.class);
   }
 
   /**

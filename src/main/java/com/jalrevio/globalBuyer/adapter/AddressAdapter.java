@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.javabean.AddressEntity;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         return;
                     }
                     switch (v.getId()) {
-                        case 2131296852:
+                        case R.id.item_address_check:
                             // Tapping the already selected box clears the selection locally
                             // without notifying the listener; any other box is reported through
                             // onSelect and selectedPosition is left to setDefaultAddress.
@@ -130,11 +131,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
                             break;
 
-                        case 2131296854:
+                        case R.id.item_address_delete:
                             listener.onDelete(holder.getAdapterPosition(), addresses.get(holder.getAdapterPosition()).getId());
                             break;
 
-                        case 2131296853:
+                        case R.id.item_address_compile:
                             listener.onEdit(holder.getAdapterPosition(), addresses.get(holder.getAdapterPosition()));
                             break;
 
@@ -158,24 +159,24 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     @NonNull
     @Override
     public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493064, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false);
 
         return new AddressViewHolder(view);
     }
 
     public class AddressViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296850)
+        @BindView(R.id.item_address_Recipients)
         TextView recipients;
-        @BindView(2131296855)
+        @BindView(R.id.item_address_phone)
         TextView phone;
-        @BindView(2131296851)
+        @BindView(R.id.item_address_address)
         TextView address;
-        @BindView(2131296852)
+        @BindView(R.id.item_address_check)
         public CheckBox checkBox;
-        @BindView(2131296854)
+        @BindView(R.id.item_address_delete)
         LinearLayout delete;
-        @BindView(2131296853)
+        @BindView(R.id.item_address_compile)
         LinearLayout compile;
 
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 /**
  * Binds the package row views by id; every lookup is required, so a layout missing one of them
  * fails when the holder is created.
@@ -23,15 +25,15 @@ public class AuditStatusAdapter$AuditStatusViewHolder_ViewBinding implements Unb
       AuditStatusAdapter.AuditStatusViewHolder target, View source) {
     this.target = target;
 
-    target.number = Utils.findRequiredViewAsType(source, 2131296861, "field 'number'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.item_audit_status_order_number, "field 'number'", TextView.class);
     // The nested product list is bound here and filled with its own adapter on each bind.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296863, "field 'recyclerView'", RecyclerView.class);
-    target.status = Utils.findRequiredViewAsType(source, 2131296865, "field 'status'", TextView.class);
-    target.delete = Utils.findRequiredViewAsType(source, 2131296859, "field 'delete'", Button.class);
-    target.payFreight = Utils.findRequiredViewAsType(source, 2131296858, "field 'payFreight'", Button.class);
-    target.time = Utils.findRequiredViewAsType(source, 2131296864, "field 'time'", TextView.class);
-    target.price = Utils.findRequiredViewAsType(source, 2131296862, "field 'price'", TextView.class);
-    target.bill = Utils.findRequiredViewAsType(source, 2131296857, "field 'bill'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.item_audit_status_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.item_audit_status_total, "field 'status'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.item_audit_status_delete, "field 'delete'", Button.class);
+    target.payFreight = Utils.findRequiredViewAsType(source, R.id.item_audit_status_button, "field 'payFreight'", Button.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.item_audit_status_time, "field 'time'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.item_audit_status_price, "field 'price'", TextView.class);
+    target.bill = Utils.findRequiredViewAsType(source, R.id.item_audit_status_bill, "field 'bill'", Button.class);
   }
 
   /**

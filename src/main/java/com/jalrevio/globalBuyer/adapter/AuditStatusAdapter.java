@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.javabean.AuditStatusEntity;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
         // leaves the previous text.
         switch (items.get(holder.getAdapterPosition()).getPackage_status()) {
             case "REVIEW_FAILURE":
-                holder.status.setText(holder.itemView.getContext().getString(2131755012));
+                holder.status.setText(holder.itemView.getContext().getString(R.string.AuditStatusFailed));
 
                 holder.payFreight.setVisibility(View.GONE);
 
@@ -70,7 +71,7 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
                 break;
 
             case "REVIEW_SECOND_WAIT":
-                holder.status.setText(holder.itemView.getContext().getString(2131755013));
+                holder.status.setText(holder.itemView.getContext().getString(R.string.AuditStatusPending));
 
                 holder.payFreight.setVisibility(View.GONE);
 
@@ -80,7 +81,7 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
                 break;
 
             case "REVIEW_SECOND_PASS":
-                holder.status.setText(holder.itemView.getContext().getString(2131755014));
+                holder.status.setText(holder.itemView.getContext().getString(R.string.AuditStatusReviewed));
 
                 holder.payFreight.setVisibility(View.VISIBLE);
 
@@ -90,7 +91,7 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
                 break;
             // Uses the same text as the second wait state; as the last case it needs no break.
             case "REVIEW_FIRST_WAIT":
-                holder.status.setText(holder.itemView.getContext().getString(2131755013));
+                holder.status.setText(holder.itemView.getContext().getString(R.string.AuditStatusPending));
                 holder.payFreight.setVisibility(View.GONE);
 
                 holder.bill.setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
     @NonNull
     @Override
     public AuditStatusViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493065, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audit_status, parent, false);
 
         return new AuditStatusViewHolder(view);
     }
@@ -185,21 +186,21 @@ public class AuditStatusAdapter extends RecyclerView.Adapter<AuditStatusAdapter.
 
     class AuditStatusViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296861)
+        @BindView(R.id.item_audit_status_order_number)
         TextView number;
-        @BindView(2131296863)
+        @BindView(R.id.item_audit_status_recycler)
         RecyclerView recyclerView;
-        @BindView(2131296865)
+        @BindView(R.id.item_audit_status_total)
         TextView status;
-        @BindView(2131296859)
+        @BindView(R.id.item_audit_status_delete)
         Button delete;
-        @BindView(2131296858)
+        @BindView(R.id.item_audit_status_button)
         Button payFreight;
-        @BindView(2131296864)
+        @BindView(R.id.item_audit_status_time)
         TextView time;
-        @BindView(2131296862)
+        @BindView(R.id.item_audit_status_price)
         TextView price;
-        @BindView(2131296857)
+        @BindView(R.id.item_audit_status_bill)
         Button bill;
 
         public AuditStatusViewHolder(@NonNull View itemView) {

@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 /**
  * Binds the product row views by id; every lookup is required, so a layout missing one of them
  * fails when the holder is created.
@@ -22,13 +24,13 @@ public class AuditStatusItemAdapter$AuditStatusItemViewHolder_ViewBinding implem
       AuditStatusItemAdapter.AuditStatusItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.findRequiredViewAsType(source, 2131297050, "field 'img'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, 2131297054, "field 'title'", TextView.class);
-    target.attributes = Utils.findRequiredViewAsType(source, 2131297048, "field 'attributes'", TextView.class);
-    target.price = Utils.findRequiredViewAsType(source, 2131297052, "field 'price'", TextView.class);
-    target.count = Utils.findRequiredViewAsType(source, 2131297049, "field 'count'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.item_status_img, "field 'img'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_status_title, "field 'title'", TextView.class);
+    target.attributes = Utils.findRequiredViewAsType(source, R.id.item_status_attributes, "field 'attributes'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.item_status_price, "field 'price'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.item_status_count, "field 'count'", TextView.class);
     // The photo field is a TextView that serves as the entry to the inspection picture.
-    target.photo = Utils.findRequiredViewAsType(source, 2131297051, "field 'photo'", TextView.class);
+    target.photo = Utils.findRequiredViewAsType(source, R.id.item_status_photo, "field 'photo'", TextView.class);
   }
 
   /**

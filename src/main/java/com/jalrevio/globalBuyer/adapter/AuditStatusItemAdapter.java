@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.order.InspectionActivity;
 import com.jalrevio.globalBuyer.currency.CurrencyUtils;
 import com.jalrevio.globalBuyer.javabean.AuditStatusEntity;
@@ -53,7 +54,7 @@ public class AuditStatusItemAdapter extends RecyclerView.Adapter<AuditStatusItem
 
         holder.attributes.setText(TextUtils.isEmpty(standard.getAttributes()) ? "" : standard.getAttributes());
 
-        holder.count.setText(String.format(holder.itemView.getContext().getString(2131755415), String.valueOf(items.get(holder.getAdapterPosition()).getGet_pay_product().getQuantity())));
+        holder.count.setText(String.format(holder.itemView.getContext().getString(R.string.item_quantity), String.valueOf(items.get(holder.getAdapterPosition()).getGet_pay_product().getQuantity())));
 
         // Price is only set when a currency is given, so otherwise the holder keeps any earlier
         // price text.
@@ -99,7 +100,7 @@ public class AuditStatusItemAdapter extends RecyclerView.Adapter<AuditStatusItem
                 // types open the product link.
                 if (!TextUtils.equals("item-price", items.get(holder.getAdapterPosition()).getGet_pay_product().getBuy_type())) {
 
-                    ActivityRouter.startWebPageByResId(holder.itemView.getContext(), standard.getLink(), 2131755207, "buy");
+                    ActivityRouter.startWebPageByResId(holder.itemView.getContext(), standard.getLink(), R.string.commodity_details, "buy");
                 }
             }
         });
@@ -111,7 +112,7 @@ public class AuditStatusItemAdapter extends RecyclerView.Adapter<AuditStatusItem
     @Override
     public AuditStatusItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493071, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audit_status_item, parent, false);
 
         return new AuditStatusItemViewHolder(view);
     }
@@ -131,17 +132,17 @@ public class AuditStatusItemAdapter extends RecyclerView.Adapter<AuditStatusItem
 
     class AuditStatusItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131297050)
+        @BindView(R.id.item_status_img)
         ImageView img;
-        @BindView(2131297054)
+        @BindView(R.id.item_status_title)
         TextView title;
-        @BindView(2131297048)
+        @BindView(R.id.item_status_attributes)
         TextView attributes;
-        @BindView(2131297052)
+        @BindView(R.id.item_status_price)
         TextView price;
-        @BindView(2131297049)
+        @BindView(R.id.item_status_count)
         TextView count;
-        @BindView(2131297051)
+        @BindView(R.id.item_status_photo)
         TextView photo;
 
         public AuditStatusItemViewHolder(@NonNull View itemView) {

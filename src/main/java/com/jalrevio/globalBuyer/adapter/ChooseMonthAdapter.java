@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalrevio.globalBuyer.R;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import com.jalrevio.globalBuyer.R;
 
 public class ChooseMonthAdapter extends RecyclerView.Adapter<ChooseMonthAdapter.ChooseMonthViewHolder> {
 
@@ -55,9 +55,9 @@ public class ChooseMonthAdapter extends RecyclerView.Adapter<ChooseMonthAdapter.
         holder.title.setText(months.get(position));
         // The selected row and the others get different backgrounds.
         if (position == selectedPosition) {
-            holder.relative.setBackgroundResource(2131099765);
+            holder.relative.setBackgroundResource(R.color.transparent20);
         } else {
-            holder.relative.setBackgroundResource(2131099779);
+            holder.relative.setBackgroundResource(R.color.whiteFF);
         }
         holder.relative.setOnClickListener(new View.OnClickListener() {
             @Override

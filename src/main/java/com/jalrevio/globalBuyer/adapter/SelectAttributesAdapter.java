@@ -46,9 +46,9 @@ public class SelectAttributesAdapter extends BaseVLayoutAdapter<String> {
 
     @Override
     protected void bindItem(BaseVLayoutViewHolder holder, String item, final int position) {
-        holder.getTextView(2131296393).setText(item);
-        holder.getTextView(2131296393).setSelected(selectedStates.get(position));
-        holder.getTextView(2131296393).setOnClickListener(new View.OnClickListener() {
+        holder.getTextView(R.id.attributes).setText(item);
+        holder.getTextView(R.id.attributes).setSelected(selectedStates.get(position));
+        holder.getTextView(R.id.attributes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Single selection: clear all, then mark the clicked one

@@ -111,7 +111,7 @@ public class TaobaoWarehouseAdapter extends RecyclerView.Adapter<TaobaoWarehouse
         ImageLoader.showUrl(holder.goodsImg, packageList.get(holder.getAdapterPosition()).getPicture());
         holder.goodsAttributes.setText(packageList.get(holder.getAdapterPosition()).getClassX());
         holder.goodsTitle.setText(packageList.get(holder.getAdapterPosition()).getName());
-        holder.goodsQuantity.setText(String.format(holder.itemView.getContext().getString(2131755415), packageList.get(holder.getAdapterPosition()).getQty()));
+        holder.goodsQuantity.setText(String.format(holder.itemView.getContext().getString(R.string.item_quantity), packageList.get(holder.getAdapterPosition()).getQty()));
         holder.goodsPrice.setText(CurrencyUtils.formatCurrencyText("CNY", packageList.get(holder.getAdapterPosition()).getPrice()));
         holder.goodsCheck.setChecked(checkedFlags.get(holder.getAdapterPosition()));
         // The mask row stays hidden when nothing is selected yet or when the item shares the
@@ -151,7 +151,7 @@ public class TaobaoWarehouseAdapter extends RecyclerView.Adapter<TaobaoWarehouse
 
     @Override
     public TaobaoWarehouseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493158, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_taobao_warehouse_item, parent, false);
         return new TaobaoWarehouseAdapter.TaobaoWarehouseViewHolder(view);
     }
 

@@ -26,10 +26,10 @@ public class TransportCurrencyDialogAdapter extends RecyclerView.Adapter<Transpo
      * its currency.
      */
     private int[] nameResIds = new int[]{
-            2131755902, 2131755903, 2131755904, 2131755900, 2131755897, 2131755898, 2131755896, 2131755901, 2131755899
+            R.string.transport_currency_name_cny, R.string.transport_currency_name_twd, R.string.transport_currency_name_usd, R.string.transport_currency_name_jpy, R.string.transport_currency_name_eur, R.string.transport_currency_name_gbp, R.string.transport_currency_name_aud, R.string.transport_currency_name_krw, R.string.transport_currency_name_hkd
     };
     private int[] currencyResIds = new int[]{
-            2131755908, 2131755914, 2131755915, 2131755912, 2131755909, 2131755910, 2131755907, 2131755913, 2131755911
+            R.string.transport_currency_code_cny, R.string.transport_currency_code_twd, R.string.transport_currency_code_usd, R.string.transport_currency_code_jpy, R.string.transport_currency_code_eur, R.string.transport_currency_code_gbp, R.string.transport_currency_code_aud, R.string.transport_currency_code_krw, R.string.transport_currency_code_hkd
     };
 
     /**
@@ -64,9 +64,9 @@ public class TransportCurrencyDialogAdapter extends RecyclerView.Adapter<Transpo
         holder.title.setText(entities.get(position).getName());
         // Exactly one row, the selected one, gets the highlighted background.
         if (position == selectedIndex) {
-            holder.relative.setBackgroundResource(2131099765);
+            holder.relative.setBackgroundResource(R.color.transparent20);
         } else {
-            holder.relative.setBackgroundResource(2131099779);
+            holder.relative.setBackgroundResource(R.color.whiteFF);
         }
         holder.relative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class TransportCurrencyDialogAdapter extends RecyclerView.Adapter<Transpo
 
     @Override
     public TransportCurrencyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493084, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_set_payment_type, parent, false);
         return new TransportCurrencyViewHolder(view);
     }
 

@@ -49,13 +49,13 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
                     // A status matching none of the three cases leaves the order line empty.
                     switch (logs.get(position).getStatus()) {
                         case "REFUND_REVIEW_WAIT":
-                            holder.orderId.setText(holder.itemView.getContext().getString(2131755089) + ":" + holder.itemView.getContext().getString(R.string.refund_to_be_examined));
+                            holder.orderId.setText(holder.itemView.getContext().getString(R.string.refund_status) + ":" + holder.itemView.getContext().getString(R.string.refund_to_be_examined));
                             break;
                         case "REFUND_REVIEW_COMPLETE":
-                            holder.orderId.setText(holder.itemView.getContext().getString(2131755089) + ":" + holder.itemView.getContext().getString(R.string.refund_complete));
+                            holder.orderId.setText(holder.itemView.getContext().getString(R.string.refund_status) + ":" + holder.itemView.getContext().getString(R.string.refund_complete));
                             break;
                         case "REFUND_REVIEW_FAIL":
-                            holder.orderId.setText(holder.itemView.getContext().getString(2131755089) + ":" + holder.itemView.getContext().getString(R.string.order_refund_fail));
+                            holder.orderId.setText(holder.itemView.getContext().getString(R.string.refund_status) + ":" + holder.itemView.getContext().getString(R.string.order_refund_fail));
                             break;
                     }
                 } else {

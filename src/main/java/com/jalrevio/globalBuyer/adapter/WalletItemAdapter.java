@@ -63,7 +63,7 @@ public class WalletItemAdapter extends DelegateAdapter.Adapter<WalletItemAdapter
                 holder.walletNumberTv.setText("");
                 break;
             case "refund": //退款
-                holder.walletTitleTv.setText(2131755819);
+                holder.walletTitleTv.setText(R.string.wallet_log_refund);
                 // The number line is cleared first, so a null or unmatched status leaves it empty.
                 holder.walletNumberTv.setText("");
                 switch (String.valueOf(logs.get(position).getStatus())) {

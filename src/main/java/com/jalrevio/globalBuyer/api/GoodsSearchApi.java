@@ -2,6 +2,7 @@ package com.jalrevio.globalBuyer.api;
 
 import android.text.TextUtils;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.javabean.EbaySearchGoodsEntity;
 import com.jalrevio.globalBuyer.javabean.GoodInfoEntity;
 import com.jalrevio.globalBuyer.javabean.JDSaleGoodsEntity;
@@ -97,9 +98,7 @@ public class GoodsSearchApi extends BaseApi {
                         dataBean.setGood_currency("CNY");
                         dataBean.setGood_price(jdSaleGoodsItemData.getPriceInfo().getLowestPrice());
                         // The link comes from a string resource template filled with the SKU id.
-                        // The resource id is a raw integer and must match the template in the
-                        // build.
-                        dataBean.setGood_link(String.format(GlobalBuyersApplication.getContext().getString(2131755420), jdSaleGoodsItemData.getSkuId()));
+                        dataBean.setGood_link(String.format(GlobalBuyersApplication.getContext().getString(R.string.jd_goods_url), jdSaleGoodsItemData.getSkuId()));
                         // Items without images are still added, but their picture stays unset.
                         if (jdSaleGoodsItemData.getImageInfo().getImageList().size() > 0) {
                             dataBean.setGood_pic(jdSaleGoodsItemData.getImageInfo().getImageList().get(0).getUrl());
@@ -147,11 +146,11 @@ public class GoodsSearchApi extends BaseApi {
                             GoodInfoEntity.DataBean dataBean = new GoodInfoEntity.DataBean();
                             dataBean.setGood_currency("CNY");
                             dataBean.setGood_price(queryVo.getPrice());
-                            dataBean.setGood_link(String.format(GlobalBuyersApplication.getContext().getString(2131755420), queryVo.getSkuId()));
+                            dataBean.setGood_link(String.format(GlobalBuyersApplication.getContext().getString(R.string.jd_goods_url), queryVo.getSkuId()));
                             // The image URL is put into a second resource template, so the API
                             // value is treated as a partial path, unlike the direct picture URL
                             // used in loadJdSaleGoods.
-                            dataBean.setGood_pic(String.format(GlobalBuyersApplication.getContext().getString(2131755421), queryVo.getImageUrl()));
+                            dataBean.setGood_pic(String.format(GlobalBuyersApplication.getContext().getString(R.string.jd_image_url), queryVo.getImageUrl()));
                             dataBean.setGood_name(queryVo.getWareName());
                             dataBean.setGood_site("jingdong");
                             dataBean.setShopSource("jd");

@@ -27,7 +27,7 @@ public class ActMessageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493034;
+        return R.layout.fragment_message;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.BrandAdapter;
 import com.jalrevio.globalBuyer.api.SeekApi;
 import com.jalrevio.globalBuyer.base.BaseFragment;
@@ -25,18 +26,18 @@ public class BrandFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private BrandAdapter adapter;
 
-    @BindView(2131296430)
+    @BindView(R.id.brand_recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(2131296436)
+    @BindView(R.id.brand_sideIndexBar)
     SideIndexBar sideIndexBar;
 
-    @BindView(2131296431)
+    @BindView(R.id.brand_refresh)
     SwipeRefreshLayout refreshLayout;
 
     @Override
     protected int getLayoutId() {
-        return 2131493029;
+        return R.layout.fragment_brand;
     }
 
     @Override

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 public class HaiTaoFragment_ViewBinding implements Unbinder {
   private HaiTaoFragment target;
 
@@ -22,10 +24,10 @@ public class HaiTaoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297542, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297543, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, 2131296817, "field 'includeImg' and method 'onViewClicked'");
-    target.includeImg = Utils.castView(view, 2131296817, "field 'includeImg'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sea_amoy_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.sea_amoy_refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.include_return, "field 'includeImg' and method 'onViewClicked'");
+    target.includeImg = Utils.castView(view, R.id.include_return, "field 'includeImg'", ImageView.class);
     includeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.activity.HelpActivity;
 import com.jalrevio.globalBuyer.activity.HelpClassifyActivity;
@@ -30,22 +31,22 @@ import java.util.List;
 
 public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131296817)
+    @BindView(R.id.include_return)
     ImageView includeReturn;
-    @BindView(2131296819)
+    @BindView(R.id.include_title)
     TextView includeTitle;
-    @BindView(2131296741)
+    @BindView(R.id.help_recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131296742)
+    @BindView(R.id.help_refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(2131296739)
+    @BindView(R.id.help_hint)
     LinearLayout helpHint;
     private HelpAdapter helpAdapter;
     private HelpEntity helpEntity;
 
     @Override
     protected int getLayoutId() {
-        return 2131493032;
+        return R.layout.fragment_help;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     protected void initView(Bundle savedInstanceState) {
         includeReturn.setVisibility(View.GONE);
-        includeTitle.setText(getString(2131755350));
+        includeTitle.setText(getString(R.string.help_center));
 
         helpAdapter = new HelpAdapter();
         recyclerView.setHasFixedSize(true);
@@ -124,17 +125,17 @@ public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             intent.putExtra("body",list.get(0).getBody());
             startActivity(intent);
         } else {
-            ToastUtils.showToastResource(2131755528);
+            ToastUtils.showToastResource(R.string.help_content_empty);
         }
     }
 
-    @OnClick({2131296740, 2131296746, 2131296747})
+    @OnClick({R.id.help_on_line_service, R.id.help_service_phone, R.id.help_shopping_tips})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296746:
-                ActivityRouter.startWebPageByResId(getActivity(), getString(2131755776), 2131755775, "browse");
+            case R.id.help_service_phone:
+                ActivityRouter.startWebPageByResId(getActivity(), getString(R.string.service_phone_url), R.string.service_phone, "browse");
                 break;
-            case 2131296747:
+            case R.id.help_shopping_tips:
                 if (helpEntity != null) {
                     openHelpContent(helpEntity.getData().get(0).getCategory_name(),
                             helpEntity.getData().get(0).getGet_help_content());
@@ -142,7 +143,7 @@ public class HelpFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     loadHelp("info");
                 }
                 break;
-            case 2131296740:
+            case R.id.help_on_line_service:
                 ActivityRouter.startServiceActivity(getActivity());
                 break;
         }

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.GoodsSearchApi;
 import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.api.WebsiteService;
@@ -67,12 +68,12 @@ import java.util.Random;
 public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         IntentReceiver {
 
-    @BindView(2131296777)
+    @BindView(R.id.home_refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView(2131296767)
+    @BindView(R.id.home_hot_goods_list)
     OctopusRecyclerView hotGoodsList;
 
-    @BindView(2131297538)
+    @BindView(R.id.scroll_to_top)
     ImageView scrollToTop;
 
     private HomeHotGoodsAdapter goodsAdapter;
@@ -89,7 +90,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected int getLayoutId() {
-        return 2131493033;
+        return R.layout.fragment_home_page;
     }
 
     @Override
@@ -117,7 +118,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     onViewClicked((View) result);
                 }else if (result instanceof GoodInfoEntity.DataBean){
                     GoodInfoEntity.DataBean data = (GoodInfoEntity.DataBean) result;
-                    ActivityRouter.startWebPageByResId(getActivity(), data.getGood_link(), 2131755207, "buy");
+                    ActivityRouter.startWebPageByResId(getActivity(), data.getGood_link(), R.string.commodity_details, "buy");
                 }else if(result instanceof Boolean){
                     refreshLayout.setEnabled((Boolean)result);
                 }
@@ -127,7 +128,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onBottomReached() {
                 if (!ebayHasMore && !jdHasMore)
-                    ToastUtils.showToastResource(2131755531);
+                    ToastUtils.showToastResource(R.string.net_search_no_more);
                 if (loading)
                     loadingDialog.showDialog();
             }
@@ -330,27 +331,27 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         loadGoods();
     }
 
-    @OnClick({2131296405, 2131296406, 2131296788, 2131296407, 2131297538, 2131296404})
+    @OnClick({R.id.bar_msg, R.id.bar_scan, R.id.home_toolbar, R.id.bar_search, R.id.scroll_to_top, R.id.bar_classification})
     public void onViewClicked(final View view) {
         switch (view.getId()) {
-            case 2131296404:// 分类
+            case R.id.bar_classification:// 分类
                 startActivity(new Intent(getActivity(), ClassificationActivity.class));
                 break;
-            case 2131296405:// 消息
+            case R.id.bar_msg:// 消息
                 startActivity(new Intent(getActivity(), MessageActivity.class));
                 break;
-            case 2131296406:// 二维码
+            case R.id.bar_scan:// 二维码
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 4369);
                 } else {
                     openScanner();
                 }
                 break;
-            case 2131296407:// 搜索
+            case R.id.bar_search:// 搜索
                 startActivity(new Intent(getActivity(), SearchHistoricalActivity.class));
                 break;
-            case 2131296778:
-            case 2131296779:// 链接搜索
+            case R.id.home_search_goods_img:
+            case R.id.home_search_goods_tv:// 链接搜索
                 DialogUtils.showSearchDialog(getActivity(), "", true, new AlertObjectCallback() {
                     @Override
                     public void accept(final AlertDialog dialog, Object result) {
@@ -364,10 +365,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                                 @Override
                                 public void onResult(Object result) {
                                     if (result instanceof String) {
-                                        ActivityRouter.startWebPageByResId(getActivity(), purchaseLink, 2131755968, "buy");
+                                        ActivityRouter.startWebPageByResId(getActivity(), purchaseLink, R.string.website_for_details, "buy");
                                         dialog.dismiss();
                                     } else {
-                                        ToastUtils.showToastResource(2131755733);
+                                        ToastUtils.showToastResource(R.string.purchase_site_not_supported);
                                     }
                                 }
                             });
@@ -375,49 +376,49 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                 });
                 break;
-            case 2131297538:// 滚动到顶部
+            case R.id.scroll_to_top:// 滚动到顶部
                 hotGoodsList.smoothScrollToPosition(0);
                 break;
-            case 2131296782:
+            case R.id.home_taobao_card:
                 startActivity(new Intent(getActivity(), JDSaleActivity.class));
                 break;
-            case 2131296784:
+            case R.id.home_taobao_sale:
                 startActivity(new Intent(getActivity(), TbSaleActivity.class));
                 break;
-            case 2131296783:
-            case 2131296785:
-                startActivity(new Intent(getActivity(), TransportActivity.class).putExtra("introduceLink", getString(2131755822)).
+            case R.id.home_taobao_img:
+            case R.id.home_taobao_tv:
+                startActivity(new Intent(getActivity(), TransportActivity.class).putExtra("introduceLink", getString(R.string.transport_intro_url)).
                         putExtra("taobao", false));
                 break;
-            case 2131296786:
-            case 2131296787:
-                startActivity(new Intent(getActivity(), TransportActivity.class).putExtra("introduceLink", getString(2131755823)).
+            case R.id.home_theme_img:
+            case R.id.home_theme_tv:
+                startActivity(new Intent(getActivity(), TransportActivity.class).putExtra("introduceLink", getString(R.string.transport_intro_url_taobao)).
                         putExtra("taobao", true));
                 break;
-            case 2131296761:
-            case 2131296762:
-            case 2131296763:
-                ActivityRouter.startWebPage(getActivity(), getString(2131755541)
-                        , getString(2131755799), "browse");
+            case R.id.home_first_hint:
+            case R.id.home_first_hint_top_img:
+            case R.id.home_first_icon:
+                ActivityRouter.startWebPage(getActivity(), getString(R.string.novice_guide_url)
+                        , getString(R.string.shopping_guide), "browse");
                 break;
-            case 2131296770:
-            case 2131296775:
+            case R.id.home_information_img:
+            case R.id.home_information_tv:
                 sendCountryBroadcast(12);
                 break;
-            case 2131296792:
+            case R.id.home_website_list_more:
                 sendCountryBroadcast(1);
                 break;
-            case 2131296773://最新资讯
+            case R.id.home_information_list_more://最新资讯
                 startActivity(new Intent(getActivity(), InformationActivity.class));
                 break;
-            case 2131296776:
-                ActivityRouter.startWebPage(getActivity(), getString(2131755357), "", "browse");
+            case R.id.home_payment_method:
+                ActivityRouter.startWebPage(getActivity(), getString(R.string.home_payment_method_link), "", "browse");
                 break;
-            case 2131296754:
+            case R.id.home_advertisement_card:
                 if (!CommonUtils.getLocaleName().equals("zh_CN"))
                     startActivity(new Intent(getActivity(), EbaySaleActivity.class));
                 else {
-                    ActivityRouter.startWebPageByResId(getActivity(), "https://www.shop.example/user_data/special/20201106/main.html", 2131755968, "buy");
+                    ActivityRouter.startWebPageByResId(getActivity(), "https://www.shop.example/user_data/special/20201106/main.html", R.string.website_for_details, "buy");
                 }
                 break;
         }
@@ -462,7 +463,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 }
             } else if (!TextUtils.isEmpty(result) && result.contains("GlobalBuyer_Private_Method:open_url:")) { // 在App端打开网页
-                ActivityRouter.startWebPageByResId(getActivity(), result.replace("GlobalBuyer_Private_Method:open_url:", ""), 2131755968, "buy");
+                ActivityRouter.startWebPageByResId(getActivity(), result.replace("GlobalBuyer_Private_Method:open_url:", ""), R.string.website_for_details, "buy");
             } else if (!TextUtils.isEmpty(result) &&
                     result.contains("dyh-wotada") && TextUtils.isEmpty(GlobalBuyersApplication.user.getSecret_key())) {//邀请码
                 String[] split = result.split("dyh-wotada");

@@ -177,12 +177,12 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.id.headView, R.id.mineUserName, R.id.mineHistory, 2131297200,
-            2131297192, R.id.mineCustomerService, 2131297195,
+    @OnClick({R.id.headView, R.id.mineUserName, R.id.mineHistory, R.id.mine_up_address,
+            R.id.mine_purchase, R.id.mineCustomerService, R.id.mine_shipments,
             R.id.mineAddress, R.id.mineAboutUs, R.id.mineCollect, R.id.weChatEditText,
-            R.id.facebookEditText, 2131297194, R.id.income, 2131297185, 2131297191,
+            R.id.facebookEditText, R.id.mine_share, R.id.income, R.id.mine_goods_receipt, R.id.mine_procurement,
             R.id.mineQRCode, R.id.mineFriends, R.id.mineCoupon, R.id.mineWallet,
-            2131296843, 2131297181, 2131297198, 2131297196, 2131297197,
+            R.id.invitation_apply, R.id.mine_express, R.id.mine_tb_up_address, R.id.mine_tb_purchase, R.id.mine_tb_shipments,
             R.id.myArea, R.id.myPayCard})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -202,21 +202,21 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
             case R.id.mineHistory:
                 openActivityRequiringLogin(NoPayActivity.class);
                 break;
-            case 2131297195:
-            case 2131297197:
+            case R.id.mine_shipments:
+            case R.id.mine_tb_shipments:
                 openActivityRequiringLogin(ShippedActivity.class);
                 break;
-            case 2131297200:
+            case R.id.mine_up_address:
                 openActivityRequiringLogin(PackageActivity.class);
                 break;
-            case 2131297191:
+            case R.id.mine_procurement:
                 openActivityRequiringLogin(ProcurementActivity.class);
                 break;
-            case 2131297192:
-            case 2131297196:
+            case R.id.mine_purchase:
+            case R.id.mine_tb_purchase:
                 openActivityRequiringLogin(AuditStatusActivity.class);
                 break;
-            case 2131297185:
+            case R.id.mine_goods_receipt:
                 openActivityRequiringLogin(GoodsReceiptActivity.class);
                 break;
             case R.id.mineCollect:
@@ -296,9 +296,9 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
                     }
                 }
                 break;
-            case 2131297194:
-                ShareUtils.showShareLinkDialog(getActivity(), getString(2131755357), getString(R.string.app_name),
-                        getString(2131755789), "https://www.shop.example/app/icon_qqms.png",
+            case R.id.mine_share:
+                ShareUtils.showShareLinkDialog(getActivity(), getString(R.string.home_payment_method_link), getString(R.string.app_name),
+                        getString(R.string.share_description), "https://www.shop.example/app/icon_qqms.png",
                         callbackManager, new ShareClient());
                 break;
             case R.id.income:
@@ -316,13 +316,13 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
             case R.id.mineFriends:
                 openActivityRequiringLogin(FriendsActivity.class);
                 break;
-            case 2131297198:
+            case R.id.mine_tb_up_address:
                 openActivityRequiringLogin(TaobaoWarehouseActivity.class);
                 break;
-            case 2131297181:
+            case R.id.mine_express:
                 openActivityRequiringLogin(TaobaoGoodsActivity.class);
                 break;
-            case 2131296843:
+            case R.id.invitation_apply:
                 openActivityRequiringLogin(InvitationActivity.class);
                 break;
             case R.id.myPayCard:
@@ -487,12 +487,12 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
      * entries are hidden, and the avatar and name prompt are restored.
      */
     public void resetUserInfo() {
-        ImageLoader.showDrawable(mineHeadView, 2131231065);
+        ImageLoader.showDrawable(mineHeadView, R.drawable.default_portrait);
         mineUserName.setText(getString(R.string.please_login_or_register));
         mineWeChat.setVisibility(View.GONE);
         mineFacebook.setVisibility(View.GONE);
         income.setVisibility(View.GONE);
-        mineCollect.setBackgroundResource(2131099787);
+        mineCollect.setBackgroundResource(R.color.mine_collect_background);
         minePayWaitOrder.setVisibility(View.GONE);
         minePackWaitProduct.setVisibility(View.GONE);
         minePayWaitPackage.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
         refreshCartCounts();
         mineUserName.setText(GlobalBuyersApplication.user.getFullname());
         if (!TextUtils.isEmpty(GlobalBuyersApplication.user.getAvatar())) {
-            ImageLoader.showPlaceholderUrl(mineHeadView, 2131231065, GlobalBuyersApplication.user.getAvatar());
+            ImageLoader.showPlaceholderUrl(mineHeadView, R.drawable.default_portrait, GlobalBuyersApplication.user.getAvatar());
         }
         mineFacebook.setVisibility(View.VISIBLE);
         mineWeChat.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.HomeApi;
 import com.jalrevio.globalBuyer.activity.HelpActivity;
 import com.jalrevio.globalBuyer.activity.HelpClassifyActivity;
@@ -27,7 +28,7 @@ import java.util.Objects;
  */
 public class NoviceFragment extends BaseFragment {
 
-  @BindView(2131296819)
+  @BindView(R.id.include_title)
   TextView includeTitle;
 
   private boolean loading = false;
@@ -44,7 +45,7 @@ public class NoviceFragment extends BaseFragment {
 
   @Override
   protected int getLayoutId() {
-    return 2131493036;
+    return R.layout.fragment_novice;
   }
 
   @Override
@@ -56,7 +57,7 @@ public class NoviceFragment extends BaseFragment {
 
   @Override
   protected void initView(Bundle savedInstanceState) {
-    includeTitle.setText(2131755540);
+    includeTitle.setText(R.string.novice_guide);
   }
 
   private void loadHelp(String type) {
@@ -97,20 +98,20 @@ public class NoviceFragment extends BaseFragment {
     });
   }
 
-  @OnClick({2131296817, 2131297272
-      , 2131297271, 2131297273})
+  @OnClick({R.id.include_return, R.id.novice_guidance
+      , R.id.novice_freight, R.id.novice_problem})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case 2131297273:
+      case R.id.novice_problem:
         openInfoCategory();
         break;
-      case 2131297271:
+      case R.id.novice_freight:
         openCategory("配送方式");
         break;
-      case 2131297272:
+      case R.id.novice_guidance:
         openCategory("新手上路");
         break;
-      case 2131296817:
+      case R.id.include_return:
         // Asks the main screen through a local broadcast to switch fragments; countryTag 0 is
         // passed unchanged.
         Intent intent = new Intent("MAIN_FRAGMENT");

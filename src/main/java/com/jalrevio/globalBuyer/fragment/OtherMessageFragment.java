@@ -2,6 +2,7 @@ package com.jalrevio.globalBuyer.fragment;
 
 import android.os.Bundle;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.base.BaseFragment;
 
 /**
@@ -14,7 +15,7 @@ public class OtherMessageFragment extends BaseFragment {
    */
   @Override
   protected int getLayoutId() {
-    return 2131493034;
+    return R.layout.fragment_message;
   }
 
   @Override

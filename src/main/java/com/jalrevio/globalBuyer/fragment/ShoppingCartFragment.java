@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.activity.MainActivity;
 import com.jalrevio.globalBuyer.activity.ShoppingCartActivity;
 import com.jalrevio.globalBuyer.activity.mine.CollectActivity;
@@ -44,13 +45,13 @@ import okhttp3.Call;
 public class ShoppingCartFragment extends BaseFragment
     implements SwipeRefreshLayout.OnRefreshListener, IntentReceiver {
 
-  @BindView(2131296817)
+  @BindView(R.id.include_return)
   ImageView includeReturn;
-  @BindView(2131296819)
+  @BindView(R.id.include_title)
   TextView includeTitle;
-  @BindView(2131297606)
+  @BindView(R.id.shopping_cart_recyclerView)
   RecyclerView recyclerView;
-  @BindView(2131297607)
+  @BindView(R.id.shopping_cart_swipeRefresh)
   SwipeRefreshLayout refreshLayout;
 
   /**
@@ -62,7 +63,7 @@ public class ShoppingCartFragment extends BaseFragment
 
   @Override
   protected int getLayoutId() {
-    return 2131493040;
+    return R.layout.fragment_shopping_cart;
   }
 
   @Override
@@ -73,7 +74,7 @@ public class ShoppingCartFragment extends BaseFragment
 
   @Override
   protected void initView(Bundle savedInstanceState) {
-    includeTitle.setText(getString(2131755794));
+    includeTitle.setText(getString(R.string.shopping_cart));
     includeReturn.setVisibility(View.GONE);
 
     refreshLayout.setOnRefreshListener(this);
@@ -121,7 +122,7 @@ public class ShoppingCartFragment extends BaseFragment
             cartLoading = false;
             loadingDialog.dismissDialog();
             refreshLayout.setRefreshing(false);
-            ToastUtils.showMessage(getString(2131755433));
+            ToastUtils.showMessage(getString(R.string.load_fail));
           }
 
           @Override
@@ -162,22 +163,22 @@ public class ShoppingCartFragment extends BaseFragment
               }
               classifyAdapter.replaceItems(entities);
             } else {
-              ToastUtils.showMessage(getString(2131755433));
+              ToastUtils.showMessage(getString(R.string.load_fail));
             }
           }
         });
   }
 
-  @OnClick({2131297603, 2131297810})
+  @OnClick({R.id.shopping_cart_home, R.id.web_edit})
   public void onClick(View view) {
     Intent intent = new Intent();
     switch (view.getId()) {
-      case 2131297603:
+      case R.id.shopping_cart_home:
         intent.setClass(getActivity(), MainActivity.class);
         intent.putExtra("pager", 0);
         startActivity(intent);
         break;
-      case 2131297810:
+      case R.id.web_edit:
         // An empty or null key counts as logged out here, while loadCart checks for null only.
         if (TextUtils.isEmpty(GlobalBuyersApplication.user.getSecret_key())) {
           intent.setClass(getActivity(), LogInActivity.class);

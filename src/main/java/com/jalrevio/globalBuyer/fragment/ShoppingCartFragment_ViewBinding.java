@@ -13,6 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 /**
  * Binds the header, list and refresh views and wires the home and collect clicks to onClick.
  */
@@ -27,12 +29,12 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
   public ShoppingCartFragment_ViewBinding(final ShoppingCartFragment target, View source) {
     this.target = target;
 
-    target.includeTitle = Utils.findRequiredViewAsType(source, 2131296819, "field 'includeTitle'", TextView.class);
-    target.includeReturn = Utils.findRequiredViewAsType(source, 2131296817, "field 'includeReturn'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297606, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297607, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.includeTitle = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'includeTitle'", TextView.class);
+    target.includeReturn = Utils.findRequiredViewAsType(source, R.id.include_return, "field 'includeReturn'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_cart_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.shopping_cart_swipeRefresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
     View view;
-    view = Utils.findRequiredView(source, 2131297603, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shopping_cart_home, "method 'onClick'");
     homeView = view;
     // The debouncing listener drops rapid repeat taps, so one tap starts one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +43,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297810, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.web_edit, "method 'onClick'");
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.SystemMsgAdapter;
 import com.jalrevio.globalBuyer.base.BaseFragment;
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
@@ -19,14 +20,14 @@ import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
  */
 public class SystemMessageFragment extends BaseFragment {
 
-  @BindView(2131297165)
+  @BindView(R.id.message_rv)
   OctopusRecyclerView recyclerView;
-  @BindView(2131297166)
+  @BindView(R.id.message_sr)
   SwipeRefreshLayout refreshLayout;
 
   @Override
   protected int getLayoutId() {
-    return 2131493034;
+    return R.layout.fragment_message;
   }
 
   @Override

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.view.OctopusRecyclerView;
 
 /**
@@ -22,9 +23,9 @@ public class SystemMessageFragment_ViewBinding implements Unbinder {
   public SystemMessageFragment_ViewBinding(SystemMessageFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297165, "field 'recyclerView'",
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.message_rv, "field 'recyclerView'",
         OctopusRecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297166, "field 'refreshLayout'",
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.message_sr, "field 'refreshLayout'",
         SwipeRefreshLayout.class);
   }
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.adapter.WalletItemAdapter;
 import com.jalrevio.globalBuyer.base.BaseFragment;
 import com.jalrevio.globalBuyer.javabean.WalletEntity;
@@ -21,12 +22,12 @@ import java.util.List;
  */
 public class WalletAllFragment extends BaseFragment {
 
-  @BindView(2131297797)
+  @BindView(R.id.wallet_rv)
   RecyclerView walletRv;
 
   @Override
   protected int getLayoutId() {
-    return 2131493042;
+    return R.layout.fragment_wallet_recharge;
   }
 
   @Override

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 /**
  * Binds only walletRv; unbind clears it and may run once.
  */
@@ -20,7 +22,7 @@ public class WalletAllFragment_ViewBinding implements Unbinder {
   public WalletAllFragment_ViewBinding(WalletAllFragment target, View source) {
     this.target = target;
 
-    target.walletRv = Utils.findRequiredViewAsType(source, 2131297797, "field 'walletRv'",
+    target.walletRv = Utils.findRequiredViewAsType(source, R.id.wallet_rv, "field 'walletRv'",
         RecyclerView.class);
   }
 

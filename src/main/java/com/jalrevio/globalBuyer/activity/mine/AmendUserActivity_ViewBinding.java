@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.view.TitleEditText;
 
 /**
@@ -33,11 +34,11 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.includeTitle = Utils.findRequiredViewAsType(source, 2131296819, "field 'includeTitle'", TextView.class);
+        target.includeTitle = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'includeTitle'", TextView.class);
         // This view is both stored in a field and given a click listener, so it is looked up once
         // and cast, and the raw view is kept so unbind can detach the listener.
-        view = Utils.findRequiredView(source, 2131296814, "field 'includeMenu' and method 'onClick'");
-        target.includeMenu = Utils.castView(view, 2131296814, "field 'includeMenu'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.include_menu, "field 'includeMenu' and method 'onClick'");
+        target.includeMenu = Utils.castView(view, R.id.include_menu, "field 'includeMenu'", TextView.class);
         includeMenuView = view;
         // DebouncingOnClickListener drops clicks that arrive while an earlier one is still being
         // handled, so a quick double tap calls onClick once.
@@ -47,10 +48,10 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.editNickname = Utils.findRequiredViewAsType(source, 2131297212, "field 'editNickname'", TitleEditText.class);
-        target.editPhone = Utils.findRequiredViewAsType(source, 2131297214, "field 'editPhone'", TitleEditText.class);
-        view = Utils.findRequiredView(source, 2131297215, "field 'editSex' and method 'onClick'");
-        target.editSex = Utils.castView(view, 2131297215, "field 'editSex'", TitleEditText.class);
+        target.editNickname = Utils.findRequiredViewAsType(source, R.id.modification_nickname, "field 'editNickname'", TitleEditText.class);
+        target.editPhone = Utils.findRequiredViewAsType(source, R.id.modification_phone, "field 'editPhone'", TitleEditText.class);
+        view = Utils.findRequiredView(source, R.id.modification_sex, "field 'editSex' and method 'onClick'");
+        target.editSex = Utils.castView(view, R.id.modification_sex, "field 'editSex'", TitleEditText.class);
         editSexView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +59,9 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.editMobilePhone = Utils.findRequiredViewAsType(source, 2131297211, "field 'editMobilePhone'", TitleEditText.class);
-        view = Utils.findRequiredView(source, 2131297208, "field 'editBirth' and method 'onClick'");
-        target.editBirth = Utils.castView(view, 2131297208, "field 'editBirth'", TitleEditText.class);
+        target.editMobilePhone = Utils.findRequiredViewAsType(source, R.id.modification_mobile_phone, "field 'editMobilePhone'", TitleEditText.class);
+        view = Utils.findRequiredView(source, R.id.modification_birth, "field 'editBirth' and method 'onClick'");
+        target.editBirth = Utils.castView(view, R.id.modification_birth, "field 'editBirth'", TitleEditText.class);
         editBirthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,10 +69,10 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.editEmail = Utils.findRequiredViewAsType(source, 2131297209, "field 'editEmail'", TitleEditText.class);
+        target.editEmail = Utils.findRequiredViewAsType(source, R.id.modification_email, "field 'editEmail'", TitleEditText.class);
         // These rows only carry a click handler; no field on the activity receives them, so the
         // view reference here is the only one kept.
-        view = Utils.findRequiredView(source, 2131296817, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.include_return, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +80,7 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297207, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.modification_avatar, "method 'onClick'");
         avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +88,7 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297213, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.modification_password, "method 'onClick'");
         nicknameRowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +96,7 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297210, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.modification_logout, "method 'onClick'");
         phoneRowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +104,7 @@ public class AmendUserActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296455, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.cancel_cancellation, "method 'onClick'");
         editBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalrevio.globalBuyer.R;
 import com.jalrevio.globalBuyer.api.OrderApi2;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.cache.AppSettings;
@@ -27,32 +28,32 @@ import com.jalrevio.globalBuyer.view.DialogUtils;
 public class ApplyActivity extends BaseActivity {
 
 
-  @BindView(2131296819)
+  @BindView(R.id.include_title)
   TextView includeTitle;
-  @BindView(2131296378)
+  @BindView(R.id.apply_id_card_1)
   ImageView applyIdCard1;
-  @BindView(2131296379)
+  @BindView(R.id.apply_id_card_2)
   ImageView applyIdCard2;
-  @BindView(2131296372)
+  @BindView(R.id.apply_edit_name)
   EditText applyEditName;
-  @BindView(2131297160)
+  @BindView(R.id.man_rb)
   RadioButton applyManRb;
-  @BindView(2131296368)
+  @BindView(R.id.apply_edit_birth)
   TextView applyEditBirth;
-  @BindView(2131296371)
+  @BindView(R.id.apply_edit_id_number)
   EditText applyEditIdNumber;
-  @BindView(2131296373)
+  @BindView(R.id.apply_edit_phone)
   EditText applyEditPhone;
-  @BindView(2131296369)
+  @BindView(R.id.apply_edit_code)
   EditText applyEditCode;
 
-  @BindView(2131296367)
+  @BindView(R.id.apply_edit_bank_card)
   EditText applyEditBankCard;
-  @BindView(2131296370)
+  @BindView(R.id.apply_edit_email)
   EditText applyEditEmail;
-  @BindView(2131296385)
+  @BindView(R.id.apply_phone_head)
   TextView applyPhoneHead;
-  @BindView(2131296376)
+  @BindView(R.id.apply_get_phone_code)
   TextView applyGetPhoneCode;
   private String idCardFrontPath;
   private String idCardBackPath;
@@ -70,7 +71,7 @@ public class ApplyActivity extends BaseActivity {
   private int phoneHeadIndex = 0;
 
   @Override protected int getLayoutId() {
-    return 2131492900;
+    return R.layout.activity_apply_inviter;
   }
 
   @Override protected void initData(Bundle savedInstanceState) {
@@ -81,12 +82,12 @@ public class ApplyActivity extends BaseActivity {
   }
 
   @Override protected void initView(Bundle savedInstanceState) {
-    includeTitle.setText(2131755631);
+    includeTitle.setText(R.string.personal_data);
     // The resend countdown is shared through the user object, so it survives leaving and reopening
     // this screen. Example: code requested 15000 ms ago gives 60000 - 15000 = 45000 ms left, and
     // the button stays disabled that long. When the user has never requested a code, the stored
     // time will usually be far in the past, giving a negative value and no countdown.
-    phoneHeadOptions = getResources().getStringArray(2130903040);
+    phoneHeadOptions = getResources().getStringArray(R.array.country);
 
     long countDown = 60 * 1000 - (System.currentTimeMillis() - GlobalBuyersApplication.user.getCountDown());
     if (countDown > 0) {
@@ -111,11 +112,11 @@ public class ApplyActivity extends BaseActivity {
     // Both id card images must be picked before any request is sent; these checks run after the
     // text fields, so text errors show first.
     if (TextUtils.isEmpty(idCardFrontPath)) {
-      ToastUtils.showToastResource(2131755374);
+      ToastUtils.showToastResource(R.string.id_hint_1);
       return;
     }
     if (TextUtils.isEmpty(idCardBackPath)) {
-      ToastUtils.showToastResource(2131755375);
+      ToastUtils.showToastResource(R.string.id_hint_2);
       return;
     }
     loadingDialog.showDialog();
@@ -143,7 +144,7 @@ public class ApplyActivity extends BaseActivity {
                     finish();
                   }
                 } else {
-                  ToastUtils.showToastResource(2131755433);
+                  ToastUtils.showToastResource(R.string.load_fail);
                 }
               }
             });
@@ -171,7 +172,7 @@ public class ApplyActivity extends BaseActivity {
     // The button was disabled by the click before this call, so every path that does not start a
     // countdown must enable it again.
     if (TextUtils.isEmpty(phone)) {
-      ToastUtils.showToastResource(2131755866);
+      ToastUtils.showToastResource(R.string.the_phone_cannot_be_empty);
       applyGetPhoneCode.setEnabled(true);
       return;
     }
@@ -192,27 +193,27 @@ public class ApplyActivity extends BaseActivity {
                   }
                 } else {
                   applyGetPhoneCode.setEnabled(true);
-                  ToastUtils.showText(getString(2131755433));
+                  ToastUtils.showText(getString(R.string.load_fail));
                 }
               }
             });
   }
 
   @OnClick({
-      2131296817, 2131296378, 2131296379, 2131296385,
-      2131296376, 2131296387, 2131296368
+      R.id.include_return, R.id.apply_id_card_1, R.id.apply_id_card_2, R.id.apply_phone_head,
+      R.id.apply_get_phone_code, R.id.apply_submit, R.id.apply_edit_birth
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
-      case 2131296817:
+      case R.id.include_return:
         finish();
         break;
-      case 2131296378:
+      case R.id.apply_id_card_1:
         pickIdCardImage(0);
         break;
-      case 2131296379:
+      case R.id.apply_id_card_2:
         pickIdCardImage(1);
         break;
-      case 2131296368:
+      case R.id.apply_edit_birth:
         DialogUtils.showDatePicker(this, applyEditBirth.getText().toString(),
             new ObjectCallback() {
               @Override public void onResult(Object result) {
@@ -220,7 +221,7 @@ public class ApplyActivity extends BaseActivity {
               }
             });
         break;
-      case 2131296385:
+      case R.id.apply_phone_head:
         DialogUtils.showSingleChoice(this, phoneHeadOptions, phoneHeadIndex,
             new ObjectCallback() {
               @Override public void onResult(Object result) {
@@ -231,12 +232,12 @@ public class ApplyActivity extends BaseActivity {
         break;
       // The request time is stored before the call, so a failed request still counts as the start
       // of the 60 s window when the screen is reopened.
-      case 2131296376:
+      case R.id.apply_get_phone_code:
         GlobalBuyersApplication.user.setCountDown(System.currentTimeMillis());
         applyGetPhoneCode.setEnabled(false);
         this.httpSendCode(applyEditPhone.getText().toString(), applyPhoneHead.getText().toString());
         break;
-      case 2131296387:
+      case R.id.apply_submit:
         submitApply();
         break;
     }

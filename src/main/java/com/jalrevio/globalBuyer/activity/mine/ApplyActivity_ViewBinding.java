@@ -13,6 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.jalrevio.globalBuyer.R;
+
 /**
  * Binds the views of an ApplyActivity layout into its fields and sends every clickable view,
  * including back and submit, to target.onViewClicked, which switches on the view id.
@@ -33,11 +35,11 @@ public class ApplyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.includeTitle = Utils.findRequiredViewAsType(source, 2131296819, "field 'includeTitle'", TextView.class);
+        target.includeTitle = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'includeTitle'", TextView.class);
         // Views that are both a field and a click source are found once, cast to the field type,
         // and the raw view is kept so unbind can detach the listener.
-        view = Utils.findRequiredView(source, 2131296378, "field 'applyIdCard1' and method 'onViewClicked'");
-        target.applyIdCard1 = Utils.castView(view, 2131296378, "field 'applyIdCard1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.apply_id_card_1, "field 'applyIdCard1' and method 'onViewClicked'");
+        target.applyIdCard1 = Utils.castView(view, R.id.apply_id_card_1, "field 'applyIdCard1'", ImageView.class);
         idCard1View = view;
         // Debouncing drops clicks that arrive while an earlier one is still being handled, which
         // keeps a double tap from opening the image picker or sending the request twice.
@@ -47,8 +49,8 @@ public class ApplyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296379, "field 'applyIdCard2' and method 'onViewClicked'");
-        target.applyIdCard2 = Utils.castView(view, 2131296379, "field 'applyIdCard2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.apply_id_card_2, "field 'applyIdCard2' and method 'onViewClicked'");
+        target.applyIdCard2 = Utils.castView(view, R.id.apply_id_card_2, "field 'applyIdCard2'", ImageView.class);
         idCard2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,10 +58,10 @@ public class ApplyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.applyEditName = Utils.findRequiredViewAsType(source, 2131296372, "field 'applyEditName'", EditText.class);
-        target.applyManRb = Utils.findRequiredViewAsType(source, 2131297160, "field 'applyManRb'", RadioButton.class);
-        view = Utils.findRequiredView(source, 2131296368, "field 'applyEditBirth' and method 'onViewClicked'");
-        target.applyEditBirth = Utils.castView(view, 2131296368, "field 'applyEditBirth'", TextView.class);
+        target.applyEditName = Utils.findRequiredViewAsType(source, R.id.apply_edit_name, "field 'applyEditName'", EditText.class);
+        target.applyManRb = Utils.findRequiredViewAsType(source, R.id.man_rb, "field 'applyManRb'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.apply_edit_birth, "field 'applyEditBirth' and method 'onViewClicked'");
+        target.applyEditBirth = Utils.castView(view, R.id.apply_edit_birth, "field 'applyEditBirth'", TextView.class);
         editBirthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,13 +69,13 @@ public class ApplyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.applyEditIdNumber = Utils.findRequiredViewAsType(source, 2131296371, "field 'applyEditIdNumber'", EditText.class);
-        target.applyEditPhone = Utils.findRequiredViewAsType(source, 2131296373, "field 'applyEditPhone'", EditText.class);
-        target.applyEditCode = Utils.findRequiredViewAsType(source, 2131296369, "field 'applyEditCode'", EditText.class);
-        target.applyEditBankCard = Utils.findRequiredViewAsType(source, 2131296367, "field 'applyEditBankCard'", EditText.class);
-        target.applyEditEmail = Utils.findRequiredViewAsType(source, 2131296370, "field 'applyEditEmail'", EditText.class);
-        view = Utils.findRequiredView(source, 2131296385, "field 'applyPhoneHead' and method 'onViewClicked'");
-        target.applyPhoneHead = Utils.castView(view, 2131296385, "field 'applyPhoneHead'", TextView.class);
+        target.applyEditIdNumber = Utils.findRequiredViewAsType(source, R.id.apply_edit_id_number, "field 'applyEditIdNumber'", EditText.class);
+        target.applyEditPhone = Utils.findRequiredViewAsType(source, R.id.apply_edit_phone, "field 'applyEditPhone'", EditText.class);
+        target.applyEditCode = Utils.findRequiredViewAsType(source, R.id.apply_edit_code, "field 'applyEditCode'", EditText.class);
+        target.applyEditBankCard = Utils.findRequiredViewAsType(source, R.id.apply_edit_bank_card, "field 'applyEditBankCard'", EditText.class);
+        target.applyEditEmail = Utils.findRequiredViewAsType(source, R.id.apply_edit_email, "field 'applyEditEmail'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.apply_phone_head, "field 'applyPhoneHead' and method 'onViewClicked'");
+        target.applyPhoneHead = Utils.castView(view, R.id.apply_phone_head, "field 'applyPhoneHead'", TextView.class);
         phoneHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +83,8 @@ public class ApplyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296376, "field 'applyGetPhoneCode' and method 'onViewClicked'");
-        target.applyGetPhoneCode = Utils.castView(view, 2131296376, "field 'applyGetPhoneCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.apply_get_phone_code, "field 'applyGetPhoneCode' and method 'onViewClicked'");
+        target.applyGetPhoneCode = Utils.castView(view, R.id.apply_get_phone_code, "field 'applyGetPhoneCode'", TextView.class);
         getPhoneCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +94,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
         });
         // Back and submit have no field on the activity, so this binding keeps the only reference
         // to them.
-        view = Utils.findRequiredView(source, 2131296817, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.include_return, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,7 +102,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296387, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.apply_submit, "method 'onViewClicked'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
