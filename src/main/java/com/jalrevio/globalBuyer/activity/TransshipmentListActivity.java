@@ -471,7 +471,7 @@ public class TransshipmentListActivity extends BaseActivity implements IntentRec
                 userName.setTag(data.getIntExtra("id", -1));
                 userPhone.setText(CommonUtils.maskPhoneNumber(data.getStringExtra("phone")));
                 userAddress.setText(data.getStringExtra("address"));
-            } else if (resultCode == 1) {
+            } else if (resultCode == SelectionCategoryActivity.SELECTION_CATEGORY) {
                 //更新数据
                 transshipmentAdapter.updateSpecial(data.getIntExtra("position", 0), data.getIntExtra("special", 0));
             }

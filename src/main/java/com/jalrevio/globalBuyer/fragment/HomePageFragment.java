@@ -440,7 +440,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 161 && requestCode == REQUEST_CODE_DEFAULT) {
+        if (resultCode == HomeFragment.RESULT_CODE_QR_SCAN && requestCode == REQUEST_CODE_DEFAULT) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;

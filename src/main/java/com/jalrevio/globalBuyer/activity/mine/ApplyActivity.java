@@ -140,7 +140,7 @@ public class ApplyActivity extends BaseActivity {
                 if (result instanceof String) {
                   showMessage(String.valueOf(result));
                   if (isSuccess2(String.valueOf(result))) {
-                    setResult(2);
+                    setResult(InvitationActivity.INVITATION_RESULT);
                     finish();
                   }
                 } else {

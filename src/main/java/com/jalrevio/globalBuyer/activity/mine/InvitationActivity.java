@@ -80,7 +80,7 @@ public class InvitationActivity extends BaseActivity {
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 1 && resultCode == 2) {
+    if (requestCode == 1 && resultCode == INVITATION_RESULT) {
       loadApplyStatus();
     }
   }
