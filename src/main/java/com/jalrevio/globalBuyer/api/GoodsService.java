@@ -44,7 +44,7 @@ public class GoodsService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    ExpressListEntity entity = (ExpressListEntity) JsonUtils.fromJson(response, ExpressListEntity.class);
+                    ExpressListEntity entity = JsonUtils.fromJson(response, ExpressListEntity.class);
                     callback.onResult(entity);
                     return;
                 }
@@ -67,7 +67,7 @@ public class GoodsService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    TbGoodsListEntity entity = (TbGoodsListEntity) JsonUtils.fromJson(response, TbGoodsListEntity.class);
+                    TbGoodsListEntity entity = JsonUtils.fromJson(response, TbGoodsListEntity.class);
                     List<TbGoodsListEntity.DataBean> list = entity.getData();
                     // A body that fails to parse only logs; that item keeps whatever fields it
                     // already had and the rest of the list is still processed.
@@ -111,7 +111,7 @@ public class GoodsService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    TbGoodsPackageListEntity entity = (TbGoodsPackageListEntity) JsonUtils.fromJson(response, TbGoodsPackageListEntity.class);
+                    TbGoodsPackageListEntity entity = JsonUtils.fromJson(response, TbGoodsPackageListEntity.class);
                     List<TbGoodsPackageListEntity.DataBean> list = entity.getData();
                     for (int i = 0; i < list.size(); i++) {
                         try {

@@ -42,7 +42,7 @@ public class PaymentService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    ChoosePayEntity entity = (ChoosePayEntity) JsonUtils.fromJson(response, ChoosePayEntity.class);
+                    ChoosePayEntity entity = JsonUtils.fromJson(response, ChoosePayEntity.class);
                     callback.onResult(entity);
                     return;
                 }
@@ -65,7 +65,7 @@ public class PaymentService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (PaymentService.this.isSuccess(response)) {
-                    PaymentNumberEntity entity = (PaymentNumberEntity) JsonUtils.fromJson(response, PaymentNumberEntity.class);
+                    PaymentNumberEntity entity = JsonUtils.fromJson(response, PaymentNumberEntity.class);
                     callback.onResult(entity.getData());
                     return;
                 }
@@ -84,7 +84,7 @@ public class PaymentService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (PaymentService.this.isSuccess(response)) {
-                    WalletEntity entity = (WalletEntity) JsonUtils.fromJson(response, WalletEntity.class);
+                    WalletEntity entity = JsonUtils.fromJson(response, WalletEntity.class);
                     callback.onResult(entity);
                     return;
                 }

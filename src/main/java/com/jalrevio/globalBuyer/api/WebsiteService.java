@@ -38,7 +38,7 @@ public class WebsiteService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    SaleItemEntity saleItemEntity = (SaleItemEntity) JsonUtils.fromJson(response, SaleItemEntity.class);
+                    SaleItemEntity saleItemEntity = JsonUtils.fromJson(response, SaleItemEntity.class);
                     callback.onResult(saleItemEntity);
                     return;
                 }
@@ -102,7 +102,7 @@ public class WebsiteService extends BaseApi {
             @Override
             public void onSuccess(String response) {
                 if (isSuccess(response)) {
-                    WebsiteEntity entity = (WebsiteEntity) JsonUtils.fromJson(response, WebsiteEntity.class);
+                    WebsiteEntity entity = JsonUtils.fromJson(response, WebsiteEntity.class);
                     // An entity without a category yields null rather than an empty name.
                     if (entity.getData().getCategory() != null) {
                         callback.onResult(entity.getData().getCategory().getName());

@@ -81,7 +81,7 @@ public class GlobalBuyersApplication extends Application {
                         && TextUtils.isEmpty(user.getSecret_key())) {
                     // Replaces the whole user object, so references taken to the previous instance
                     // stop tracking the current user.
-                    user = (UserEntity) JsonUtils.fromJson(AppDataCache.getInstance().getUserCache(),UserEntity.class);
+                    user = JsonUtils.fromJson(AppDataCache.getInstance().getUserCache(),UserEntity.class);
                 }
             }
 

@@ -1628,7 +1628,7 @@ public class DialogUtils {
         send_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalBuyersApplication.user.setCountDown((long) System.currentTimeMillis());
+                GlobalBuyersApplication.user.setCountDown(System.currentTimeMillis());
                 send_code.setEnabled(false);
                 startCountdown(send_code, 1000 * 60);
                 // A null result tells the caller to send the code. On confirm the callback gets
