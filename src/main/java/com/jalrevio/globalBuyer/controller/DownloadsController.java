@@ -68,8 +68,7 @@ public class DownloadsController extends BaseController {
      */
     public void checkIsAndroidO(Context context,String filePath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (context.getPackageManager().canRequestPackageInstalls()) {
                 installAPK(context,filePath);
             } else {
                 ActivityCompat.requestPermissions((MainActivity) context, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, CHECK_IS_ANDROID_O);

@@ -1296,9 +1296,7 @@ public class DialogUtils {
         final TextView p = view.findViewById(R.id.ordinary_invoice);
         final TextView g = view.findViewById(R.id.uniform_invoice);
         final EditText pName = view.findViewById(R.id.personal_edit);
-        // Despite its name, this field holds the personal invoice's email. Read and write use
-        // getEmail and setEmail.
-        final EditText pUbn = view.findViewById(R.id.personal_email_edit);
+        final EditText pEmail = view.findViewById(R.id.personal_email_edit);
         final EditText gName = view.findViewById(R.id.general_edit);
         final EditText gEmail = view.findViewById(R.id.general_email_edit);
         final EditText gUbn = view.findViewById(R.id.id_edit);
@@ -1330,7 +1328,7 @@ public class DialogUtils {
                         }
                         // Both categories are saved on confirm, whichever tab is showing.
                         InvoiceEntity.DataBean personalBean = findInvoiceByCategory(oldInvoices, 0);
-                        personalBean.setEmail(pUbn.getText().toString());
+                        personalBean.setEmail(pEmail.getText().toString());
                         personalBean.setName(pName.getText().toString());
                         replaceInvoice(oldInvoices, personalBean);
                         InvoiceEntity.DataBean generalBean = findInvoiceByCategory(oldInvoices, 1);
@@ -1384,7 +1382,7 @@ public class DialogUtils {
         // findInvoiceByCategory never returns null, so these checks always pass.
         if (personalBean != null) {
             pName.setText(personalBean.getName());
-            pUbn.setText(personalBean.getEmail());
+            pEmail.setText(personalBean.getEmail());
         }
         if (generalBean != null) {
             gUbn.setText(generalBean.getUbn());
