@@ -86,7 +86,7 @@ public class OctopusActivity extends BaseActivity {
      * the list.
      */
     boolean spinnerInit = true;
-    AlertDialog loadingDialog2;
+    AlertDialog searchLoadingDialog;
 
     @Override
     protected int getLayoutId() {
@@ -96,7 +96,7 @@ public class OctopusActivity extends BaseActivity {
     @Override
     protected void initView(Bundle bundle) {
         goodsAdapter = new OctopusGoodAdapter();
-        loadingDialog2 = DialogUtils.showLoadingDialog(this);
+        searchLoadingDialog = DialogUtils.showLoadingDialog(this);
         commodity.setLayoutManager(new CatchIndexOutOfLayoutManager(this, 2));
         commodity.setAdapter(goodsAdapter);
         handler = new GoodsHandler(goodsAdapter);
@@ -152,7 +152,7 @@ public class OctopusActivity extends BaseActivity {
                     ToastUtils.showToastResource(R.string.search_on_bottom);
                 }
                 if (loading && !isFinishing())
-                    loadingDialog2.show();
+                    searchLoadingDialog.show();
             }
 
             @Override
@@ -294,8 +294,8 @@ public class OctopusActivity extends BaseActivity {
         // This resets on every request and only becomes false when a combined page comes back
         // empty.
         hasMore = true;
-        if (!loadingDialog2.isShowing() && !isFinishing())
-            loadingDialog2.show();
+        if (!searchLoadingDialog.isShowing() && !isFinishing())
+            searchLoadingDialog.show();
         if (newQuery) {
             page = 1;
             allGoods.getData().clear();
@@ -310,7 +310,7 @@ public class OctopusActivity extends BaseActivity {
     final void searchAfterDelay(String query, String lang) {
         AnalyticsTracker.getInstance().logSearch(query);
         if (!isFinishing())
-            loadingDialog2.show();
+            searchLoadingDialog.show();
         // The translation step runs after 1000 ms while the loading dialog stays up.
         new Handler().postDelayed(new TranslateRunnable(OctopusActivity.this, lang, query), 1000);
     }
@@ -352,7 +352,7 @@ public class OctopusActivity extends BaseActivity {
             // After the first page of a query, page is 2.
             page++;
             if (!isFinishing())
-                loadingDialog2.dismiss();
+                searchLoadingDialog.dismiss();
             // An empty combined page means neither source has more, so paging stops.
             if (pendingGoods.getData().size() == 0) {
                 hasMore = false;

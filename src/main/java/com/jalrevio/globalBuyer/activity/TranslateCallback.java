@@ -41,23 +41,23 @@ class TranslateCallback implements ObjectCallback {
                     } else {
                         ToastUtils.showToastResource(R.string.search_parse_fail);
                         if (!runnable.activity.isFinishing())
-                            runnable.activity.loadingDialog2.dismiss();
+                            runnable.activity.searchLoadingDialog.dismiss();
                     }
                 } else {
                     ToastUtils.showToastResource(R.string.search_parse_fail);
                     if (!runnable.activity.isFinishing())
-                        runnable.activity.loadingDialog2.dismiss();
+                        runnable.activity.searchLoadingDialog.dismiss();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 ToastUtils.showToastResource(R.string.search_parse_fail);
                 if (!runnable.activity.isFinishing())
-                    runnable.activity.loadingDialog2.dismiss();
+                    runnable.activity.searchLoadingDialog.dismiss();
             }
         } else {
             ToastUtils.showToastResource(R.string.search_parse_fail);
             if (!runnable.activity.isFinishing())
-                runnable.activity.loadingDialog2.dismiss();
+                runnable.activity.searchLoadingDialog.dismiss();
         }
     }
 }

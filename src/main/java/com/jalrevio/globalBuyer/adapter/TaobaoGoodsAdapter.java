@@ -17,13 +17,13 @@ import java.util.List;
 
 /**
  * User goods rows with buttons to pick an express carrier and to edit goods details; both actions
- * are reported through listener2.
+ * are reported through goodsActionListener.
  */
 public class TaobaoGoodsAdapter extends BaseRecyclerViewAdapter<TbGoodsListEntity.DataBean> {
 
     private List<ExpressListEntity.DataBean> expressList;
 
-    private OnGoodsActionListener listener2;
+    private OnGoodsActionListener goodsActionListener;
 
     /**
      * Calls notifyItemRemoved instead of a full refresh, so the rows below move up and their
@@ -52,7 +52,7 @@ public class TaobaoGoodsAdapter extends BaseRecyclerViewAdapter<TbGoodsListEntit
                 // A null carrier list is reported as empty; the dialog is never shown without one,
                 // but an empty non-null list still opens it.
                 if (expressList == null) {
-                    listener2.onExpressEmpty();
+                    goodsActionListener.onExpressEmpty();
                     return;
                 }
                 DialogUtils.showExpressDialog(holder.itemView.getContext(), expressList, new ObjectCallback() {
@@ -70,7 +70,7 @@ public class TaobaoGoodsAdapter extends BaseRecyclerViewAdapter<TbGoodsListEntit
                         }
                         // Fired even when no valid choice was made, so the listener must handle an
                         // unchanged item.
-                        listener2.onExpressPicked(dataList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                        goodsActionListener.onExpressPicked(dataList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                     }
                 });
             }
@@ -78,7 +78,7 @@ public class TaobaoGoodsAdapter extends BaseRecyclerViewAdapter<TbGoodsListEntit
         holder.getButton(R.id.edit_goods_info_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener2.onGoodsAction(dataList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                goodsActionListener.onGoodsAction(dataList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             }
         });
     }
@@ -90,7 +90,7 @@ public class TaobaoGoodsAdapter extends BaseRecyclerViewAdapter<TbGoodsListEntit
     }
 
     public void setListener(OnGoodsActionListener listener) {
-        this.listener2 = listener;
+        this.goodsActionListener = listener;
     }
 
     public void setExpressList(List<ExpressListEntity.DataBean> expressList) {
