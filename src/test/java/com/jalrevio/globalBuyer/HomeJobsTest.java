@@ -81,7 +81,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * The home tab and what it leads to (issue 10): home data and header shortcuts, banners, latest
+ * The home tab and what it leads to: home data and header shortcuts, banners, latest
  * information, the overseas page, official sites, flash sales, brands, messages, help and the
  * online customer service, from the app's start against the shop server stand-in.
  */

@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 11: goods categories, keyword search with its history, finding a product by its link, and
+ * Goods categories, keyword search with its history, finding a product by its link, and
  * the QR scan, each from the main screen against the shop server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -79,7 +79,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 
 /**
- * Issue 12: the product page (favourites, add to cart, share, page feedback), the entrusted
+ * The product page (favourites, add to cart, share, page feedback), the entrusted
  * purchase, the cart, coupons, submitting an order and paying it, each started the way the app
  * starts it, against the shop server stand-in. Product pages' own scripts do not run here, so the
  * tests call the page's JS bridge (showCart, getGoodsInfo) as those scripts do.

@@ -84,7 +84,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Issue 8: the app's start from the launcher. First start (guide, terms, area), automatic login,
+ * The app's start from the launcher. First start (guide, terms, area), automatic login,
  * update check, launch pop-ups, copied links and invitation codes, against the shop server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

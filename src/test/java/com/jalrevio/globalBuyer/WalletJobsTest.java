@@ -82,7 +82,7 @@ import java.util.regex.Pattern;
 import okhttp3.Call;
 
 /**
- * Issue 15: the wallet (balance, history, pay password, recharge, refund, withdraw) and the
+ * The wallet (balance, history, pay password, recharge, refund, withdraw) and the
  * distributor programme (apply, income, friends, invite QR), each from the Mine tab of the app
  * started by its launcher, against the shop server stand-in.
  */
