@@ -64,21 +64,21 @@ public class ApiClient {
 
     //-------------------以下为网络请求-------------------------
 
-    public void getCustomerAddresses(String token, HttpManager.HttpCallback callback) {
+    public void getCustomerAddresses(String secretKey, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/addresses")
-                .post(params.secretKeyBodyForm(token))
+                .post(params.secretKeyBodyForm(secretKey))
                 .build();
         enqueue(request, callback);
     }
 
-    public void registerSpreader(String idcardFront, String idcardPositive, String website, String alipay, String idcardNumber, String companyName,
-                                 String contact, String businessLicense, String name, String phone, String email, String socialCode,
-                                 String organizationCode, HttpManager.HttpCallback callback) {
+    public void registerSpreader(String secretKey, String fullName, String sex, String birth, String idCard, String idCardImageFront,
+                                 String idCardImageBack, String areaCode, String telephone, String smsCode, String email, String isoShort,
+                                 String bankCardNumber, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/distributor/register/personal/spreader")
-                .post(params.idVerifyForm(idcardFront, idcardPositive, website, alipay, idcardNumber, companyName,
-                        contact, businessLicense, name, phone, email, socialCode, organizationCode))
+                .post(params.idVerifyForm(secretKey, fullName, sex, birth, idCard, idCardImageFront,
+                        idCardImageBack, areaCode, telephone, smsCode, email, isoShort, bankCardNumber))
                 .build();
         enqueue(request, callback);
     }
@@ -91,10 +91,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void fetchFromUrl(String title, String id, HttpManager.HttpCallback callback) {
+    public void fetchFromUrl(String keyword, String pageNum, HttpManager.HttpCallback callback) {
         // The whole URL comes from the builder, so this request does not go to the shop-service
         // host.
-        String url = params.buildJdSearchUrl(title, id);
+        String url = params.buildJdSearchUrl(keyword, pageNum);
         Request request = new Request.Builder()
                 .url(url)
                 .get()
@@ -102,46 +102,46 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void payCart(String source, String id, String transportNo, String orderNo, String detail, String method, HttpManager.HttpCallback callback) {
-        // Only source equal to "order" uses the order endpoint and sends orderNo. Any other value,
+    public void payCart(String source, String secretKey, String packageId, String orderId, String payMethod, String payType, HttpManager.HttpCallback callback) {
+        // Only source equal to "order" uses the order endpoint and sends orderId. Any other value,
         // including null (TextUtils.equals is null-safe), uses the package endpoint and sends
-        // transportNo instead.
+        // packageId instead.
         Request request = new Request.Builder()
                 .url(TextUtils.equals(source, "order") ? "https://www.shop-service.example/api/platform/web/cart/order/pay" : "https://www.shop-service.example/api/platform/web/cart/package/pay")
-                .post(params.orderPaymentForm(source, id, TextUtils.equals(source, "order") ? orderNo : transportNo, detail, method))
+                .post(params.orderPaymentForm(source, secretKey, TextUtils.equals(source, "order") ? orderId : packageId, payMethod, payType))
                 .build();
         enqueue(request, callback);
     }
 
-    public void updateTransportNumber(String orderNo, String transportNo, String number, String customerAddressId, HttpManager.HttpCallback callback) {
+    public void updateTransportNumber(String secretKey, String productNum, String expressId, String expressNum, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/transport/webapi/number")
-                .post(params.expressForm(orderNo, transportNo, number, customerAddressId))
+                .post(params.expressForm(secretKey, productNum, expressId, expressNum))
                 .build();
         enqueue(request, callback);
     }
 
-    public void getCartCounts(String secretKeyQuery, HttpManager.HttpCallback callback) {
+    public void getCartCounts(String secretKey, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/counts")
-                .post(params.secretKeyQueryForm(secretKeyQuery))
+                .post(params.secretKeyQueryForm(secretKey))
                 .build();
         enqueue(request, callback);
     }
 
-    public void addAddress(String customerName, String customerMobile, String customerAddress, String districtCode, String customerIdcard,
-                           String zipCode, File idcardFront, File idcardPositive, HttpManager.HttpCallback callback) {
+    public void addAddress(String secretKey, String fullname, String zipcode, String telephone, String address,
+                           String idcardNum, File idcardFront, File idcardBack, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/add/address")
-                .post(params.addressCardForm(customerName, customerMobile, customerAddress, districtCode, customerIdcard, zipCode, idcardFront, idcardPositive))
+                .post(params.addressCardForm(secretKey, fullname, zipcode, telephone, address, idcardNum, idcardFront, idcardBack))
                 .build();
         enqueue(request, callback);
     }
 
-    public void callTaobaoRouter(String orderId, String materialId, HttpManager.HttpCallback callback) {
+    public void callTaobaoRouter(String keyword, String pageNo, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://eco.taobao.com/router/rest")
-                .post(params.taobaoMaterialForm(orderId, materialId))
+                .post(params.taobaoMaterialForm(keyword, pageNo))
                 .build();
         enqueue(request, callback);
     }
@@ -156,10 +156,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void sendVerifyCode(String secreKey, String phone, HttpManager.HttpCallback callback) {
+    public void sendVerifyCode(String phone, String prefix, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/send/verify")
-                .post(params.phoneForm(secreKey, phone))
+                .post(params.phoneForm(phone, prefix))
                 .build();
         enqueue(request, callback);
     }
@@ -172,10 +172,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void getOrderSaleItem(String id, HttpManager.HttpCallback callback) {
+    public void getOrderSaleItem(String link, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/order/saleitem")
-                .post(params.linkOnlyForm(id))
+                .post(params.linkOnlyForm(link))
                 .build();
         enqueue(request, callback);
     }
@@ -188,10 +188,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void translateText(String appId, String text, HttpManager.HttpCallback callback) {
+    public void translateText(String text, String to, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("http://api.fanyi.baidu.com/api/trans/vip/translate")
-                .post(params.translateForm(appId, text))
+                .post(params.translateForm(text, to))
                 .build();
         enqueue(request, callback);
     }
@@ -205,34 +205,34 @@ public class ApiClient {
     }
 
     //api/platform/web/payment/list
-    public void getPaymentList(String secretKey, String type, String amount, HttpManager.HttpCallback callback) {
+    public void getPaymentList(String secretKey, String currency, String payUsed, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/payment/list")
-                .post(params.paymentForm(secretKey, type, amount))
+                .post(params.paymentForm(secretKey, currency, payUsed))
                 .build();
         enqueue(request, callback);
     }
 
-    public void payWallet(String secretKey, String orderId, String password, HttpManager.HttpCallback callback) {
+    public void payWallet(String secretKey, String password, String orderNo, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/wallet/pay")
-                .post(params.orderCancelForm(secretKey, orderId, password))
+                .post(params.orderCancelForm(secretKey, password, orderNo))
                 .build();
         enqueue(request, callback);
     }
 
-    public void updateCartProductNum(String secretKey, String productId, String productNum, HttpManager.HttpCallback callback) {
+    public void updateCartProductNum(String secretKey, String productNum, String quantity, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/product/webapi/num")
-                .post(params.productNumForm(secretKey, productId, productNum))
+                .post(params.productNumForm(secretKey, productNum, quantity))
                 .build();
         enqueue(request, callback);
     }
 
-    public void getAdvertisementItems(String appToken, String input, HttpManager.HttpCallback callback) {
+    public void getAdvertisementItems(String field, String position, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/advertisement/items")
-                .post(params.fieldPositionForm(appToken, input))
+                .post(params.fieldPositionForm(field, position))
                 .build();
         enqueue(request, callback);
     }
@@ -253,25 +253,25 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void uploadBazhuayuLimit(String language, HttpManager.HttpCallback callback) {
+    public void uploadBazhuayuLimit(String path, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/bazhuayu/limit/webapi/upload")
-                .post(params.imageUploadBody(language))
+                .post(params.imageUploadBody(path))
                 .build();
         enqueue(request, callback);
     }
 
-    public void getCategoryKeywordList(String secretKey, HttpManager.HttpCallback callback) {
+    public void getCategoryKeywordList(String keyword, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
-                .url("https://www.shop-service.example/api/platform/web/category/keyword/webapi/list" + params.keywordQuery(secretKey))
+                .url("https://www.shop-service.example/api/platform/web/category/keyword/webapi/list" + params.keywordQuery(keyword))
                 .get()
                 .build();
         enqueue(request, callback);
     }
 
-    public void queryByKeys(String keys, String ip, HttpManager.HttpCallback callback) {
+    public void queryByKeys(String keywords, String pageNumber, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
-                .url(params.ebaySearchUrl(keys, ip))
+                .url(params.ebaySearchUrl(keywords, pageNumber))
                 .get()
                 .build();
         enqueue(request, callback);
@@ -286,9 +286,9 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void getByUrlPath(String id, HttpManager.HttpCallback callback) {
+    public void getByUrlPath(String pageIndex, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
-                .url(params.buildJdMaterialUrl(id))
+                .url(params.buildJdMaterialUrl(pageIndex))
                 .get()
                 .build();
         enqueue(request, callback);
@@ -302,10 +302,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void getCategoryWebsites(String secretKey, HttpManager.HttpCallback callback) {
+    public void getCategoryWebsites(String tag, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/category/websites")
-                .post(params.allFlagForm(secretKey))
+                .post(params.allFlagForm(tag))
                 .build();
         enqueue(request, callback);
     }
@@ -326,10 +326,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void cancelClick(String clickId, HttpManager.HttpCallback callback) {
+    public void cancelClick(String secretKey, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/click/cancel")
-                .post(params.sessionForm(clickId))
+                .post(params.sessionForm(secretKey))
                 .build();
         enqueue(request, callback);
     }
@@ -350,26 +350,26 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void deleteTransport(String orderNo, String transportCode, HttpManager.HttpCallback callback) {
+    public void deleteTransport(String secretKey, String id, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/transport/webapi/delete")
-                .post(params.transactionForm(orderNo, transportCode))
+                .post(params.transactionForm(secretKey, id))
                 .build();
         enqueue(request, callback);
     }
 
-    public void authLogin(String username, String password, HttpManager.HttpCallback callback) {
+    public void authLogin(String secretKey, String uuid, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/auth/login")
-                .post(params.authLoginForm(username, password))
+                .post(params.authLoginForm(secretKey, uuid))
                 .build();
         enqueue(request, callback);
     }
 
-    public void loginCustomer(String countryCode, String cellphone, String code, String password, HttpManager.HttpCallback callback) {
+    public void loginCustomer(String email, String password, String sign, String distributorId, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/login")
-                .post(params.loginForm(countryCode, cellphone, code, password))
+                .post(params.loginForm(email, password, sign, distributorId))
                 .build();
         enqueue(request, callback);
     }
@@ -390,10 +390,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void applyWalletRefund(String secretKey, String reason, String amount, HttpManager.HttpCallback callback) {
+    public void applyWalletRefund(String secretKey, String password, String amount, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/wallet/refund/application")
-                .post(params.amountForm(secretKey, reason, amount))
+                .post(params.amountForm(secretKey, password, amount))
                 .build();
         enqueue(request, callback);
     }
@@ -406,46 +406,46 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void deleteFavorite(String secretKey, String link, HttpManager.HttpCallback callback) {
+    public void deleteFavorite(String secretKey, String favoriteId, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/favorite/delete")
-                .post(params.favoriteForm(secretKey, link))
+                .post(params.favoriteForm(secretKey, favoriteId))
                 .build();
         enqueue(request, callback);
     }
 
-    public void buyEntrustProduct(String orderId, String enTitle, String tlTitle, String specs, String count, HttpManager.HttpCallback callback) {
+    public void buyEntrustProduct(String secretKey, String link, String name, String attribute, String quantity, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/entrust/buy/product")
-                .post(params.cartItemForm(orderId, enTitle, tlTitle, specs, count))
+                .post(params.cartItemForm(secretKey, link, name, attribute, quantity))
                 .build();
         enqueue(request, callback);
     }
 
-    public void editAddress(String customerId, String customerName, String customerMobile, String customerAddress, String districtCode,
-                            String customerIdcard, String zipCode, String occupation, File idcardFront,
-                            File idcardPositive, HttpManager.HttpCallback callback) {
+    public void editAddress(String secretKey, String addressId, String fullname, String zipcode, String telephone,
+                            String address, String defaultFlag, String idcardNum, File idcardFront,
+                            File idcardBack, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/edit/address")
-                .post(params.addressSaveForm(customerId, customerName, customerMobile, customerAddress, districtCode,
-                        customerIdcard, zipCode, occupation, idcardFront, idcardPositive))
+                .post(params.addressSaveForm(secretKey, addressId, fullname, zipcode, telephone,
+                        address, defaultFlag, idcardNum, idcardFront, idcardBack))
                 .build();
         enqueue(request, callback);
     }
 
-    public void getHelpContent(String title, HttpManager.HttpCallback callback) {
+    public void getHelpContent(String name, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/help/content/one")
-                .post(params.nameSignForm(title))
+                .post(params.nameSignForm(name))
                 .build();
         enqueue(request, callback);
     }
 
-    public void loginFacebook(String openId, String accessToken, String name, String gender, String locale,
-                              String systemVersion, String deviceInformation, HttpManager.HttpCallback callback) {
+    public void loginFacebook(String fid, String fcmToken, String phone, String code, String prefix,
+                              String password, String inviteCode, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/login/facebook")
-                .post(params.buildRegisterForm(openId, accessToken, name, gender, locale, systemVersion, deviceInformation))
+                .post(params.buildRegisterForm(fid, fcmToken, phone, code, prefix, password, inviteCode))
                 .build();
         enqueue(request, callback);
     }
@@ -458,9 +458,9 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void getSubjectPageList(String secretKey, HttpManager.HttpCallback callback) {
+    public void getSubjectPageList(String id, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
-                .url("https://www.shop-service.example/api/platform/web/advertisement/subjectpage/webapi/list" + params.queryWithId(secretKey))
+                .url("https://www.shop-service.example/api/platform/web/advertisement/subjectpage/webapi/list" + params.queryWithId(id))
                 .get()
                 .build();
         enqueue(request, callback);
@@ -474,19 +474,19 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void perfectCustomer(String secretKey, String email, String code, HttpManager.HttpCallback callback) {
+    public void perfectCustomer(String secretKey, String email, String phone, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/perfect")
-                .post(params.emailPhoneForm(secretKey, email, code))
+                .post(params.emailPhoneForm(secretKey, email, phone))
                 .build();
         enqueue(request, callback);
     }
 
 
-    public void callTaobaoRouterSecondary(String orderId, String itemId, HttpManager.HttpCallback callback) {
+    public void callTaobaoRouterSecondary(String keyword, String pageNo, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://eco.taobao.com/router/rest")
-                .post(params.taobaoCategoryForm(orderId, itemId))
+                .post(params.taobaoCategoryForm(keyword, pageNo))
                 .build();
         enqueue(request, callback);
     }
@@ -500,20 +500,20 @@ public class ApiClient {
     }
 
 
-    public void getWebsiteLink(String id, HttpManager.HttpCallback callback) {
+    public void getWebsiteLink(String link, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/category/website/link")
-                .post(params.linkBodyForm(id))
+                .post(params.linkBodyForm(link))
                 .build();
         enqueue(request, callback);
     }
 
-    public void payCartOrPackage(String source, String cartId, String transportNo, String orderNo, String detail, String method, HttpManager.HttpCallback callback) {
-        // Same routing as payCart: "order" sends orderNo to the order endpoint, and every other
-        // source sends transportNo to the package endpoint.
+    public void payCartOrPackage(String source, String secretKey, String packageId, String orderId, String payMethod, String payType, HttpManager.HttpCallback callback) {
+        // Same routing as payCart: "order" sends orderId to the order endpoint, and every other
+        // source sends packageId to the package endpoint.
         Request request = new Request.Builder()
                 .url(TextUtils.equals(source, "order") ? "https://www.shop-service.example/api/platform/web/cart/order/pay" : "https://www.shop-service.example/api/platform/web/cart/package/pay")
-                .post(params.orderPaymentForm(source, cartId, TextUtils.equals(source, "order") ? orderNo : transportNo, detail, method))
+                .post(params.orderPaymentForm(source, secretKey, TextUtils.equals(source, "order") ? orderId : packageId, payMethod, payType))
                 .build();
         enqueue(request, callback);
     }
@@ -534,26 +534,26 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void mergePackages(String packageId, String packageNo, HttpManager.HttpCallback callback) {
+    public void mergePackages(String secretKey, String data, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://parcels.example/api/platform/web/packagemanagement/package/webapi/merge")
-                .post(params.dataForm(packageId, packageNo))
+                .post(params.dataForm(secretKey, data))
                 .build();
         enqueue(request, callback);
     }
 
-    public void loginWeixin(String nickname, String unionid, String accessToken, String openid, String sex, String language, String country, String province, HttpManager.HttpCallback callback) {
+    public void loginWeixin(String unionid, String headimgurl, String fcmToken, String phone, String code, String prefix, String password, String inviteCode, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/customer/login/weixin")
-                .post(params.registerWechatForm(nickname, unionid, accessToken, openid, sex, language, country, province))
+                .post(params.registerWechatForm(unionid, headimgurl, fcmToken, phone, code, prefix, password, inviteCode))
                 .build();
         enqueue(request, callback);
     }
 
-    public void addFavorite(String link, String img, String title, String price, String id, String source, HttpManager.HttpCallback callback) {
+    public void addFavorite(String secretKey, String link, String title, String image, String source, String remark, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/favorite/add")
-                .post(params.productShareForm(link, img, title, price, id, source))
+                .post(params.productShareForm(secretKey, link, title, image, source, remark))
                 .build();
         enqueue(request, callback);
     }
@@ -567,10 +567,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void getChildClassInfo(String id, HttpManager.HttpCallback callback) {
+    public void getChildClassInfo(String parentClassName, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/bazhuayu/childclassinfo")
-                .post(params.categoryForm(id))
+                .post(params.categoryForm(parentClassName))
                 .build();
         enqueue(request, callback);
     }
@@ -593,10 +593,10 @@ public class ApiClient {
     }
 
 
-    public void createOrder(String secretKey, String cartId, String productId, String amount, String transportId, String message, InvoiceEntity.DataBean invoice, HttpManager.HttpCallback callback) {
+    public void createOrder(String secretKey, String productIds, String expressType, String inspection, String addressId, String couponCode, InvoiceEntity.DataBean invoice, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/order/create")
-                .post(RequestBody.create(JSON_TYPE, params.orderSubmitJson(secretKey, cartId, productId, amount, transportId, message, invoice)))
+                .post(RequestBody.create(JSON_TYPE, params.orderSubmitJson(secretKey, productIds, expressType, inspection, addressId, couponCode, invoice)))
                 .build();
         enqueue(request, callback);
     }
@@ -617,10 +617,10 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void createPackage(String cartId, List<Integer> productId, JSONArray jar, String remark, String detail, HttpManager.HttpCallback callback) {
+    public void createPackage(String secretKey, List<Integer> productIds, JSONArray data, String remark, String detail, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/package/create")
-                .post(RequestBody.create(JSON_TYPE, params.productIdsJson(cartId, productId, jar, remark, detail)))
+                .post(RequestBody.create(JSON_TYPE, params.productIdsJson(secretKey, productIds, data, remark, detail)))
                 .build();
         enqueue(request, callback);
     }
@@ -633,26 +633,26 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void createTransport(String secretKey, String orderNo, String packageCode, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, HttpManager.HttpCallback callback) {
+    public void createTransport(String secretKey, String regionTo, String addressId, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/transport/webapi/create")
-                .post(params.shippingJson(secretKey, orderNo, packageCode, list, invoice))
+                .post(params.shippingJson(secretKey, regionTo, addressId, list, invoice))
                 .build();
         enqueue(request, callback);
     }
 
-    public void resetWallet(String secretKey, String password, String code, HttpManager.HttpCallback callback) {
+    public void resetWallet(String secretKey, String amount, String code, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/wallet/reset")
-                .post(params.verifyCodeForm(secretKey, password, code))
+                .post(params.verifyCodeForm(secretKey, amount, code))
                 .build();
         enqueue(request, callback);
     }
 
-    public void revokeSpreader(String reason, HttpManager.HttpCallback callback) {
+    public void revokeSpreader(String secretKey, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/distributor/personal/spreader/revoke")
-                .post(params.secretKeyForm(reason))
+                .post(params.secretKeyForm(secretKey))
                 .build();
         enqueue(request, callback);
     }
@@ -682,18 +682,18 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void createExceptionRecord(String secretKey, HttpManager.HttpCallback callback) {
+    public void createExceptionRecord(String content, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/exceptionManagement/exception/create")
-                .post(params.feedbackForm(secretKey))
+                .post(params.feedbackForm(content))
                 .build();
         enqueue(request, callback);
     }
 
-    public void getCartProductInfo(String secretKey, String mode, String source, String id, String count, HttpManager.HttpCallback callback) {
+    public void getCartProductInfo(String secretKey, String productNum, String price, String attributes, String quantity, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/cart/product/webapi/cartinfo")
-                .post(params.productForm(secretKey, mode, source, id, count))
+                .post(params.productForm(secretKey, productNum, price, attributes, quantity))
                 .build();
         enqueue(request, callback);
     }
@@ -707,20 +707,20 @@ public class ApiClient {
     }
 
     //品牌列表
-    public void getBrandList(String id, HttpManager.HttpCallback callback) {
+    public void getBrandList(String qString, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/brand/list")
-                .post(params.qStringForm(id))
+                .post(params.qStringForm(qString))
                 .build();
         enqueue(request, callback);
     }
 
 
-    public void getUrlWithParams(String url, String categoryIds, String attrValueIds, String page, HttpManager.HttpCallback callback) {
+    public void getUrlWithParams(String url, String page, String sort, String direction, HttpManager.HttpCallback callback) {
         // The query from queryWithParams is appended as raw text, so url must not already contain
         // a query string or the result has two '?' separators.
         Request request = new Request.Builder()
-                .url(url + params.queryWithParams(categoryIds, attrValueIds, page))
+                .url(url + params.queryWithParams(page, sort, direction))
                 .get()
                 .build();
         enqueue(request, callback);
