@@ -79,7 +79,7 @@ public class GoodsSearchApi extends BaseApi {
      * be mapped, so callers never see an entity with an empty list.
      */
     public void loadJdSaleGoods(String skuids, ObjectCallback callback) {
-        api.getByUrlPath(skuids, new HttpCallback() {
+        api.getJdMaterialGoods(skuids, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 JDSaleGoodsEntity jdSaleGoodsEntity = JsonUtils.fromJson(data, JDSaleGoodsEntity.class);
@@ -131,7 +131,7 @@ public class GoodsSearchApi extends BaseApi {
      * an empty list or any missing level gives a null callback result.
      */
     public void searchJdGoods(String goodName, String pageIndex, ObjectCallback callback) {
-        api.fetchFromUrl(goodName, pageIndex, new HttpCallback() {
+        api.searchJdGoods(goodName, pageIndex, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 JDSearchGoodsEntity jdSearchGoodsEntity = JsonUtils.fromJson(data, JDSearchGoodsEntity.class);
@@ -201,7 +201,7 @@ public class GoodsSearchApi extends BaseApi {
      * but no items are found. Null is returned only when parsing fails or the request fails.
      */
     public void searchTaobaoGoods(String goodName, String pageNo, ObjectCallback callback) {
-        api.callTaobaoRouterSecondary(goodName, pageNo, new HttpCallback() {
+        api.searchTaobaoCouponGoods(goodName, pageNo, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 TaobaoApiGoodsEntity taobaoApiGoodsEntity = JsonUtils.fromJson(data, TaobaoApiGoodsEntity.class);
@@ -244,7 +244,7 @@ public class GoodsSearchApi extends BaseApi {
      * but not null.
      */
     public void searchEbayGoods(String goodName, String pageIndex, ObjectCallback callback) {
-        api.queryByKeys(goodName, pageIndex, new HttpCallback() {
+        api.searchEbay(goodName, pageIndex, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 EbaySearchGoodsEntity ebaySearchGoodsEntity = JsonUtils.fromJson(data, EbaySearchGoodsEntity.class);
@@ -302,7 +302,7 @@ public class GoodsSearchApi extends BaseApi {
      * different endpoint. Any change in mapping must be made in both methods.
      */
     public void searchTaobaoMaterial(String goodName, String pageNo, ObjectCallback callback) {
-        api.callTaobaoRouter(goodName, pageNo, new HttpCallback() {
+        api.searchTaobaoMaterial(goodName, pageNo, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 TaobaoApiGoodsEntity taobaoApiGoodsEntity = JsonUtils.fromJson(data, TaobaoApiGoodsEntity.class);

@@ -236,7 +236,7 @@ public class ShopApi extends BaseApi {
      * returned path is appended to the fixed host, so it has to start with "/".
      */
     public void getRedirectUrl(String accountString, ObjectCallback callback) {
-        api.uploadBazhuayuLimit(accountString, new HttpCallback() {
+        api.uploadPicture(accountString, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -91,7 +91,7 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void fetchFromUrl(String keyword, String pageNum, HttpManager.HttpCallback callback) {
+    public void searchJdGoods(String keyword, String pageNum, HttpManager.HttpCallback callback) {
         // The whole URL comes from the builder, so this request does not go to the shop-service
         // host.
         String url = params.buildJdSearchUrl(keyword, pageNum);
@@ -138,7 +138,7 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void callTaobaoRouter(String keyword, String pageNo, HttpManager.HttpCallback callback) {
+    public void searchTaobaoMaterial(String keyword, String pageNo, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://eco.taobao.com/router/rest")
                 .post(params.taobaoMaterialForm(keyword, pageNo))
@@ -253,7 +253,7 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void uploadBazhuayuLimit(String path, HttpManager.HttpCallback callback) {
+    public void uploadPicture(String path, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://www.shop-service.example/api/platform/web/bazhuayu/limit/webapi/upload")
                 .post(params.imageUploadBody(path))
@@ -269,7 +269,7 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void queryByKeys(String keywords, String pageNumber, HttpManager.HttpCallback callback) {
+    public void searchEbay(String keywords, String pageNumber, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url(params.ebaySearchUrl(keywords, pageNumber))
                 .get()
@@ -286,7 +286,7 @@ public class ApiClient {
         enqueue(request, callback);
     }
 
-    public void getByUrlPath(String pageIndex, HttpManager.HttpCallback callback) {
+    public void getJdMaterialGoods(String pageIndex, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url(params.buildJdMaterialUrl(pageIndex))
                 .get()
@@ -483,7 +483,7 @@ public class ApiClient {
     }
 
 
-    public void callTaobaoRouterSecondary(String keyword, String pageNo, HttpManager.HttpCallback callback) {
+    public void searchTaobaoCouponGoods(String keyword, String pageNo, HttpManager.HttpCallback callback) {
         Request request = new Request.Builder()
                 .url("https://eco.taobao.com/router/rest")
                 .post(params.taobaoCategoryForm(keyword, pageNo))
