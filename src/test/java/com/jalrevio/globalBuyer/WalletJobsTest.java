@@ -45,7 +45,7 @@ import com.jalrevio.globalBuyer.activity.wallet.PaymentSuccessActivity;
 import com.jalrevio.globalBuyer.activity.wallet.WalletActivity;
 import com.jalrevio.globalBuyer.activity.wallet.WalletChoosePayActivity;
 import com.jalrevio.globalBuyer.api.AddressApi;
-import com.jalrevio.globalBuyer.api.OrderApi2;
+import com.jalrevio.globalBuyer.api.DistributorApi;
 import com.jalrevio.globalBuyer.api.PaymentService;
 import com.jalrevio.globalBuyer.api.ShopApi;
 import com.jalrevio.globalBuyer.api.UserApi;
@@ -278,8 +278,8 @@ public class WalletJobsTest {
         String email = AppTestSupport.registerAndLogIn("secret1");
         String key = GlobalBuyersApplication.user.getSecret_key();
         String phone = "139" + (System.nanoTime() % 100_000_000L);
-        call(cb -> OrderApi2.getInstance().fetchPayment(phone, "+886", cb));
-        String applied = String.valueOf(call(cb -> OrderApi2.getInstance().createOrder(key, "Bo Chen", "1", "1985/2/3",
+        call(cb -> DistributorApi.getInstance().sendSmsCode(phone, "+886", cb));
+        String applied = String.valueOf(call(cb -> DistributorApi.getInstance().applyDistributor(key, "Bo Chen", "1", "1985/2/3",
                 "B123456789", null, null, "+886", phone, server.sentCode(phone), email, "USD", "6222020000000001", cb)));
         assertEquals(applied, "success", new JSONObject(applied).getString("code"));
         String inviteCode = post(ShareCodeActivity.class, SHOP + "distributor/personal/invite/code", "secret_key", key)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.api.OrderApi2;
+import com.jalrevio.globalBuyer.api.DistributorApi;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
 
 import java.security.SecureRandom;
@@ -68,7 +68,7 @@ final class SmsCodeClickListener implements View.OnClickListener {
             case R.id.send_code:
                 callback.onResult(null);
                 sendCodeView.setEnabled(false);
-                OrderApi2.getInstance().fetchPayment(phoneInput.getText().toString(), context.getResources().getStringArray(R.array.international_codes)[spinner.getSelectedItemPosition()], new SmsCodeCallback(this));
+                DistributorApi.getInstance().sendSmsCode(phoneInput.getText().toString(), context.getResources().getStringArray(R.array.international_codes)[spinner.getSelectedItemPosition()], new SmsCodeCallback(this));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.api.OrderApi2;
+import com.jalrevio.globalBuyer.api.DistributorApi;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
@@ -120,8 +120,8 @@ public class ApplyActivity extends BaseActivity {
       return;
     }
     loadingDialog.showDialog();
-    OrderApi2.getInstance()
-        .createOrder(GlobalBuyersApplication.user.getSecret_key(),
+    DistributorApi.getInstance()
+        .applyDistributor(GlobalBuyersApplication.user.getSecret_key(),
             applyEditName.getText().toString(), applyManRb.isChecked() ? "1" : "2",
             applyEditBirth.getText().toString(),
             applyEditIdNumber.getText().toString(),
@@ -177,8 +177,8 @@ public class ApplyActivity extends BaseActivity {
       return;
     }
     loadingDialog.showDialog();
-    OrderApi2.getInstance()
-        .fetchPayment(phone, head,
+    DistributorApi.getInstance()
+        .sendSmsCode(phone, head,
             new ObjectCallback() {
               @Override public void onResult(Object result) {
                 loadingDialog.dismissDialog();

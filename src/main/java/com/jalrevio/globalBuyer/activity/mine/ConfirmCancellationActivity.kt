@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jalrevio.globalBuyer.R
 import com.jalrevio.globalBuyer.activity.MainActivity
-import com.jalrevio.globalBuyer.api.OrderApi2
+import com.jalrevio.globalBuyer.api.DistributorApi
 import com.jalrevio.globalBuyer.base.BaseActivity
 import com.jalrevio.globalBuyer.cache.AppDataCache
 import com.jalrevio.globalBuyer.cache.AppSettings
@@ -50,7 +50,7 @@ class ConfirmCancellationActivity : BaseActivity() {
         if (view == findViewById<View>(R.id.include_return)) {
             finish()
         } else if (view == findViewById<View>(R.id.send_code)) {
-            OrderApi2.getInstance().fetchPayment(intent.getStringExtra("mobile_phone"),
+            DistributorApi.getInstance().sendSmsCode(intent.getStringExtra("mobile_phone"),
                 intent.getStringExtra("call_prefix")) { o: Any? -> this.onSendCodeResult(o) }
         } else if (view == findViewById<View>(R.id.determine)) {
             if (findViewById<AppCompatEditText>(R.id.phone_code).text.toString().length >= 4) {

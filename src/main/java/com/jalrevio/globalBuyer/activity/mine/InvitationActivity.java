@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrevio.globalBuyer.R;
-import com.jalrevio.globalBuyer.api.OrderApi2;
+import com.jalrevio.globalBuyer.api.DistributorApi;
 import com.jalrevio.globalBuyer.base.BaseActivity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
 import com.jalrevio.globalBuyer.tools.ObjectCallback;
@@ -32,7 +32,7 @@ public class InvitationActivity extends BaseActivity {
     //这里设置成防止未获取到数据时二次点击的问题
     apply.setEnabled(false);
     loadingDialog.showDialog();
-    OrderApi2.getInstance().getOrderStatus(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+    DistributorApi.getInstance().getDistributorStatus(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
       @Override
       public void onResult(Object o) {
         loadingDialog.dismissDialog();

@@ -8,17 +8,17 @@ import org.json.JSONObject;
 
 import okhttp3.Call;
 
-public class OrderApi2 extends BaseApi {
+public class DistributorApi extends BaseApi {
 
-    private static OrderApi2 instance;
-    public static OrderApi2 getInstance() {
-        if (instance == null) instance = new OrderApi2();
+    private static DistributorApi instance;
+    public static DistributorApi getInstance() {
+        if (instance == null) instance = new DistributorApi();
         return instance;
     }
 
-    public void createOrder(String total, String country, String city, String postcode, String transport, String coupon, String remark, String name,
-                            String telephone, String street_address, String reserve, String pay_point, String goods_money, ObjectCallback callback) {
-        api.registerSpreader(total, country,city,postcode,transport,coupon,remark,name,telephone,street_address,reserve,pay_point,goods_money, new HttpCallback() {
+    public void applyDistributor(String secretKey, String fullName, String sex, String birth, String idCard, String idCardImageFront, String idCardImageBack, String areaCode,
+                                 String telephone, String smsCode, String email, String isoShort, String bankCardNumber, ObjectCallback callback) {
+        api.registerSpreader(secretKey, fullName,sex,birth,idCard,idCardImageFront,idCardImageBack,areaCode,telephone,smsCode,email,isoShort,bankCardNumber, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -31,8 +31,8 @@ public class OrderApi2 extends BaseApi {
         });
     }
 
-    public void getOrderStatus(String order,ObjectCallback callback) {
-        api.revokeSpreader(order, new HttpCallback() {
+    public void getDistributorStatus(String secretKey,ObjectCallback callback) {
+        api.revokeSpreader(secretKey, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -60,8 +60,8 @@ public class OrderApi2 extends BaseApi {
 
 
 
-    public void fetchPayment(String payment_name, String order_id,ObjectCallback callback) {
-        api.sendVerifyCode(payment_name,order_id,new HttpCallback() {
+    public void sendSmsCode(String phone, String prefix,ObjectCallback callback) {
+        api.sendVerifyCode(phone,prefix,new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
