@@ -275,7 +275,7 @@ public class EntrustActivity extends BaseActivity {
                         public void onResult(Object description) {
                             loadingDialog.showDialog();
                             String[] strings = (String[]) description;
-                            OrderApi.getInstance().submitOrder(GlobalBuyersApplication.user.getSecret_key(), webView.getUrl(), webView.getTitle(), strings[0], strings[1], new ObjectCallback() {
+                            OrderApi.getInstance().entrustPurchase(GlobalBuyersApplication.user.getSecret_key(), webView.getUrl(), webView.getTitle(), strings[0], strings[1], new ObjectCallback() {
                                 @Override
                                 public void onResult(Object object) {
                                     loadingDialog.dismissDialog();

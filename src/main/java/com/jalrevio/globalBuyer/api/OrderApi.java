@@ -16,8 +16,8 @@ public class OrderApi extends BaseApi {
         return instance;
     }
 
-    public void submitOrder(String serviceCharge, String userAddressId, String paymentMode, String couponCode, String warehouseId, ObjectCallback callback) {
-        api.buyEntrustProduct(serviceCharge, userAddressId, paymentMode, couponCode, warehouseId, new HttpManager.HttpCallback() {
+    public void entrustPurchase(String secretKey, String link, String name, String attribute, String quantity, ObjectCallback callback) {
+        api.buyEntrustProduct(secretKey, link, name, attribute, quantity, new HttpManager.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 callback.onResult(result);
