@@ -123,7 +123,7 @@ public class MineJobsTest {
         addToCart("Desk lamp", "20");
         JSONArray lines = post(SHOP + "cart/products", "secret_key", key()).getJSONObject("data").getJSONArray("taobao");
         String first = new JSONArray().put(lines.getJSONObject(0).getInt("id")).toString();
-        call(cb -> ShopApi.getInstance().saveInvoice(key(), first, "direct", "0", address, "", null, cb));
+        call(cb -> ShopApi.getInstance().createOrder(key(), first, "direct", "0", address, "", null, cb));
 
         MainActivity main = openMineTab();
         AppTestSupport.idleUntil(() -> main.findViewById(R.id.minePayWaitOrder).isShown());

@@ -406,7 +406,7 @@ public class OrderJobsTest {
             JSONArray lines = cart.getJSONArray(shops.next());
             for (int i = 0; i < lines.length(); i++) lineIds.put(lines.getJSONObject(i).getInt("id"));
         }
-        Object created = call(cb -> ShopApi.getInstance().saveInvoice(key(), lineIds.toString(), "direct", inspection,
+        Object created = call(cb -> ShopApi.getInstance().createOrder(key(), lineIds.toString(), "direct", inspection,
                 address, "", null, cb));
         return new JSONObject(String.valueOf(created)).getJSONObject("data").getString("id");
     }

@@ -102,7 +102,7 @@ public class ShopServerRoundTest {
         assertEquals("Ann Lee", address.getFullname());
 
         // The order from both cart lines (SubmitOrderActivity): goods 12.5 * 2 + 3 * 1.
-        Object created = call(cb -> ShopApi.getInstance().saveInvoice(key, new JSONArray(lineIds).toString(), "direct", "0",
+        Object created = call(cb -> ShopApi.getInstance().createOrder(key, new JSONArray(lineIds).toString(), "direct", "0",
                 String.valueOf(address.getId()), "", null, cb));
         assertTrue("order refused", created instanceof String);
         String orderId = new JSONObject((String) created).getJSONObject("data").getString("id");

@@ -703,7 +703,7 @@ public class ShoppingJobsTest {
         JSONArray all = post(SHOP + "customer/addresses", "secret_key", key).getJSONArray("data");
         int address = all.length() > 0 ? all.getJSONObject(0).getInt("id") : addAddress("Ann Lee", "1 Harbour Road");
         AtomicReference<Object> created = new AtomicReference<>();
-        ShopApi.getInstance().saveInvoice(key, "[" + line + "]", "direct", "0",
+        ShopApi.getInstance().createOrder(key, "[" + line + "]", "direct", "0",
                 String.valueOf(address), "", null, value -> created.set(String.valueOf(value)));
         AppTestSupport.idleUntil(() -> created.get() != null);
         return new JSONObject(String.valueOf(created.get())).getJSONObject("data").getString("id");

@@ -433,7 +433,7 @@ public class WalletJobsTest {
                 "C123456789", null, null, cb));
         AddressEntity addresses = (AddressEntity) call(cb -> ShopApi.getInstance().getAddress(key, cb));
         String address = String.valueOf(addresses.getData().get(0).getId());
-        Object order = call(cb -> ShopApi.getInstance().saveInvoice(key, lines, "direct", "0",
+        Object order = call(cb -> ShopApi.getInstance().createOrder(key, lines, "direct", "0",
                 address, "", null, cb));
         String orderId = new JSONObject(String.valueOf(order)).getJSONObject("data").getString("id");
         AppTestSupport.payOnPage(SHOP + "cart/order/pay?secret_key=" + key + "&orderId=" + orderId + "&payMethod=credit&payType=CREDIT&currency=USD");

@@ -148,7 +148,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
                                         // quantity, for example 30.0 / 3 gives 10.0. After the
                                         // server answers, the whole cart is reloaded rather than
                                         // patching one row.
-                                        ShopApi.getInstance().submitAddressForm(GlobalBuyersApplication.user.getSecret_key(), info.getProduct_num(), String.valueOf(CurrencyUtils.dividePrecise(dataObject.getDouble("totalPrice"), dataObject.getDouble("quantity"))), dataObject.getString("attributes"), String.valueOf(dataObject.getDouble("quantity")), new ObjectCallback() {
+                                        ShopApi.getInstance().updateCartLine(GlobalBuyersApplication.user.getSecret_key(), info.getProduct_num(), String.valueOf(CurrencyUtils.dividePrecise(dataObject.getDouble("totalPrice"), dataObject.getDouble("quantity"))), dataObject.getString("attributes"), String.valueOf(dataObject.getDouble("quantity")), new ObjectCallback() {
                                             @Override
                                             public void onResult(Object result) {
                                                 ShoppingCartActivity.this.getHttpData();
@@ -180,7 +180,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
             @Override
             public void onItemDelete(int id, int position) {
                 loadingDialog.showDialog();
-                ShopApi.getInstance().checkGoodsStatus(GlobalBuyersApplication.user.getSecret_key(), id, new ObjectCallback() {
+                ShopApi.getInstance().moveToFavorite(GlobalBuyersApplication.user.getSecret_key(), id, new ObjectCallback() {
                     @Override
                     public void onResult(Object result) {
                         // A null result leaves the row in place with no message. The dialog is

@@ -171,12 +171,12 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                                 if (!TextUtils.isEmpty(url)) {
                                     switch (type) {
                                         case 0:
-                                        // Types 0 and 1 go through getRedirectUrl before use, with
-                                        // the loading callback around the lookup. A null result
+                                        // Types 0 and 1 go through uploadPicture before use, with
+                                        // the loading callback around the upload. A null result
                                         // leaves the old picture in place.
                                         case 1:
                                             loadingListener.onResult(true);
-                                            ShopApi.getInstance().getRedirectUrl(url, new ObjectCallback() {
+                                            ShopApi.getInstance().uploadPicture(url, new ObjectCallback() {
                                                 @Override
                                                 public void onResult(Object o) {
                                                     loadingListener.onResult(false);
@@ -187,7 +187,7 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                                                 }
                                             });
                                             break;
-                                        // Type 2 URLs are used as given, with no lookup.
+                                        // Type 2 URLs are used as given, with no upload.
                                         case 2:
                                             holder.goodsNameEdit.setTag(url);
                                             Glide.with(activity).load(url).into(holder.goodsImage);
@@ -312,7 +312,7 @@ public class TransportOrderFormAdapter extends RecyclerView.Adapter<TransportOrd
                                         case 0:
                                         case 1:
                                             loadingListener.onResult(true);
-                                            ShopApi.getInstance().getRedirectUrl(url, new ObjectCallback() {
+                                            ShopApi.getInstance().uploadPicture(url, new ObjectCallback() {
                                                 @Override
                                                 public void onResult(Object o) {
                                                     loadingListener.onResult(false);

@@ -33,8 +33,8 @@ public class ShopApi extends BaseApi {
     /**
      * Reports true only when isSuccess accepts the body; otherwise it reports null, never false.
      */
-    public void checkGoodsStatus(String pId, int quantity, ObjectCallback callback) {
-        api.moveProductToFavorite(pId, quantity, new HttpCallback() {
+    public void moveToFavorite(String secretKey, int productId, ObjectCallback callback) {
+        api.moveProductToFavorite(secretKey, productId, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
@@ -51,8 +51,8 @@ public class ShopApi extends BaseApi {
         });
     }
 
-    public void submitRequest(String userId, String goodLink, ObjectCallback callback) {
-        api.deleteOrder(userId, goodLink, new HttpCallback() {
+    public void deleteOrder(String secretKey, String orderId, ObjectCallback callback) {
+        api.deleteOrder(secretKey, orderId, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 callback.onResult(data);
@@ -69,8 +69,8 @@ public class ShopApi extends BaseApi {
      * Here the callback is invoked only on success. On failure or an unsuccessful body it is never
      * called, so callers must not wait for a reply.
      */
-    public void getCartCounts(String userId, ObjectCallback callback) {
-        api.getCartCounts(userId, new HttpCallback() {
+    public void getCartCounts(String secretKey, ObjectCallback callback) {
+        api.getCartCounts(secretKey, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
@@ -85,7 +85,7 @@ public class ShopApi extends BaseApi {
         });
     }
 
-    public void getCustomerService(ObjectCallback callback) {
+    public void getServiceFeeRate(ObjectCallback callback) {
         api.getCurrencyService(new HttpCallback() {
             @Override
             public void onSuccess(String data) {
@@ -116,8 +116,8 @@ public class ShopApi extends BaseApi {
      * When the server reports failure, the raw response string is passed on instead of null, so
      * callers must check the result type before casting to AddressEntity.
      */
-    public void getAddress(String userId, ObjectCallback callback) {
-        api.getCustomerAddresses(userId, new HttpCallback() {
+    public void getAddress(String secretKey, ObjectCallback callback) {
+        api.getCustomerAddresses(secretKey, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
@@ -140,8 +140,8 @@ public class ShopApi extends BaseApi {
      * of them checked, whenever the list holds at most two entries. Three or more entries are left
      * as they are, and nothing is checked.
      */
-    public void getInvoices(String userId, ObjectCallback callback) {
-        api.getInvoiceInformation(userId, new HttpCallback() {
+    public void getInvoices(String secretKey, ObjectCallback callback) {
+        api.getInvoiceInformation(secretKey, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 InvoiceEntity invoiceEntity = JsonUtils.fromJson(data, InvoiceEntity.class);
@@ -185,8 +185,8 @@ public class ShopApi extends BaseApi {
         });
     }
 
-    public void saveInvoice(String id, String token, String email, String mobile, String company_name, String tax_no, InvoiceEntity.DataBean dataBean, ObjectCallback callback) {
-        api.createOrder(id, token, email, mobile, company_name, tax_no, dataBean, new HttpCallback() {
+    public void createOrder(String secretKey, String productIds, String expressType, String inspection, String addressId, String couponCode, InvoiceEntity.DataBean dataBean, ObjectCallback callback) {
+        api.createOrder(secretKey, productIds, expressType, inspection, addressId, couponCode, dataBean, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
@@ -203,8 +203,8 @@ public class ShopApi extends BaseApi {
         });
     }
 
-    public void submitAccountData(String userId, String key, String accountData, ObjectCallback callback) {
-        api.updateCartProductNum(userId, key, accountData, new HttpCallback() {
+    public void updateCartQuantity(String secretKey, String productNum, String quantity, ObjectCallback callback) {
+        api.updateCartProductNum(secretKey, productNum, quantity, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 callback.onResult(data);
@@ -217,8 +217,8 @@ public class ShopApi extends BaseApi {
         });
     }
 
-    public void submitAddressForm(String address, String user_id, String user_token, String key, String area_code, ObjectCallback callback) {
-        api.getCartProductInfo(address, user_id, user_token, key, area_code, new HttpCallback() {
+    public void updateCartLine(String secretKey, String productNum, String price, String attributes, String quantity, ObjectCallback callback) {
+        api.getCartProductInfo(secretKey, productNum, price, attributes, quantity, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 callback.onResult(data);
@@ -235,8 +235,8 @@ public class ShopApi extends BaseApi {
      * A status of 0 means success. A missing status defaults to 1 and is treated as failure. The
      * returned path is appended to the fixed host, so it has to start with "/".
      */
-    public void getRedirectUrl(String accountString, ObjectCallback callback) {
-        api.uploadPicture(accountString, new HttpCallback() {
+    public void uploadPicture(String path, ObjectCallback callback) {
+        api.uploadPicture(path, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {

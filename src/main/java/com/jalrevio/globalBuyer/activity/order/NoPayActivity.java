@@ -208,7 +208,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     private void deleteOrder(final int pos, String secret_key, String order_id) {
         loadingDialog.showDialog();
-        ShopApi.getInstance().submitRequest(secret_key, order_id, new ObjectCallback() {
+        ShopApi.getInstance().deleteOrder(secret_key, order_id, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 // Only a String result is treated as a server reply; the dialog is dismissed only

@@ -579,7 +579,7 @@ public class OrderTicketTWActivity extends BaseActivity {
         loadingDialog.showDialog();
 
         ShopApi.getInstance()
-                .submitAccountData(GlobalBuyersApplication.user.getSecret_key(), productNum,
+                .updateCartQuantity(GlobalBuyersApplication.user.getSecret_key(), productNum,
                         String.valueOf(quantity), new ObjectCallback() {
                             @Override
                             public void onResult(Object value) {

@@ -183,7 +183,7 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
         // The invoice argument follows the same rule as submitOrder: only for TWD with an invoice
         // not set to void, otherwise null. Keep the two conditions in step, or a voided invoice
         // could still be sent.
-        ShopApi.getInstance().saveInvoice(GlobalBuyersApplication.user.getSecret_key(), adapter.getGoodsIdsJson(), expressType, inspectionFlag, String.valueOf(addressId), couponCode, (TextUtils.equals(AppSettings.getInstance().getCurrency(), "TWD") && !invoiceMissing) ? DialogUtils.findInvoiceByCategory(invoice, DialogUtils.getCheckedInvoiceCategory(invoice)) : null, new ObjectCallback() {
+        ShopApi.getInstance().createOrder(GlobalBuyersApplication.user.getSecret_key(), adapter.getGoodsIdsJson(), expressType, inspectionFlag, String.valueOf(addressId), couponCode, (TextUtils.equals(AppSettings.getInstance().getCurrency(), "TWD") && !invoiceMissing) ? DialogUtils.findInvoiceByCategory(invoice, DialogUtils.getCheckedInvoiceCategory(invoice)) : null, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 loadingDialog.dismissDialog();
@@ -424,7 +424,7 @@ public class SubmitOrderActivity extends BaseActivity implements IntentReceiver 
     }
 
     private void loadServiceFee() {
-        ShopApi.getInstance().getCustomerService(new ObjectCallback() {
+        ShopApi.getInstance().getServiceFeeRate(new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 // Only a Double result updates the fee. Any other result keeps the previous fee,
