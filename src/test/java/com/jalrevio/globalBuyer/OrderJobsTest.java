@@ -413,7 +413,7 @@ public class OrderJobsTest {
 
     /** Sets the pay password and tops up the wallet through the recharge page. */
     private static void topUpWallet() throws Exception {
-        call(cb -> PaymentService.getInstance().updatePayState(key(), PAY_PASSWORD, cb));
+        call(cb -> PaymentService.getInstance().setPayPassword(key(), PAY_PASSWORD, cb));
         AppTestSupport.payOnPage(SHOP + "wallet/recharge?secret_key=" + key() + "&amount=500&currency=USD&payMethod=credit&payType=CREDIT");
     }
 
@@ -422,7 +422,7 @@ public class OrderJobsTest {
         Object number = call(cb -> PaymentService.getInstance().getPaymentNumber(isPay, key(), packageId, orderId,
                 "wallet", "Wallet", cb));
         String orderNo = ((PaymentNumberEntity.DataBean) number).getOrderNo();
-        Object paid = call(cb -> PaymentService.getInstance().submitOtherPayment(key(), PAY_PASSWORD, orderNo, cb));
+        Object paid = call(cb -> PaymentService.getInstance().payFromWallet(key(), PAY_PASSWORD, orderNo, cb));
         assertEquals("success", new JSONObject(String.valueOf(paid)).getString("code"));
     }
 

@@ -121,7 +121,7 @@ public class ShopServerRoundTest {
         // Wallet payment (ChoosePayActivity): refused without a pay password, then with too little money.
         Object noPassword = call(cb -> PaymentService.getInstance().getPaymentNumber("order", key, null, orderId, "wallet", "Wallet", cb));
         assertEquals("pwdNotSet", new JSONObject(String.valueOf(noPassword)).getString("sign"));
-        Object set = call(cb -> PaymentService.getInstance().updatePayState(key, "123456", cb));
+        Object set = call(cb -> PaymentService.getInstance().setPayPassword(key, "123456", cb));
         assertEquals("success", new JSONObject(String.valueOf(set)).getString("code"));
         Object shortOfMoney = call(cb -> PaymentService.getInstance().getPaymentNumber("order", key, null, orderId, "wallet", "Wallet", cb));
         assertEquals("notEnough", new JSONObject(String.valueOf(shortOfMoney)).getString("sign"));
@@ -137,20 +137,20 @@ public class ShopServerRoundTest {
         assertEquals(total, Double.parseDouble(payment.getAmount()), 0.001);
 
         // A wrong pay password is refused and takes nothing; the right one pays.
-        Object wrong = call(cb -> PaymentService.getInstance().submitOtherPayment(key, "654321", payment.getOrderNo(), cb));
+        Object wrong = call(cb -> PaymentService.getInstance().payFromWallet(key, "654321", payment.getOrderNo(), cb));
         assertFalse("success".equals(new JSONObject(String.valueOf(wrong)).getString("code")));
-        Object paid = call(cb -> PaymentService.getInstance().submitOtherPayment(key, "123456", payment.getOrderNo(), cb));
+        Object paid = call(cb -> PaymentService.getInstance().payFromWallet(key, "123456", payment.getOrderNo(), cb));
         assertEquals("success", new JSONObject(String.valueOf(paid)).getString("code"));
 
         // The balance is lower by the order total, the order is paid and its goods are being bought.
-        Object wallet = call(cb -> PaymentService.getInstance().getWallet(key, cb));
+        Object wallet = call(cb -> PaymentService.getInstance().getWalletLog(key, cb));
         assertTrue(wallet instanceof WalletEntity);
         assertEquals(100 - total, Double.parseDouble(((WalletEntity) wallet).getData().getWalletAmount()), 0.001);
         assertEquals(0, post(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/cart/orders",
                 "secret_key", key, "pay_status", "0").getJSONArray("data").length());
         assertEquals(2, post(ProcurementActivity.class, SHOP + "cart/pay/products", "secret_key", key, "status", "buyWait")
                 .getJSONArray("data").length());
-        Object paidTwice = call(cb -> PaymentService.getInstance().submitOtherPayment(key, "123456", payment.getOrderNo(), cb));
+        Object paidTwice = call(cb -> PaymentService.getInstance().payFromWallet(key, "123456", payment.getOrderNo(), cb));
         assertEquals("payAgain", new JSONObject(String.valueOf(paidTwice)).getString("sign"));
     }
 

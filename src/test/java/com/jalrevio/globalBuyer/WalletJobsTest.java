@@ -158,7 +158,7 @@ public class WalletJobsTest {
     public void walletRefundsWithThePayPasswordWithdrawsWithTheCodeAndSplitsTheHistory() throws Exception {
         AppTestSupport.registerAndLogIn("secret1");
         String key = GlobalBuyersApplication.user.getSecret_key();
-        call(cb -> PaymentService.getInstance().updatePayState(key, "123456", cb));
+        call(cb -> PaymentService.getInstance().setPayPassword(key, "123456", cb));
         AppTestSupport.payOnPage(SHOP + "wallet/recharge?secret_key=" + key + "&amount=100&currency=USD&payMethod=credit&payType=CREDIT");
         WalletActivity wallet = fromMineTab(R.id.mineWallet);
         AppTestSupport.idleUntil(() -> text(wallet, R.id.number).equals("100.0"));

@@ -83,7 +83,7 @@ public class NewWalletActivity extends BaseActivity {
      */
     private void loadWalletInfo() {
         loadingDialog.showDialog();
-        PaymentService.getInstance().getWallet(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+        PaymentService.getInstance().getWalletLog(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 loadingDialog.dismissDialog();

@@ -32,8 +32,8 @@ public class PaymentService extends BaseApi {
      * On success delivers a ChoosePayEntity, otherwise the server message string, and null only on
      * transport failure.
      */
-    public void getPayMethods(String amount, String accId, final String returnUrl, final ObjectCallback callback) {
-        api.getPaymentList(amount, accId, returnUrl, new HttpManager.HttpCallback() {
+    public void getPayMethods(String secretKey, String currency, final String payUsed, final ObjectCallback callback) {
+        api.getPaymentList(secretKey, currency, payUsed, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -55,8 +55,8 @@ public class PaymentService extends BaseApi {
      * On success delivers only the data part of the parsed entity; on an unsuccessful response it
      * delivers the whole raw response string.
      */
-    public void getPaymentNumber(String accountId, String invoiceNo, String extendsInfo, String currStorage, String offsetStorage, String token, final ObjectCallback callback) {
-        api.payCart(accountId, invoiceNo, extendsInfo, currStorage, offsetStorage, token, new HttpManager.HttpCallback() {
+    public void getPaymentNumber(String source, String secretKey, String packageId, String orderId, String payMethod, String payType, final ObjectCallback callback) {
+        api.payCart(source, secretKey, packageId, orderId, payMethod, payType, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -74,8 +74,8 @@ public class PaymentService extends BaseApi {
         });
     }
 
-    public void getWallet(String token, final ObjectCallback callback) {
-        api.getWalletLog(token, new HttpManager.HttpCallback() {
+    public void getWalletLog(String secretKey, final ObjectCallback callback) {
+        api.getWalletLog(secretKey, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -97,8 +97,8 @@ public class PaymentService extends BaseApi {
      * Always delivers the parsed message after any response, so a failed submission reads the same
      * as a successful one unless the caller inspects the text.
      */
-    public void submitPayMethod(String token, String method, String accId, final ObjectCallback callback) {
-        api.resetWallet(token, method, accId, new HttpManager.HttpCallback() {
+    public void withdraw(String secretKey, String amount, String code, final ObjectCallback callback) {
+        api.resetWallet(secretKey, amount, code, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -115,8 +115,8 @@ public class PaymentService extends BaseApi {
      * Delivers the message text only when the response reports success; null covers both failure
      * cases.
      */
-    public void checkPayStatus(String token, final ObjectCallback callback) {
-        api.findWallet(token, new HttpManager.HttpCallback() {
+    public void sendResetPayPasswordCode(String secretKey, final ObjectCallback callback) {
+        api.findWallet(secretKey, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -133,8 +133,8 @@ public class PaymentService extends BaseApi {
         });
     }
 
-    public void updatePayState(String accId, String state, final ObjectCallback callback) {
-        api.setWallet(accId, state, new HttpManager.HttpCallback() {
+    public void setPayPassword(String secretKey, String password, final ObjectCallback callback) {
+        api.setWallet(secretKey, password, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -147,8 +147,8 @@ public class PaymentService extends BaseApi {
         });
     }
 
-    public void submitOtherPayment(String accId, String otherId, String number, final ObjectCallback callback) {
-        api.payWallet(accId, otherId, number, new HttpManager.HttpCallback() {
+    public void payFromWallet(String secretKey, String password, String orderNo, final ObjectCallback callback) {
+        api.payWallet(secretKey, password, orderNo, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -161,8 +161,8 @@ public class PaymentService extends BaseApi {
         });
     }
 
-    public void confirmTransaction(String invoiceNo, String otherKey, String transactionNo, final ObjectCallback callback) {
-        api.applyWalletRefund(invoiceNo, otherKey, transactionNo, new HttpManager.HttpCallback() {
+    public void applyRefund(String secretKey, String password, String amount, final ObjectCallback callback) {
+        api.applyWalletRefund(secretKey, password, amount, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -175,8 +175,8 @@ public class PaymentService extends BaseApi {
         });
     }
 
-    public void payInvoiceFees(String toAccount, String invoiceNo, String freight, String refund, String customsFee, String extendsInfo, final ObjectCallback callback) {
-        api.payCartOrPackage(toAccount, invoiceNo, freight, refund, customsFee, extendsInfo, new HttpManager.HttpCallback() {
+    public void startPayment(String source, String secretKey, String packageId, String orderId, String payMethod, String payType, final ObjectCallback callback) {
+        api.payCartOrPackage(source, secretKey, packageId, orderId, payMethod, payType, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -111,7 +111,7 @@ public class AmountWalletActivity extends BaseActivity {
      * listeners and close this screen. A non-String result shows the generic failure text.
      */
     private void requestRefund(String amount, String password) {
-        PaymentService.getInstance().confirmTransaction(GlobalBuyersApplication.user.getSecret_key(), password, amount, new ObjectCallback() {
+        PaymentService.getInstance().applyRefund(GlobalBuyersApplication.user.getSecret_key(), password, amount, new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof String) {

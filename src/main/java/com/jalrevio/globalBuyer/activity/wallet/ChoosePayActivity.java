@@ -100,7 +100,7 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
                         startActivity(new Intent(ChoosePayActivity.this, ChaoZanInfoActivity.class));
                     } else {
                         loadingDialog.showDialog();
-                        PaymentService.getInstance().payInvoiceFees(getIntent().getStringExtra("isPay"), GlobalBuyersApplication.user.getSecret_key(), getIntent().getStringExtra("packageId"), getIntent().getStringExtra("orderId"), payMethod, payType, new ObjectCallback() {
+                        PaymentService.getInstance().startPayment(getIntent().getStringExtra("isPay"), GlobalBuyersApplication.user.getSecret_key(), getIntent().getStringExtra("packageId"), getIntent().getStringExtra("orderId"), payMethod, payType, new ObjectCallback() {
                             @Override
                             public void onResult(Object result) {
                                 loadingDialog.dismissDialog();
@@ -275,7 +275,7 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void submitPayment(String orderNo, String payPassWord) {
         loadingDialog.showDialog();
-        PaymentService.getInstance().submitOtherPayment(GlobalBuyersApplication.user.getSecret_key(), payPassWord, orderNo, new ObjectCallback() {
+        PaymentService.getInstance().payFromWallet(GlobalBuyersApplication.user.getSecret_key(), payPassWord, orderNo, new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 loadingDialog.dismissDialog();

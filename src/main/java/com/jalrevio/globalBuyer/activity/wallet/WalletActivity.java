@@ -84,7 +84,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     private void loadWalletData() {
         if (!TextUtils.isEmpty(GlobalBuyersApplication.user.getSecret_key())) {
-            PaymentService.getInstance().getWallet(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+            PaymentService.getInstance().getWalletLog(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
                 @Override
                 public void onResult(Object obj) {
                     loadingDialog.dismissDialog();
@@ -211,7 +211,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     private void submitWithdraw(String code, String money) {
         loadingDialog.showDialog();
-        PaymentService.getInstance().submitPayMethod(GlobalBuyersApplication.user.getSecret_key(), money, code, new ObjectCallback() {
+        PaymentService.getInstance().withdraw(GlobalBuyersApplication.user.getSecret_key(), money, code, new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
                 loadingDialog.dismissDialog();
@@ -229,7 +229,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     private void submitPayPassword(String password) {
         loadingDialog.showDialog();
-        PaymentService.getInstance().updatePayState(GlobalBuyersApplication.user.getSecret_key(), password, new ObjectCallback() {
+        PaymentService.getInstance().setPayPassword(GlobalBuyersApplication.user.getSecret_key(), password, new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
                 loadingDialog.dismissDialog();
@@ -249,7 +249,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     //发送验证码
     public void httpSendResetPayPasswordCode() {
         loadingDialog.showDialog();
-        PaymentService.getInstance().checkPayStatus(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+        PaymentService.getInstance().sendResetPayPasswordCode(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object obj) {
                 loadingDialog.dismissDialog();
