@@ -178,7 +178,7 @@ public class TransshipmentJobsTest {
 
         // The server holds both goods, waiting for their courier numbers.
         AtomicReference<Object> waiting = new AtomicReference<>();
-        GoodsService.getInstance().getGoodsList(GlobalBuyersApplication.user.getSecret_key(), waiting::set);
+        GoodsService.getInstance().getTransportList(GlobalBuyersApplication.user.getSecret_key(), waiting::set);
         AppTestSupport.idleUntil(() -> waiting.get() != null);
         assertEquals(2, ((TbGoodsListEntity) waiting.get()).getData().size());
     }

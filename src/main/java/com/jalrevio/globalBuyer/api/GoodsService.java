@@ -57,8 +57,8 @@ public class GoodsService extends BaseApi {
      * Delivers a TbGoodsListEntity whose items have their display fields filled from the JSON held
      * in each item's body.
      */
-    public void getGoodsList(String source, final ObjectCallback callback) {
-        api.getTransportList(source, new HttpManager.HttpCallback() {
+    public void getTransportList(String secretKey, final ObjectCallback callback) {
+        api.getTransportList(secretKey, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -99,10 +99,10 @@ public class GoodsService extends BaseApi {
     }
 
     /**
-     * Same unpacking as getGoodsList, but without currency and with a warehouse field added.
+     * Same unpacking as getTransportList, but without currency and with a warehouse field added.
      */
-    public void getGoodsPackageList(String source, final ObjectCallback callback) {
-        api.getTransportPackage(source, new HttpManager.HttpCallback() {
+    public void getGoodsPackageList(String secretKey, final ObjectCallback callback) {
+        api.getTransportPackage(secretKey, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -142,8 +142,8 @@ public class GoodsService extends BaseApi {
      * Passes the raw response on success whether or not the server reports success; the caller has
      * to check it.
      */
-    public void submitGoodsRequest(String token, String account, String name, String url, final ObjectCallback callback) {
-        api.updateTransportNumber(token, account, name, url, new HttpManager.HttpCallback() {
+    public void setCourier(String secretKey, String productNum, String expressId, String expressNum, final ObjectCallback callback) {
+        api.updateTransportNumber(secretKey, productNum, expressId, expressNum, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -160,8 +160,8 @@ public class GoodsService extends BaseApi {
      * Only here is an unsuccessful response also shown to the user as a toast built from the
      * server message.
      */
-    public void placeOrder(String account, String amount, String token, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, final ObjectCallback callback) {
-        api.createTransport(account, amount, token, list, invoice, new HttpManager.HttpCallback() {
+    public void placeOrder(String secretKey, String regionTo, String addressId, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, final ObjectCallback callback) {
+        api.createTransport(secretKey, regionTo, addressId, list, invoice, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -182,10 +182,10 @@ public class GoodsService extends BaseApi {
     }
 
     /**
-     * Raw response is passed through unchecked, as in submitGoodsRequest.
+     * Raw response is passed through unchecked, as in setCourier.
      */
-    public void checkGoodsStatus(String token, String emsNumber, final ObjectCallback callback) {
-        api.mergePackages(token, emsNumber, new HttpManager.HttpCallback() {
+    public void mergePackages(String secretKey, String data, final ObjectCallback callback) {
+        api.mergePackages(secretKey, data, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

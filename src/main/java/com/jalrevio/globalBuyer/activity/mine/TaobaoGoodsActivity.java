@@ -126,7 +126,7 @@ public class TaobaoGoodsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void getHttpData() {
-        GoodsService.getInstance().getGoodsList(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
+        GoodsService.getInstance().getTransportList(GlobalBuyersApplication.user.getSecret_key(), new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 loadingDialog.dismissDialog();
@@ -148,7 +148,7 @@ public class TaobaoGoodsActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void submitExpress(TbGoodsListEntity.DataBean data) {
         loadingDialog.showDialog();
-        GoodsService.getInstance().submitGoodsRequest(GlobalBuyersApplication.user.getSecret_key(), String.valueOf(data.getId()),
+        GoodsService.getInstance().setCourier(GlobalBuyersApplication.user.getSecret_key(), String.valueOf(data.getId()),
                 data.getExpressId(), data.getExpressNumber(), new ObjectCallback() {
                     @Override
                     public void onResult(Object object) {

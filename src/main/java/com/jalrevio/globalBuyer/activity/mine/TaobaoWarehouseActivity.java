@@ -99,7 +99,7 @@ public class TaobaoWarehouseActivity extends BaseActivity implements SwipeRefres
             return;
         }
         loadingDialog.showDialog();
-        GoodsService.getInstance().checkGoodsStatus(GlobalBuyersApplication.user.getSecret_key(), adapter.getSelectedPackages(), new ObjectCallback() {
+        GoodsService.getInstance().mergePackages(GlobalBuyersApplication.user.getSecret_key(), adapter.getSelectedPackages(), new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 loadingDialog.dismissDialog();
