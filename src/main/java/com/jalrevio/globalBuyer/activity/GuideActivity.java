@@ -54,7 +54,7 @@ public class GuideActivity extends BaseActivity {
         // AppDataCache; only the first start shows the guide.
         AppSettings.getInstance().setScreenWidth(getResources().getDisplayMetrics().widthPixels);
         AppSettings.getInstance().setScreenHeight(getResources().getDisplayMetrics().heightPixels);
-        HomeApi.getInstance().getSwitchStatus(result -> { });
+        HomeApi.getInstance().loadRegions(result -> { });
         GoodsApi.getInstance().loadMoneyTypes(result -> { });
         GoodsSearchApi.getInstance().fetchUserInfo();
         if (!AppSettings.getInstance().isStartGuide()) {

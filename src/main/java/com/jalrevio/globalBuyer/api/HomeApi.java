@@ -71,8 +71,8 @@ public class HomeApi extends BaseApi {
         return goodsList;
     }
 
-    public void getBrandStatus(String brandId, String status, ObjectCallback callback) {
-        api.authLogin(brandId, status, new HttpManager.HttpCallback() {
+    public void approveQrLogin(String secretKey, String uuid, ObjectCallback callback) {
+        api.authLogin(secretKey, uuid, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -158,13 +158,13 @@ public class HomeApi extends BaseApi {
         });
     }
 
-    public void getGoods(final String brandId, final String page, final ObjectCallback callback) {
-        String cachedResult = AppDataCache.getInstance().getHomepageBanner(brandId + page);
+    public void getAdvertisements(final String field, final String position, final ObjectCallback callback) {
+        String cachedResult = AppDataCache.getInstance().getHomepageBanner(field + position);
         if (!TextUtils.isEmpty(cachedResult)) {
             callback.onResult(JsonUtils.fromJson(cachedResult, GoodsEntity.class));
         }
         final String finalCachedResult = cachedResult;
-        api.getAdvertisementItems(brandId, page, new HttpManager.HttpCallback() {
+        api.getAdvertisementItems(field, position, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -174,7 +174,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String result) {
                 if (!TextUtils.equals(finalCachedResult, result)) {
                     if (isSuccess(result)) {
-                        AppDataCache.getInstance().setHomepageBanner(brandId + page, result);
+                        AppDataCache.getInstance().setHomepageBanner(field + position, result);
                         callback.onResult(JsonUtils.fromJson(result, GoodsEntity.class));
                     } else {
                         callback.onResult(null);
@@ -356,7 +356,7 @@ public class HomeApi extends BaseApi {
         });
     }
 
-    public void getSwitchStatus(ObjectCallback callback) {
+    public void loadRegions(ObjectCallback callback) {
         api.getRegionList(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {

@@ -80,7 +80,7 @@ public class HaiTaoFragment extends BaseFragment implements SwipeRefreshLayout.O
      * dismissed for success and failure alike.
      */
     private void loadGoods() {
-        HomeApi.getInstance().getGoods("keyword", "haitao", new ObjectCallback() {
+        HomeApi.getInstance().getAdvertisements("keyword", "haitao", new ObjectCallback() {
             @Override
             public void onResult(Object object) {
                 loadingDialog.dismissDialog();

@@ -185,7 +185,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             }
         });
 
-        HomeApi.getInstance().getGoods("", "APP首页幻灯片", new ObjectCallback() {
+        HomeApi.getInstance().getAdvertisements("", "APP首页幻灯片", new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof GoodsEntity) {// 首页广告条
@@ -449,7 +449,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             if (!TextUtils.isEmpty(result) && result.contains("GlobalBuyer_Private_Method:get_qrcode_login:")) { // 扫码登录，判断是否登录，否则跳转登录，是则直接访问API完成授权登录
                 if (GlobalBuyersApplication.user.getSecret_key() != null) { // 扫码登录
                     loadingDialog.showDialog();
-                    HomeApi.getInstance().getBrandStatus(GlobalBuyersApplication.user.getSecret_key(),
+                    HomeApi.getInstance().approveQrLogin(GlobalBuyersApplication.user.getSecret_key(),
                             result.replace("GlobalBuyer_Private_Method:get_qrcode_login:", ""), new ObjectCallback() {//扫码批准登陆
                                 @Override
                                 public void onResult(Object result) {
