@@ -22,8 +22,8 @@ public class UserApi extends BaseApi {
         return instance;
     }
 
-    public void loginByPhone(String code, String telephone, String fcm_token, ObjectCallback callback) {
-        api.perfectCustomer(code, telephone,fcm_token, new HttpCallback() {
+    public void completeProfile(String secretKey, String email, String phone, ObjectCallback callback) {
+        api.perfectCustomer(secretKey, email,phone, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -43,8 +43,8 @@ public class UserApi extends BaseApi {
         });
     }
 
-    public void loginByEmail(String code, String email, String password, String fcm_token, ObjectCallback callback) {
-        api.loginCustomer(code, email, password,fcm_token, new HttpCallback() {
+    public void loginByEmail(String email, String password, String sign, String distributorId, ObjectCallback callback) {
+        api.loginCustomer(email, password, sign,distributorId, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -64,12 +64,12 @@ public class UserApi extends BaseApi {
         });
     }
 
-    public void loginSimple(String secret_key, String fcm_token, ObjectCallback callback) {
-        loginWithExtras(secret_key, fcm_token, "", "", "", "", "", callback);
+    public void loginSimple(String fid, String fcm_token, ObjectCallback callback) {
+        loginFacebook(fid, fcm_token, "", "", "", "", "", callback);
     }
 
-    public void loginWithExtras(String secret_key, String fcm_token, String invitation_code, String fullname, String sex, String email, String telephone, ObjectCallback callback) {
-        api.loginFacebook(secret_key, fcm_token, invitation_code, fullname, sex, email, telephone, new HttpCallback() {
+    public void loginFacebook(String fid, String fcm_token, String phone, String code, String prefix, String password, String inviteCode, ObjectCallback callback) {
+        api.loginFacebook(fid, fcm_token, phone, code, prefix, password, inviteCode, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -80,7 +80,7 @@ public class UserApi extends BaseApi {
 
 
                 if (isSuccess(data)) {
-                    AppSettings.getInstance().setFacebookCode(secret_key);
+                    AppSettings.getInstance().setFacebookCode(fid);
                     LogInEntity logInEntity = JsonUtils.fromJson(data, LogInEntity.class);
                     saveUser(logInEntity);
                     callback.onResult(logInEntity);
@@ -91,8 +91,8 @@ public class UserApi extends BaseApi {
         });
     }
 
-    public void cancelAccount(String telephone, ObjectCallback callback) {
-        api.cancelClick(telephone, new HttpCallback() {
+    public void cancelAccount(String secretKey, ObjectCallback callback) {
+        api.cancelClick(secretKey, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -112,8 +112,8 @@ public class UserApi extends BaseApi {
         });
     }
 
-    public void bindAccount(String email, String password, String sign, String fcm_token, ObjectCallback callback) {
-        api.loginCustomer(email, password, sign, fcm_token, new HttpCallback() {
+    public void bindAccount(String email, String password, String sign, String distributorId, ObjectCallback callback) {
+        api.loginCustomer(email, password, sign, distributorId, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -160,12 +160,12 @@ public class UserApi extends BaseApi {
 
     }
 
-    public void updateProfile(String code, String fullname, ObjectCallback callback) {
-        updateProfileFull(code, "", fullname, "", "", "", "", "", callback);
+    public void updateProfile(String unionid, String fcm_token, ObjectCallback callback) {
+        loginWeChat(unionid, "", fcm_token, "", "", "", "", "", callback);
     }
 
-    public void updateProfileFull(String code, String uid, String fullname, String email, String sex, String email_name, String avatar, String birth, ObjectCallback callback) {
-        api.loginWeixin(code, uid, fullname, email, sex, email_name, avatar, birth, new HttpCallback() {
+    public void loginWeChat(String unionid, String headimgurl, String fcm_token, String phone, String code, String prefix, String password, String inviteCode, ObjectCallback callback) {
+        api.loginWeixin(unionid, headimgurl, fcm_token, phone, code, prefix, password, inviteCode, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -174,7 +174,7 @@ public class UserApi extends BaseApi {
             @Override
             public void onSuccess(String data) {
                 if (isSuccess(data)) {
-                    AppSettings.getInstance().setWechatCode(code);
+                    AppSettings.getInstance().setWechatCode(unionid);
                     LogInEntity logInEntity = JsonUtils.fromJson(data, LogInEntity.class);
                     saveUser(logInEntity);
                     callback.onResult(logInEntity);

@@ -45,7 +45,7 @@ class ChaoZanInfoActivity : BaseActivity() {
                 )
             ) {
                 loadingDialog.showDialog()
-                UserApi.getInstance().loginByPhone(GlobalBuyersApplication.user.secret_key,
+                UserApi.getInstance().completeProfile(GlobalBuyersApplication.user.secret_key,
                     findViewById<EditText>(R.id.email_input).text.toString(),
                     findViewById<EditText>(R.id.phone_input).text.toString()) { o: Any? -> this.onSubmitResult(o) }
             }

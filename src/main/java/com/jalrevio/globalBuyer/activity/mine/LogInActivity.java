@@ -96,7 +96,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
       String password, String inviteCode) {
     loadingDialog.showDialog();
     UserApi.getInstance()
-        .loginWithExtras(open_id, "", phone, check, prefix, password, inviteCode,
+        .loginFacebook(open_id, "", phone, check, prefix, password, inviteCode,
             new ObjectCallback() {
               @Override public void onResult(Object o) {
                 loadingDialog.dismissDialog();
@@ -150,7 +150,7 @@ public class LogInActivity extends BaseActivity implements IntentReceiver {
       String prefix, String password, String inviteCode) {
     loadingDialog.showDialog();
     UserApi.getInstance()
-        .updateProfileFull(unionId, headImageUrl, "", phone, check, prefix, password, inviteCode,
+        .loginWeChat(unionId, headImageUrl, "", phone, check, prefix, password, inviteCode,
             new ObjectCallback() {
               @Override public void onResult(Object o) {
                 loadingDialog.dismissDialog();
