@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements IntentReceiver {
                 }
             }
         });
-        WebsiteService.getInstance().switchTranslateLanguage();
+        WebsiteService.getInstance().chooseTranslateLanguageByGoogleReachability();
     }
 
     @Override

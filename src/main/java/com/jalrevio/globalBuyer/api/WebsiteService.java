@@ -28,8 +28,8 @@ public class WebsiteService extends BaseApi {
         return instance;
     }
 
-    public void getSaleItems(String token, final ObjectCallback callback) {
-        api.getOrderSaleItem(token, new HttpManager.HttpCallback() {
+    public void getSaleItems(String link, final ObjectCallback callback) {
+        api.getOrderSaleItem(link, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -50,8 +50,8 @@ public class WebsiteService extends BaseApi {
     /**
      * Delivers the new favorite id, or -1 on any failure or when the data object has no id.
      */
-    public void addFavorite(String token, String accountId, String saleItem, String title, String price, String imgSrc, final ObjectCallback callback) {
-        api.addFavorite(token, accountId, saleItem, title, price, imgSrc, new HttpManager.HttpCallback() {
+    public void addFavorite(String token, String link, String title, String image, String source, String remark, final ObjectCallback callback) {
+        api.addFavorite(token, link, title, image, source, remark, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(-1);
@@ -118,8 +118,8 @@ public class WebsiteService extends BaseApi {
      * getJSONObject is used here as in addFavorite; either way a parse problem leaves the id at
      * -1.
      */
-    public void getFavoriteId(String token, String id, final ObjectCallback callback) {
-        api.judgeFavorite(token, id, new HttpManager.HttpCallback() {
+    public void getFavoriteId(String token, String link, final ObjectCallback callback) {
+        api.judgeFavorite(token, link, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(-1);
@@ -142,8 +142,8 @@ public class WebsiteService extends BaseApi {
         });
     }
 
-    public void getTranslatedText(String text, final ObjectCallback callback) {
-        api.createExceptionRecord(text, new HttpManager.HttpCallback() {
+    public void sendFeedback(String content, final ObjectCallback callback) {
+        api.createExceptionRecord(content, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -164,7 +164,7 @@ public class WebsiteService extends BaseApi {
      * Any response, successful or not, sets the language to zh_TW; only a transport failure sets
      * zh_CN.
      */
-    public void switchTranslateLanguage() {
+    public void chooseTranslateLanguageByGoogleReachability() {
         api.checkGoogle(new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {

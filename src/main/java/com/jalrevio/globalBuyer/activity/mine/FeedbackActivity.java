@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtils.show(R.string.body_null);
             return;
         }
-        WebsiteService.getInstance().getTranslatedText(buildFeedbackContent(), new ObjectCallback() {
+        WebsiteService.getInstance().sendFeedback(buildFeedbackContent(), new ObjectCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof String) {
