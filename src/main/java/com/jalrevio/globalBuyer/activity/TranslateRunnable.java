@@ -38,7 +38,7 @@ class TranslateRunnable implements Runnable {
         }
         // Any other case goes through the translation request, and TranslateCallback continues the
         // chain.
-        GoodsApi.getInstance().loadSearchResult(text, lang,
+        GoodsApi.getInstance().translate(text, lang,
                 new TranslateCallback(this));
 
     }

@@ -34,8 +34,8 @@ public class GoodsApi extends BaseApi {
     /**
      * 加载商品列表，结果经 parseGoodsInfo 处理后返回。
      */
-    public void loadGoodsList(String web_site, String keyword, String page,String country_code, ObjectCallback callback) {
-        api.getUrlWithParams(web_site, keyword, page,country_code, new HttpCallback() {
+    public void loadGoodsList(String url, String page, String sort,String direction, ObjectCallback callback) {
+        api.getUrlWithParams(url, page, sort,direction, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -144,8 +144,8 @@ public class GoodsApi extends BaseApi {
         });
     }
 
-    public void loadSearchResult(String keyword,String country_code, ObjectCallback callback) {
-        api.translateText(keyword,country_code, new HttpCallback() {
+    public void translate(String text,String to, ObjectCallback callback) {
+        api.translateText(text,to, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -38,6 +38,6 @@ class TranslateTask implements Runnable {
                     return;
             }
         }
-        GoodsApi.getInstance().loadSearchResult(keyword, to, new TranslateCallback(this));
+        GoodsApi.getInstance().translate(keyword, to, new TranslateCallback(this));
     }
 }
