@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
         AppSettings.getInstance().setScreenHeight(getResources().getDisplayMetrics().heightPixels);
         HomeApi.getInstance().loadRegions(result -> { });
         GoodsApi.getInstance().loadMoneyTypes(result -> { });
-        GoodsSearchApi.getInstance().fetchUserInfo();
+        GoodsSearchApi.getInstance().loadEbayKeys();
         if (!AppSettings.getInstance().isStartGuide()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -60,7 +60,7 @@ public class GoodsSearchApi extends BaseApi {
      * Stores the raw response body in AppDataCache on success. A failure is ignored, so the cache
      * keeps whatever it held before.
      */
-    public void fetchUserInfo() {
+    public void loadEbayKeys() {
         api.getEbayKeys(new HttpCallback() {
             @Override
             public void onSuccess(String data) {
@@ -75,11 +75,11 @@ public class GoodsSearchApi extends BaseApi {
     }
 
     /**
-     * Looks up JD items by SKU ids. The callback gets null when the request fails or no item could
-     * be mapped, so callers never see an entity with an empty list.
+     * Loads one page of JD union material goods. The callback gets null when the request fails or
+     * no item could be mapped, so callers never see an entity with an empty list.
      */
-    public void loadJdSaleGoods(String skuids, ObjectCallback callback) {
-        api.getJdMaterialGoods(skuids, new HttpCallback() {
+    public void loadJdSaleGoods(String pageIndex, ObjectCallback callback) {
+        api.getJdMaterialGoods(pageIndex, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 JDSaleGoodsEntity jdSaleGoodsEntity = JsonUtils.fromJson(data, JDSaleGoodsEntity.class);
