@@ -428,7 +428,7 @@ public class MineJobsTest {
     private static String addAddress(String idNumber) throws Exception {
         int before = addresses().length();
         String name = "Ann Lee " + (before + 1);
-        call(cb -> AddressApi.getInstance().uploadProfile(key(), name, "100", "0912345678", "1 Harbour Road",
+        call(cb -> AddressApi.getInstance().addAddress(key(), name, "100", "0912345678", "1 Harbour Road",
                 idNumber, null, null, cb));
         return addresses().getJSONObject(before).getString("id");
     }

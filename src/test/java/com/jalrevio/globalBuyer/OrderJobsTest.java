@@ -385,7 +385,7 @@ public class OrderJobsTest {
     /** Registers and logs in a new buyer with one delivery address; returns the address id. */
     private static String newBuyerWithAddress() throws Exception {
         AppTestSupport.registerAndLogIn("secret1");
-        call(cb -> AddressApi.getInstance().uploadProfile(key(), "Ann Lee", "100", "0912345678", "1 Harbour Road",
+        call(cb -> AddressApi.getInstance().addAddress(key(), "Ann Lee", "100", "0912345678", "1 Harbour Road",
                 "A123456789", null, null, cb));
         Object addresses = call(cb -> ShopApi.getInstance().getAddress(key(), cb));
         return String.valueOf(((AddressEntity) addresses).getData().get(0).getId());

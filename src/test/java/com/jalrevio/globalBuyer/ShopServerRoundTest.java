@@ -93,7 +93,7 @@ public class ShopServerRoundTest {
         assertTrue(names.contains("Backpack") && names.contains("Tea cup"));
 
         // A delivery address (AddAddressActivity), listed as SubmitOrderActivity reads it.
-        Object added = call(cb -> AddressApi.getInstance().uploadProfile(key, "Ann Lee", "100", "0912345678",
+        Object added = call(cb -> AddressApi.getInstance().addAddress(key, "Ann Lee", "100", "0912345678",
                 "1 Harbour Road", "A123456789", null, null, cb));
         assertTrue(String.valueOf(added), added instanceof String);
         Object addresses = call(cb -> ShopApi.getInstance().getAddress(key, cb));

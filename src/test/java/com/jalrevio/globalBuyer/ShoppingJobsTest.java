@@ -687,7 +687,7 @@ public class ShoppingJobsTest {
 
     private int addAddress(String name, String street) throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
-        AddressApi.getInstance().uploadProfile(key, name, "100", "0912345678", street, "A123456789", null, null, done::set);
+        AddressApi.getInstance().addAddress(key, name, "100", "0912345678", street, "A123456789", null, null, done::set);
         AppTestSupport.idleUntil(() -> done.get() != null);
         JSONArray all = post(SHOP + "customer/addresses", "secret_key", key).getJSONArray("data");
         return all.getJSONObject(all.length() - 1).getInt("id");

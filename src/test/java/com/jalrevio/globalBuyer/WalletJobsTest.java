@@ -429,7 +429,7 @@ public class WalletJobsTest {
                 "name", "Backpack", "price", "20", "quantity", "1", "shopSource", "taobao", "source", "taobao",
                 "currency", "USD", "picture", "https://www.shop.example/uploads/goods/1.png",
                 "link", "https://item.taobao.com/item.htm?id=1", "attributes", "").getJSONObject("data").getInt("id") + "]";
-        call(cb -> AddressApi.getInstance().uploadProfile(key, "Cai Lin", "100", "0912345678", "1 Harbour Road",
+        call(cb -> AddressApi.getInstance().addAddress(key, "Cai Lin", "100", "0912345678", "1 Harbour Road",
                 "C123456789", null, null, cb));
         AddressEntity addresses = (AddressEntity) call(cb -> ShopApi.getInstance().getAddress(key, cb));
         String address = String.valueOf(addresses.getData().get(0).getId());

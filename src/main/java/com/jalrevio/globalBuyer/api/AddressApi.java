@@ -20,9 +20,9 @@ public class AddressApi extends BaseApi {
         return instance;
     }
 
-    public void uploadProfile(String user_id, String user_name, String user_number, String reserve_phone, String reserve_name,
-                              String reserve_idcard, File frontImg, File reverseImg, ObjectCallback callback) {
-        api.addAddress(user_id, user_name, user_number, reserve_phone, reserve_name, reserve_idcard, frontImg, reverseImg, new HttpManager.HttpCallback() {
+    public void addAddress(String secretKey, String fullname, String zipcode, String telephone, String address,
+                           String idcardNum, File frontImg, File reverseImg, ObjectCallback callback) {
+        api.addAddress(secretKey, fullname, zipcode, telephone, address, idcardNum, frontImg, reverseImg, new HttpManager.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (isSuccess(result)) {
@@ -39,9 +39,9 @@ public class AddressApi extends BaseApi {
         });
     }
 
-    public void saveAddress(String address_id, String user_name, String user_number, String reserve_phone,
-                            String reserve_name,String reserve_id, String reserve_idcard, String user_total_id,  File frontImg, File reverseImg, ObjectCallback callback) {
-        api.editAddress(address_id, user_name, user_number, reserve_phone, reserve_name,reserve_id, reserve_idcard,user_total_id, frontImg, reverseImg, new HttpManager.HttpCallback() {
+    public void saveAddress(String secretKey, String addressId, String fullname, String zipcode,
+                            String telephone,String address, String defaultFlag, String idcardNum,  File frontImg, File reverseImg, ObjectCallback callback) {
+        api.editAddress(secretKey, addressId, fullname, zipcode, telephone,address, defaultFlag,idcardNum, frontImg, reverseImg, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -102,14 +102,14 @@ public class AddAddressActivity extends BaseActivity {
         // The arguments follow saveAddress of the amend form without the address id and the
         // default flag: key, recipient, postcode, telephone, address, ID number, then the photos.
         // A photo that was not picked is sent as null.
-        AddressApi.getInstance().uploadProfile(GlobalBuyersApplication.user.getSecret_key(), addRecipients.getText().toString(),
+        AddressApi.getInstance().addAddress(GlobalBuyersApplication.user.getSecret_key(), addRecipients.getText().toString(),
                 addPostcode.getText().toString(), addTelephone.getText().toString(), addAddress.getText().toString(),
                 addUserCode.getText().toString(), TextUtils.isEmpty(frontImagePath) ? null : new File(frontImagePath),
                 TextUtils.isEmpty(backImagePath) ? null : new File(backImagePath), new ObjectCallback() {
                     @Override
                     public void onResult(Object data) {
                         loadingDialog.dismissDialog();
-                        // uploadProfile hands back the response text on success and null on a
+                        // addAddress hands back the response text on success and null on a
                         // network error or an unsuccessful reply.
                         if (data instanceof String) {
                             ToastUtils.showMessage(getString(R.string.save_successfully));
