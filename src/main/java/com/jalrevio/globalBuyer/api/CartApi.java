@@ -19,8 +19,8 @@ public class CartApi extends BaseApi {
     }
 
 
-    public void submitOrderItems(String code, List<Integer> comment_id, JSONArray optionData, String current_rate, String coupon,ObjectCallback callback) {
-        api.createPackage(code, comment_id, optionData, current_rate, coupon, new HttpCallback() {
+    public void createPackage(String secretKey, List<Integer> productIds, JSONArray data, String remark, String detail,ObjectCallback callback) {
+        api.createPackage(secretKey, productIds, data, remark, detail, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
