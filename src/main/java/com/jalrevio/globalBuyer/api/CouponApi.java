@@ -22,8 +22,8 @@ public class CouponApi extends BaseApi {
         return instance;
     }
 
-    public void exchangeCoupon(String code, String captcha, ObjectCallback callback) {
-        api.exchangeCoupon(code, captcha, new HttpManager.HttpCallback() {
+    public void exchangeCoupon(String secretKey, String code, ObjectCallback callback) {
+        api.exchangeCoupon(secretKey, code, new HttpManager.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 callback.onResult(result);
@@ -36,8 +36,8 @@ public class CouponApi extends BaseApi {
         });
     }
 
-    public void getCoupons(String userId, ObjectCallback callback) {
-        api.getPromotionalVoucher(userId, new HttpManager.HttpCallback() {
+    public void getCoupons(String secretKey, ObjectCallback callback) {
+        api.getPromotionalVoucher(secretKey, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -76,8 +76,8 @@ public class SeekApi extends BaseApi {
         });
     }
 
-    public void getClassify(String goodsId, ObjectCallback callback) {
-        api.getCategoryKeywordList(goodsId, new HttpManager.HttpCallback() {
+    public void getClassify(String keyword, ObjectCallback callback) {
+        api.getCategoryKeywordList(keyword, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);

@@ -20,8 +20,8 @@ public class TransportApi extends BaseApi {
         return instance;
     }
 
-    public void deleteTransport(String secret, String order_id, ObjectCallback callback) {
-        api.deleteTransport(secret, order_id, new HttpCallback() {
+    public void deleteTransport(String secret, String id, ObjectCallback callback) {
+        api.deleteTransport(secret, id, new HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
