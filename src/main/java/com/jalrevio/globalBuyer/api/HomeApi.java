@@ -376,16 +376,16 @@ public class HomeApi extends BaseApi {
     }
 
     /**
-     * 根据classId获取分类列表
+     * 根据tag获取分类列表
      */
-    public void getClassifyByCode(final String classId, final ObjectCallback callback) {
-        String cache = AppDataCache.getInstance().getWebsiteList(classId);
+    public void getClassifyByCode(final String tag, final ObjectCallback callback) {
+        String cache = AppDataCache.getInstance().getWebsiteList(tag);
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(JsonUtils.fromJson(cache, ClassifyEntity.class));
         }
 
         final String finalCache = cache;
-        api.getCategoryWebsites(classId, new HttpManager.HttpCallback() {
+        api.getCategoryWebsites(tag, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
@@ -395,7 +395,7 @@ public class HomeApi extends BaseApi {
             public void onSuccess(String response) {
                 if (!TextUtils.equals(finalCache, response)) {
                     if (isSuccess(response)) {
-                        AppDataCache.getInstance().setWebsiteList(classId, response);
+                        AppDataCache.getInstance().setWebsiteList(tag, response);
                         callback.onResult(JsonUtils.fromJson(response, ClassifyEntity.class));
                     } else {
                         callback.onResult(response);

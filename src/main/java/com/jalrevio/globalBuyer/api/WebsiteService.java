@@ -92,8 +92,8 @@ public class WebsiteService extends BaseApi {
         });
     }
 
-    public void getWebsiteCategoryName(String id, final ObjectCallback callback) {
-        api.getWebsiteLink(id, new HttpManager.HttpCallback() {
+    public void getWebsiteCategoryName(String link, final ObjectCallback callback) {
+        api.getWebsiteLink(link, new HttpManager.HttpCallback() {
             @Override
             public void onFailure2(Call call, Exception e) {
                 callback.onResult(null);
