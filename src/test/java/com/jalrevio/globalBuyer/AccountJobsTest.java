@@ -569,7 +569,7 @@ public class AccountJobsTest {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 answer.set(String.valueOf(e));
             }
         });

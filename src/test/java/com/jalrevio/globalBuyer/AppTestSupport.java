@@ -99,7 +99,7 @@ public final class AppTestSupport {
                     }
 
                     @Override
-                    public void onFailure2(Call call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                     }
                 });
         idleUntil(registered::get);
@@ -203,7 +203,7 @@ public final class AppTestSupport {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 cb.onResult(e);
             }
         };

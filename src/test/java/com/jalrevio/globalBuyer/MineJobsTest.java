@@ -465,7 +465,7 @@ public class MineJobsTest {
                     }
 
                     @Override
-                    public void onFailure2(Call call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         cb.onResult(e);
                     }
                 }))));

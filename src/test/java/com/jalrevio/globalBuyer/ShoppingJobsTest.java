@@ -744,7 +744,7 @@ public class ShoppingJobsTest {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 answer.set(String.valueOf(e));
             }
         };

@@ -531,7 +531,7 @@ public class StartUpJobsTest {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 answer.set(e.toString());
             }
         });

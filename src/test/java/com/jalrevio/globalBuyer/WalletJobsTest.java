@@ -462,7 +462,7 @@ public class WalletJobsTest {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 cb.onResult(null);
             }
         }))));

@@ -68,7 +68,7 @@ public class AmendPasswordActivity extends BaseActivity {
                     params.put("password", newPassword);
                     HttpManager.postForm(AmendPasswordActivity.class, "https://www.shop.example/api/platform/web/customer/edit", params, new HttpManager.HttpCallback() {
                         @Override
-                        public void onFailure2(Call call, Exception e) {
+                        public void onFailure(Call call, Exception e) {
                             loadingDialog.dismissDialog();
                             ToastUtils.show(getString(R.string.amend_failed));
                         }

@@ -268,7 +268,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
         paramsMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(ShoppingCartActivity.class, "https://shop.example/api/platform/web/cart/products", paramsMap, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.network_error));
             }
@@ -332,7 +332,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
         paramsMap.put("product_id", String.valueOf(productId));
         HttpManager.postForm(ShoppingCartActivity.class, "https://shop.example/api/platform/web/cart/product/delete", paramsMap, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 // Any single failure closes the dialog for the whole batch. The failed request
                 // still counts as answered, so the batch can complete.
                 loadingDialog.dismissDialog();
@@ -349,7 +349,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
             @Override
             public void onSuccess(String result) {
                 if (!isSuccess2(result)) {
-                    onFailure2(null, null);
+                    onFailure(null, null);
                     return;
                 }
                 // Finish up once every delete of the batch has been answered

@@ -35,7 +35,7 @@ public class AdApi extends BaseApi {
     public void showAd(Context context) {
         api.getRecentlyPromotion(new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
             }
 
             @Override

@@ -33,7 +33,7 @@ public class AddressApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -43,7 +43,7 @@ public class AddressApi extends BaseApi {
                             String telephone,String address, String defaultFlag, String idcardNum,  File frontImg, File reverseImg, ObjectCallback callback) {
         api.editAddress(secretKey, addressId, fullname, zipcode, telephone,address, defaultFlag,idcardNum, frontImg, reverseImg, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -22,7 +22,7 @@ public class CartApi extends BaseApi {
     public void createPackage(String secretKey, List<Integer> productIds, JSONArray data, String remark, String detail,ObjectCallback callback) {
         api.createPackage(secretKey, productIds, data, remark, detail, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -30,7 +30,7 @@ public class CouponApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -39,7 +39,7 @@ public class CouponApi extends BaseApi {
     public void getCoupons(String secretKey, ObjectCallback callback) {
         api.getPromotionalVoucher(secretKey, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -20,7 +20,7 @@ public class DistributorApi extends BaseApi {
                                  String telephone, String smsCode, String email, String isoShort, String bankCardNumber, ObjectCallback callback) {
         api.registerSpreader(secretKey, fullName,sex,birth,idCard,idCardImageFront,idCardImageBack,areaCode,telephone,smsCode,email,isoShort,bankCardNumber, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -34,7 +34,7 @@ public class DistributorApi extends BaseApi {
     public void getDistributorStatus(String secretKey,ObjectCallback callback) {
         api.revokeSpreader(secretKey, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -63,7 +63,7 @@ public class DistributorApi extends BaseApi {
     public void sendSmsCode(String phone, String prefix,ObjectCallback callback) {
         api.sendVerifyCode(phone,prefix,new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -37,7 +37,7 @@ public class GoodsApi extends BaseApi {
     public void loadGoodsList(String url, String page, String sort,String direction, ObjectCallback callback) {
         api.getUrlWithParams(url, page, sort,direction, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -79,7 +79,7 @@ public class GoodsApi extends BaseApi {
     public void loadMoneyTypes(ObjectCallback callback) {
         api.getCurrencyRate(new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -109,7 +109,7 @@ public class GoodsApi extends BaseApi {
     public void loadChildClasses(String goodsClass, ObjectCallback callback) {
        api.getChildClassInfo(goodsClass, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -128,7 +128,7 @@ public class GoodsApi extends BaseApi {
     public void loadTopClasses(ObjectCallback callback) {
         api.getTopClassInfo(new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -147,7 +147,7 @@ public class GoodsApi extends BaseApi {
     public void translate(String text,String to, ObjectCallback callback) {
         api.translateText(text,to, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -68,7 +68,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
 
             }
         });
@@ -120,7 +120,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -167,7 +167,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -190,7 +190,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
 
             }
         });
@@ -232,7 +232,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -291,7 +291,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -331,7 +331,7 @@ public class GoodsSearchApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });

@@ -37,7 +37,7 @@ public class GoodsService extends BaseApi {
     public void getExpressList(final ObjectCallback callback) {
         api.getExpressList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -60,7 +60,7 @@ public class GoodsService extends BaseApi {
     public void getTransportList(String secretKey, final ObjectCallback callback) {
         api.getTransportList(secretKey, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -104,7 +104,7 @@ public class GoodsService extends BaseApi {
     public void getGoodsPackageList(String secretKey, final ObjectCallback callback) {
         api.getTransportPackage(secretKey, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -145,7 +145,7 @@ public class GoodsService extends BaseApi {
     public void setCourier(String secretKey, String productNum, String expressId, String expressNum, final ObjectCallback callback) {
         api.updateTransportNumber(secretKey, productNum, expressId, expressNum, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -163,7 +163,7 @@ public class GoodsService extends BaseApi {
     public void placeOrder(String secretKey, String regionTo, String addressId, List<TbShopCartEntity> list, InvoiceEntity.DataBean invoice, final ObjectCallback callback) {
         api.createTransport(secretKey, regionTo, addressId, list, invoice, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -187,7 +187,7 @@ public class GoodsService extends BaseApi {
     public void mergePackages(String secretKey, String data, final ObjectCallback callback) {
         api.mergePackages(secretKey, data, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -74,7 +74,7 @@ public class HomeApi extends BaseApi {
     public void approveQrLogin(String secretKey, String uuid, ObjectCallback callback) {
         api.authLogin(secretKey, uuid, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -92,7 +92,7 @@ public class HomeApi extends BaseApi {
     public void getHelpContent(String noticeId, ObjectCallback callback) {
         api.getHelpContent(noticeId, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -121,7 +121,7 @@ public class HomeApi extends BaseApi {
         final String finalCachedResult = cachedResult;
         api.getHotCategoryList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -142,7 +142,7 @@ public class HomeApi extends BaseApi {
     public void getHelpList(String cate_id, ObjectCallback callback) {
         api.getHelpContents(cate_id, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -166,7 +166,7 @@ public class HomeApi extends BaseApi {
         final String finalCachedResult = cachedResult;
         api.getAdvertisementItems(field, position, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -196,7 +196,7 @@ public class HomeApi extends BaseApi {
         final String finalCachedResult = cachedResult;
         api.getBrandInfoList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -220,7 +220,7 @@ public class HomeApi extends BaseApi {
     public void getHomeGifs(final ObjectCallback callback) {
         api.getShowPic(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -243,7 +243,7 @@ public class HomeApi extends BaseApi {
         final String finalCache = cache;
         api.getAdvertisementInfoList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -272,7 +272,7 @@ public class HomeApi extends BaseApi {
         final String finalCache = cache;
         api.getGoodsInfoList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -298,7 +298,7 @@ public class HomeApi extends BaseApi {
         final String finalCache = cache;
         api.getSubjectInfoList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -319,7 +319,7 @@ public class HomeApi extends BaseApi {
     public void getHomeThemeDetails(String themeActivityId, ObjectCallback callback) {
         api.getSubjectPageList(themeActivityId, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -337,7 +337,7 @@ public class HomeApi extends BaseApi {
     public void refreshSwitchState() {
         api.switchCartTransport(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
 
             }
 
@@ -359,7 +359,7 @@ public class HomeApi extends BaseApi {
     public void loadRegions(ObjectCallback callback) {
         api.getRegionList(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -387,7 +387,7 @@ public class HomeApi extends BaseApi {
         final String finalCache = cache;
         api.getCategoryWebsites(tag, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -414,7 +414,7 @@ public class HomeApi extends BaseApi {
         final String finalCache = cache;
         api.getCategorySigns(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

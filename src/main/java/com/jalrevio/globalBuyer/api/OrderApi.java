@@ -24,7 +24,7 @@ public class OrderApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });

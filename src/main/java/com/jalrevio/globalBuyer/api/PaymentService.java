@@ -35,7 +35,7 @@ public class PaymentService extends BaseApi {
     public void getPayMethods(String secretKey, String currency, final String payUsed, final ObjectCallback callback) {
         api.getPaymentList(secretKey, currency, payUsed, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -58,7 +58,7 @@ public class PaymentService extends BaseApi {
     public void getPaymentNumber(String source, String secretKey, String packageId, String orderId, String payMethod, String payType, final ObjectCallback callback) {
         api.payCart(source, secretKey, packageId, orderId, payMethod, payType, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -77,7 +77,7 @@ public class PaymentService extends BaseApi {
     public void getWalletLog(String secretKey, final ObjectCallback callback) {
         api.getWalletLog(secretKey, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -100,7 +100,7 @@ public class PaymentService extends BaseApi {
     public void withdraw(String secretKey, String amount, String code, final ObjectCallback callback) {
         api.resetWallet(secretKey, amount, code, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -118,7 +118,7 @@ public class PaymentService extends BaseApi {
     public void sendResetPayPasswordCode(String secretKey, final ObjectCallback callback) {
         api.findWallet(secretKey, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -136,7 +136,7 @@ public class PaymentService extends BaseApi {
     public void setPayPassword(String secretKey, String password, final ObjectCallback callback) {
         api.setWallet(secretKey, password, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -150,7 +150,7 @@ public class PaymentService extends BaseApi {
     public void payFromWallet(String secretKey, String password, String orderNo, final ObjectCallback callback) {
         api.payWallet(secretKey, password, orderNo, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -164,7 +164,7 @@ public class PaymentService extends BaseApi {
     public void applyRefund(String secretKey, String password, String amount, final ObjectCallback callback) {
         api.applyWalletRefund(secretKey, password, amount, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -178,7 +178,7 @@ public class PaymentService extends BaseApi {
     public void startPayment(String source, String secretKey, String packageId, String orderId, String payMethod, String payType, final ObjectCallback callback) {
         api.payCartOrPackage(source, secretKey, packageId, orderId, payMethod, payType, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

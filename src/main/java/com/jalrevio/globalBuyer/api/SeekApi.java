@@ -70,7 +70,7 @@ public class SeekApi extends BaseApi {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
         });
@@ -79,7 +79,7 @@ public class SeekApi extends BaseApi {
     public void getClassify(String keyword, ObjectCallback callback) {
         api.getCategoryKeywordList(keyword, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -98,7 +98,7 @@ public class SeekApi extends BaseApi {
     public void getSeekOne(String interestedStr, ObjectCallback callback) {
         api.getBrandList(interestedStr, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -23,7 +23,7 @@ public class TransportApi extends BaseApi {
     public void deleteTransport(String secret, String id, ObjectCallback callback) {
         api.deleteTransport(secret, id, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

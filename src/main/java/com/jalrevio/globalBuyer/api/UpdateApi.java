@@ -74,7 +74,7 @@ public class UpdateApi extends BaseApi {
     public void checkUpdate(ObjectCallback callback) {
         api.checkAppDown(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

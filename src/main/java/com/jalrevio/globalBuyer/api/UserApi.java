@@ -25,7 +25,7 @@ public class UserApi extends BaseApi {
     public void completeProfile(String secretKey, String email, String phone, ObjectCallback callback) {
         api.perfectCustomer(secretKey, email,phone, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -46,7 +46,7 @@ public class UserApi extends BaseApi {
     public void loginByEmail(String email, String password, String sign, String distributorId, ObjectCallback callback) {
         api.loginCustomer(email, password, sign,distributorId, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -71,7 +71,7 @@ public class UserApi extends BaseApi {
     public void loginFacebook(String fid, String fcm_token, String phone, String code, String prefix, String password, String inviteCode, ObjectCallback callback) {
         api.loginFacebook(fid, fcm_token, phone, code, prefix, password, inviteCode, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -94,7 +94,7 @@ public class UserApi extends BaseApi {
     public void cancelAccount(String secretKey, ObjectCallback callback) {
         api.cancelClick(secretKey, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -115,7 +115,7 @@ public class UserApi extends BaseApi {
     public void bindAccount(String email, String password, String sign, String distributorId, ObjectCallback callback) {
         api.loginCustomer(email, password, sign, distributorId, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -167,7 +167,7 @@ public class UserApi extends BaseApi {
     public void loginWeChat(String unionid, String headimgurl, String fcm_token, String phone, String code, String prefix, String password, String inviteCode, ObjectCallback callback) {
         api.loginWeixin(unionid, headimgurl, fcm_token, phone, code, prefix, password, inviteCode, new HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 

@@ -31,7 +31,7 @@ public class WebsiteService extends BaseApi {
     public void getSaleItems(String link, final ObjectCallback callback) {
         api.getOrderSaleItem(link, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -53,7 +53,7 @@ public class WebsiteService extends BaseApi {
     public void addFavorite(String token, String link, String title, String image, String source, String remark, final ObjectCallback callback) {
         api.addFavorite(token, link, title, image, source, remark, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(-1);
             }
 
@@ -77,7 +77,7 @@ public class WebsiteService extends BaseApi {
     public void removeFavorite(String token, String id, final ObjectCallback callback) {
         api.deleteFavorite(token, id, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(Boolean.FALSE);
             }
 
@@ -95,7 +95,7 @@ public class WebsiteService extends BaseApi {
     public void getWebsiteCategoryName(String link, final ObjectCallback callback) {
         api.getWebsiteLink(link, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -121,7 +121,7 @@ public class WebsiteService extends BaseApi {
     public void getFavoriteId(String token, String link, final ObjectCallback callback) {
         api.judgeFavorite(token, link, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(-1);
             }
 
@@ -145,7 +145,7 @@ public class WebsiteService extends BaseApi {
     public void sendFeedback(String content, final ObjectCallback callback) {
         api.createExceptionRecord(content, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 callback.onResult(null);
             }
 
@@ -167,7 +167,7 @@ public class WebsiteService extends BaseApi {
     public void chooseTranslateLanguageByGoogleReachability() {
         api.checkGoogle(new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 GlobalBuyersApplication.translateLanguage = "zh_CN";
             }
 

@@ -741,7 +741,7 @@ public class ApiClient {
                         // "Canceled"; those are dropped so callers that cancel get no failure
                         // callback. An exception with a null or empty message is still reported.
                         if (TextUtils.isEmpty(e.getMessage()) || !e.getMessage().equals("Canceled")) {
-                            callback.onFailure2(call, e);
+                            callback.onFailure(call, e);
                         }
                     }
                 });
@@ -760,12 +760,12 @@ public class ApiClient {
                     @Override
                     public void run() {
                         // Only exceptions of type JsonSyntaxException thrown by onSuccess are
-                        // turned into onFailure2; any other runtime exception from the callback
+                        // turned into onFailure; any other runtime exception from the callback
                         // is thrown on the main thread.
                         try {
                             callback.onSuccess(body);
                         } catch (JsonSyntaxException e) {
-                            callback.onFailure2(call, e);
+                            callback.onFailure(call, e);
                         }
                     }
                 });

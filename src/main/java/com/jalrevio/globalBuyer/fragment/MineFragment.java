@@ -562,7 +562,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
         }
         HttpManager.postForm(MineFragment.class, url, arrayMap, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.network_error));
             }
@@ -598,7 +598,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
             // A network failure here changes nothing, so the distributor entries keep their
             // current visibility.
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
 
             }
 
@@ -639,7 +639,7 @@ public class MineFragment extends BaseFragment implements IntentReceiver {
         arrayMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(MineFragment.class, url, arrayMap, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.network_error));
             }

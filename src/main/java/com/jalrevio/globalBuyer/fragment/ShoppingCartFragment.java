@@ -118,7 +118,7 @@ public class ShoppingCartFragment extends BaseFragment
     HttpManager.postForm(ShoppingCartFragment.class,
         "https://www.shop.example/api/platform/web/cart/products", map, new HttpManager.HttpCallback() {
           @Override
-          public void onFailure2(Call call, Exception e) {
+          public void onFailure(Call call, Exception e) {
             cartLoading = false;
             loadingDialog.dismissDialog();
             refreshLayout.setRefreshing(false);

@@ -34,7 +34,7 @@ public class HttpManager {
     public interface HttpCallback {
         void onSuccess(String response);
 
-        void onFailure2(Call call, Exception e);
+        void onFailure(Call call, Exception e);
     }
 
     /**
@@ -155,7 +155,7 @@ public class HttpManager {
             }
 
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
             }
         });
     }

@@ -148,7 +148,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
                         params.put("address_id", String.valueOf(addressId));
                         HttpManager.postForm(AddressActivity.class, "https://www.store.example/api/platform/web/customer/delete/address", params, new HttpManager.HttpCallback() {
                             @Override
-                            public void onFailure2(Call call, Exception e) {
+                            public void onFailure(Call call, Exception e) {
                                 loadingDialog.dismissDialog();
                                 ToastUtils.showMessage(getString(R.string.delete_failure));
                             }
@@ -182,7 +182,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(AddressActivity.class, "https://www.store.example/api/platform/web/customer/addresses", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.showMessage(getString(R.string.get_data_failure));
@@ -248,7 +248,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("default", String.valueOf(1));
         HttpManager.postForm(AddressActivity.class, "https://www.store.example/api/platform/web/customer/edit/address", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.set_default_failure));
             }

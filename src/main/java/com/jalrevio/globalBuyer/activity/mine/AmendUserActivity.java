@@ -192,7 +192,7 @@ public class AmendUserActivity extends BaseActivity {
                     arrayMap.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
                     HttpManager.postForm(AmendUserActivity.class, "https://www.shop-backend.example/api/platform/web/customer/edit", arrayMap, new HttpManager.HttpCallback() {
                         @Override
-                        public void onFailure2(Call call, final Exception e) {
+                        public void onFailure(Call call, final Exception e) {
                             loadingDialog.dismissDialog();
                             ToastUtils.show(getString(R.string.save_error));
                         }
@@ -296,7 +296,7 @@ public class AmendUserActivity extends BaseActivity {
                 loadingDialog.showDialog();
                 HttpManager.upload(AmendUserActivity.class, "https://www.shop-backend.example/api/platform/web/customer/upload/avatar", list, kvMap, new HttpManager.HttpCallback() {
                     @Override
-                    public void onFailure2(Call call, final Exception e) {
+                    public void onFailure(Call call, final Exception e) {
                         ToastUtils.show(getString(R.string.upload_failed));
                         loadingDialog.dismissDialog();
                     }

@@ -132,7 +132,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(CollectActivity.class, "https://www.shop.example/api/platform/web/cart/favorites", map, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.showMessage(getString(R.string.httpError));

@@ -91,7 +91,7 @@ public class ForgotActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure2(Call call, Exception exception) {
+                        public void onFailure(Call call, Exception exception) {
                             ForgotActivity.this.loadingDialog.dismissDialog();
                             ToastUtils.show(getString(R.string.load_fail));
                         }

@@ -67,7 +67,7 @@ public class FriendsActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onFailure2(Call call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 ToastUtils.show(getString(R.string.load_fail));
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);

@@ -87,7 +87,7 @@ public class IDInformationActivity extends BaseActivity {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.get(IDInformationActivity.class, "https://www.shop-platform.example/api/platform/web/customer/idcard", params, new HttpManager.HttpCallback() {
-            @Override public void onFailure2(Call call, Exception e) {
+            @Override public void onFailure(Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
                 loadingDialog.dismissDialog();
             }
@@ -208,7 +208,7 @@ public class IDInformationActivity extends BaseActivity {
                 params.put("idcard_num", idNumber.getText().toString());
 
                 HttpManager.upload(IDInformationActivity.class, "https://www.shop-platform.example/api/platform/web/customer/upload/idcard", files, params, new HttpManager.HttpCallback() {
-                    @Override public void onFailure2(Call call, Exception e) {
+                    @Override public void onFailure(Call call, Exception e) {
                         ToastUtils.show(getString(R.string.upload_failed));
                         loadingDialog.dismissDialog();
                     }

@@ -115,7 +115,7 @@ public class RegisterInvitationActivity extends BaseActivity {
                     param.put("inviteCode", registerInvitationCode.getText().toString());
                     HttpManager.postForm(RegisterInvitationActivity.class, "https://www.shop.example/api/platform/web/customer/register", param, new HttpManager.HttpCallback() {
                         @Override
-                        public void onFailure2(Call call, Exception e) {
+                        public void onFailure(Call call, Exception e) {
                             // The dialog is dismissed on both failure and success, so it is never
                             // left showing after a reply.
                             loadingDialog.dismissDialog();

@@ -105,7 +105,7 @@ public class ShareCodeActivity extends BaseActivity {
 
         HttpManager.postForm(ShareCodeActivity.class, "https://www.shopping.example/api/platform/web/distributor/personal/invite/code", arrayMap, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(okhttp3.Call call, Exception e) {
+            public void onFailure(okhttp3.Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
                 loadingDialog.dismissDialog();
             }

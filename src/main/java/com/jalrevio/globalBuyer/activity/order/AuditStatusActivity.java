@@ -60,7 +60,7 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
         params.put("status", "payWait");
         HttpManager.postForm(AuditStatusActivity.class, "https://www.shop.example/api/platform/web/cart/packages", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 ToastUtils.showMessage(getString(R.string.request_network_error2));
                 AuditStatusActivity.this.loadingDialog.dismissDialog();
                 AuditStatusActivity.this.refreshLayout.setRefreshing(false);
@@ -102,7 +102,7 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
         params.put("packageId", packageId);
         HttpManager.postForm(AuditStatusActivity.class, "https://www.shop.example/api/platform/web/cart/package/delete", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 AuditStatusActivity.this.loadingDialog.dismissDialog();
                 ToastUtils.showMessage(getString(R.string.delete_fail));
             }

@@ -51,7 +51,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.postForm(CustomerServiceActivity.class, "https://www.shop.example/api/platform/web/cart/pay/products/after", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 CustomerServiceActivity.this.refreshLayout.setRefreshing(false);
                 CustomerServiceActivity.this.loadingDialog.dismissDialog();
                 ToastUtils.showMessage(CustomerServiceActivity.this.getString(R.string.request_network_error2));

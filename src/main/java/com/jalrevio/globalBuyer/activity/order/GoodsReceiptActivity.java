@@ -51,7 +51,7 @@ public class GoodsReceiptActivity extends BaseActivity implements SwipeRefreshLa
         params.put("status", "packageComplete");
         HttpManager.postForm(GoodsReceiptActivity.class, "https://www.shop.example/api/platform/web/cart/packages", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 ToastUtils.showMessage(getString(R.string.request_network_error2));
                 GoodsReceiptActivity.this.loadingDialog.dismissDialog();
                 GoodsReceiptActivity.this.refreshLayout.setRefreshing(false);

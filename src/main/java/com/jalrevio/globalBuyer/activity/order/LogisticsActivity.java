@@ -81,7 +81,7 @@ public class LogisticsActivity extends BaseActivity implements SwipeRefreshLayou
         map.put("packageNum", getIntent().getStringExtra("packageNum"));
         HttpManager.postForm(LogisticsActivity.class, "https://www.shop.example/api/platform/web/cart/package/logistics", map, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.showMessage(getString(R.string.httpError));

@@ -123,7 +123,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
         params.put("isoShort", AppSettings.getInstance().getCurrency());
         HttpManager.postForm(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/currency/service", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(getString(R.string.load_fail));
@@ -167,7 +167,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
         params.put("pay_status", "0");
         HttpManager.postForm(NoPayActivity.class, "https://www.shopping-api.example/api/platform/web/cart/orders", params, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.show(getString(R.string.load_fail));

@@ -199,7 +199,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 "https://www.shop.example/api/platform/web/category/website/sign", map, new HttpManager
                         .HttpCallback() {
                     @Override
-                    public void onFailure2(Call call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
                         loadingDialog.dismissDialog();
                     }
@@ -248,7 +248,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 "https://www.shop.example/api/platform/web/freight/storages", map, new HttpManager
                         .HttpCallback() {
                     @Override
-                    public void onFailure2(Call call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
                     }
@@ -290,7 +290,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 "https://www.shop.example/api/platform/web/currency/service", map, new HttpManager
                         .HttpCallback() {
                     @Override
-                    public void onFailure2(Call call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
                     }
@@ -343,7 +343,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 "https://www.shop.example/api/platform/web/freight/price", map, new HttpManager
                         .HttpCallback() {
                     @Override
-                    public void onFailure2(Call call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showMessage(getString(R.string.getDataFailure));
 
@@ -675,7 +675,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                         "https://www.shop.example/api/platform/web/cart/add", map, new HttpManager
                                 .HttpCallback() {
                             @Override
-                            public void onFailure2(Call call, Exception e) {
+                            public void onFailure(Call call, Exception e) {
                                 loadingDialog.dismissDialog();
                                 ToastUtils.showMessage(getString(R.string.placeAnOrderFailure));
                             }

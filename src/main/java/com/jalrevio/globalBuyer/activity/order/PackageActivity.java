@@ -120,7 +120,7 @@ public class PackageActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("status", "buyComplete");
         HttpManager.postForm(PackageActivity.class, "https://www.shop.example/api/platform/web/cart/pay/products", map, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtils.showMessage(getString(R.string.httpError));

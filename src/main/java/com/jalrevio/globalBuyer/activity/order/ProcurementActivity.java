@@ -81,7 +81,7 @@ public class ProcurementActivity extends BaseActivity implements SwipeRefreshLay
         // The callback keeps the activity referenced until the response arrives.
         HttpManager.postForm(ProcurementActivity.class.getName(), "https://www.shop.example/api/platform/web/cart/pay/products", map, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 // Both indicators are stopped on every outcome so neither spins forever.
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);

@@ -95,7 +95,7 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
                         // The receipt request sends only the package id and the user's key.
                         HttpManager.postForm(ShippedActivity.class, "https://www.shop.example/api/platform/web/cart/package/receive", map, new HttpManager.HttpCallback() {
                             @Override
-                            public void onFailure2(Call call, Exception e) {
+                            public void onFailure(Call call, Exception e) {
                                 ToastUtils.showMessage(getString(R.string.httpError));
                                 loadingDialog.dismissDialog();
                             }
@@ -142,7 +142,7 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
         map.put("status", "payComplete");
         HttpManager.postForm(ShippedActivity.class, "https://www.shop.example/api/platform/web/cart/packages", map, new HttpManager.HttpCallback() {
             @Override
-            public void onFailure2(Call call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 ToastUtils.showMessage(getString(R.string.httpError));
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);

@@ -80,7 +80,7 @@ public class IncomeActivity extends BaseActivity implements SwipeRefreshLayout.O
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("secret_key", GlobalBuyersApplication.user.getSecret_key());
         HttpManager.get(IncomeActivity.class, "https://www.shop-platform.example/api/platform/web/distributor/personal/profit", params, new HttpManager.HttpCallback() {
-            @Override public void onFailure2(Call call, Exception e) {
+            @Override public void onFailure(Call call, Exception e) {
                 ToastUtils.show(getString(R.string.load_fail));
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
