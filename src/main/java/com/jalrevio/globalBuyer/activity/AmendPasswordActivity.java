@@ -75,7 +75,7 @@ public class AmendPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(String response) {
-                            if (isSuccess2(response)) {
+                            if (isSuccess(response)) {
                                 AppSettings.getInstance().setUserPassword(newPassword);
                                 LogInEntity entity = dataHelper.fromJson(response, LogInEntity.class);
                                 GlobalBuyersApplication.user.setSecret_key(entity.getData().getSecret_key());

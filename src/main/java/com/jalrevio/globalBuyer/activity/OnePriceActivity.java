@@ -155,7 +155,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess2(str)) {
+                if (isSuccess(str)) {
                     MoneyTypeEntity moneyTypeBean = dataHelper.fromJson(str, MoneyTypeEntity.class);
                     // The first USD to app-currency entry in the "from" list wins.
                     for (int i = 0; i < moneyTypeBean.getData().getFrom().size(); i++) {
@@ -199,7 +199,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess2(str)) {
+                if (isSuccess(str)) {
                     javaBean = dataHelper.fromJson(str,PriceEntity.class);
                     // The adapter is created only here, after both the rates and the price data
                     // have arrived; the first page is requested right after.
@@ -266,7 +266,7 @@ public class OnePriceActivity extends BaseActivity implements SwipeRefreshLayout
                     swipeRefreshLayout.setRefreshing(false);
                     isHttpData = false;
                     adapter.setLoad(false);
-                    if (isSuccess2(str)) {
+                    if (isSuccess(str)) {
                         PriceChildEntity javaBean = dataHelper.fromJson(str, PriceChildEntity.class);
                         // Old items are dropped only once replacement data is in hand.
                         if (isClear) {

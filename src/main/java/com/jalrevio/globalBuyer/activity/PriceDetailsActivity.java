@@ -237,7 +237,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
                     loadingDialog.dismissDialog();
                     isHttpData = false;
                     refreshLayout.setRefreshing(false);
-                    if (isSuccess2(response)) {
+                    if (isSuccess(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             //加载商品详情
@@ -305,7 +305,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
                 @Override
                 public void onResponse(String response) {
-                    if (isSuccess2(response)) {
+                    if (isSuccess(response)) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int data = jsonObject.getJSONObject("data").optInt("cartProducts", 0);
@@ -335,7 +335,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onResponse(String response) {
-                if (isSuccess2(response)) {
+                if (isSuccess(response)) {
                     timeList.clear();
                     List<ShoppingCartEntity.DataBean> cartList = new ArrayList<>();
                     try {
@@ -456,8 +456,8 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
                 @Override
                 public void onResponse(String response) {
                     loadingDialog.dismissDialog();
-                    ToastUtils.showMessage(isSuccess2(response) ? getString(R.string.add_shoppingCart_successfully) : getString(R.string.add_failed));
-                    if (isSuccess2(response)) {
+                    ToastUtils.showMessage(isSuccess(response) ? getString(R.string.add_shoppingCart_successfully) : getString(R.string.add_failed));
+                    if (isSuccess(response)) {
                         int count = Integer.valueOf(cartCount.getText().toString());
                         cartCount.setText(String.valueOf(count + 1));
                         getShoppingCartTime();

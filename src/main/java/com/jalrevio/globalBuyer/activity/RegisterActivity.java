@@ -176,9 +176,9 @@ public class RegisterActivity extends BaseActivity {
                                         @Override
                                         public void onResponse(String result) {
                                             loadingDialog.dismissDialog();
-                                            if (isSuccess2(result)) {
+                                            if (isSuccess(result)) {
 
-                                                // Parsed only after isSuccess2 passes; a successful
+                                                // Parsed only after isSuccess passes; a successful
                                                 // reply is expected to carry data with an email,
                                                 // otherwise getData() or getEmail() fails here.
                                                 RegisterJavaBean registerBean = dataHelper.fromJson(result, RegisterJavaBean.class);

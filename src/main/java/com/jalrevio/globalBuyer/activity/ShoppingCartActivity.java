@@ -276,7 +276,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismissDialog();
-                if (isSuccess2(result)) {
+                if (isSuccess(result)) {
                     List<ShoppingCartEntity.DataBean> cartList = new ArrayList<>();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -348,7 +348,7 @@ public class ShoppingCartActivity extends BaseActivity implements IntentReceiver
 
             @Override
             public void onSuccess(String result) {
-                if (!isSuccess2(result)) {
+                if (!isSuccess(result)) {
                     onFailure(null, null);
                     return;
                 }

@@ -103,7 +103,7 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
                             @Override
                             public void onResponse(String str) {
                                 loadingDialog.dismissDialog();
-                                if (isSuccess2(str)) {
+                                if (isSuccess(str)) {
                                     ToastUtils.showMessage(getString(R.string.package_successfully));
                                     // Tells PackageActivity to reload before this screen closes.
                                     EventBus.getDefault().post(new PackageActivity.PackageEvent());
@@ -142,7 +142,7 @@ public class SubmitActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onResponse(String str) {
                 refreshLayout.setRefreshing(false);
-                if (isSuccess2(str)) {
+                if (isSuccess(str)) {
                     // A successful reply with null data leaves the current list unchanged.
                     AddressEntity javaBean = dataHelper.fromJson(str, AddressEntity.class);
                     if (javaBean.getData() != null)

@@ -452,8 +452,8 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onResponse(String str) {
                 loadingDialog.dismissDialog();
-                ToastUtils.showMessage(!isSuccess2(str) ? getString(R.string.cancel_collection_failed) : getString(R.string.cancel_collection_successfully));
-                if (isSuccess2(str)) {
+                ToastUtils.showMessage(!isSuccess(str) ? getString(R.string.cancel_collection_failed) : getString(R.string.cancel_collection_successfully));
+                if (isSuccess(str)) {
                     collect.setImageResource(R.drawable.ic_collect_3);
                     isCollect = -1;
                 }
@@ -515,8 +515,8 @@ public class WebActivity extends BaseActivity {
                                     @Override
                                     public void onResponse(String str) {
                                         loadingDialog.dismissDialog();
-                                        ToastUtils.showMessage(!isSuccess2(str) ? getString(R.string.collect_failed) : getString(R.string.collect_successfully));
-                                        if (isSuccess2(str)) {
+                                        ToastUtils.showMessage(!isSuccess(str) ? getString(R.string.collect_failed) : getString(R.string.collect_successfully));
+                                        if (isSuccess(str)) {
                                             collect.setImageResource(R.drawable.ic_collect_2);
                                             try {
                                                 JSONObject dataObject = new JSONObject(str).optJSONObject("data");
@@ -642,7 +642,7 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess2(str)) {
+                if (isSuccess(str)) {
                     try {
                         JSONObject dataObject = new JSONObject(str).getJSONObject("data");
                         isCollect = dataObject.getInt("favoriteId");
@@ -739,7 +739,7 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onResponse(String str) {
-                if (isSuccess2(str)) {
+                if (isSuccess(str)) {
                     ToastUtils.showMessage(getString(R.string.upload_successfully));
                 } else {
                     ToastUtils.showMessage(getString(R.string.upload_failed));

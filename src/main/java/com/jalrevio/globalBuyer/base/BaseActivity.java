@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
     /**
      * Returns "" for empty input or unparsable JSON, never the exception.
      */
-    protected String parseMessage2(String content) {
+    protected String parseMessage(String content) {
         String message = "";
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
     /**
      * True only when the "code" field equals "success"; parse errors count as failure.
      */
-    protected boolean isSuccess2(String content) {
+    protected boolean isSuccess(String content) {
         try {
             final org.json.JSONObject jsonObject = new org.json.JSONObject(content);
             if (jsonObject.getString("code").equals("success")) {

@@ -156,7 +156,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
                             @Override
                             public void onSuccess(String response) {
                                 loadingDialog.dismissDialog();
-                                if (isSuccess2(response)) {
+                                if (isSuccess(response)) {
                                     ToastUtils.showMessage(getString(R.string.delete_success));
                                     // The row is removed only after the server confirms, so a
                                     // failed delete leaves the list as it was.
@@ -192,7 +192,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onSuccess(String response) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isSuccess2(response)) {
+                if (isSuccess(response)) {
                     AddressEntity addressEntity = dataHelper.fromJson(response, AddressEntity.class);
                     // A successful response with no data leaves the list unchanged; after a
                     // refresh or broadcast that list was already cleared, so it stays empty.
@@ -256,7 +256,7 @@ public class AddressActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismissDialog();
-                ToastUtils.showMessage(isSuccess2(response) ? getString(R.string.set_default_success) : getString(R.string.set_default_failure));
+                ToastUtils.showMessage(isSuccess(response) ? getString(R.string.set_default_success) : getString(R.string.set_default_failure));
             }
         });
     }

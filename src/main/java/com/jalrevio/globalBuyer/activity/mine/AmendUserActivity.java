@@ -200,7 +200,7 @@ public class AmendUserActivity extends BaseActivity {
                         @Override
                         public void onSuccess(final String response) {
                             loadingDialog.dismissDialog();
-                            if (isSuccess2(response)) {
+                            if (isSuccess(response)) {
                                 ToastUtils.show(getString(R.string.save_successfully));
                                 LogInEntity data = dataHelper.fromJson(response, LogInEntity.class);
                                 // Builds a fresh user from the server response. Bind info does not
@@ -304,7 +304,7 @@ public class AmendUserActivity extends BaseActivity {
                     @Override
                     public void onSuccess(final String response) {
                         loadingDialog.dismissDialog();
-                        if (isSuccess2(response)) {
+                        if (isSuccess(response)) {
                             ToastUtils.show(getString(R.string.upload_successfully));
                             // The JSON parse and avatar update run on a worker thread. The "data"
                             // field is a server-relative path, so the host is prefixed.

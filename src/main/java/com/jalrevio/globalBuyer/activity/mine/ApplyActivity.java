@@ -139,7 +139,7 @@ public class ApplyActivity extends BaseActivity {
                 // error and leaves the form as it was.
                 if (result instanceof String) {
                   showMessage(String.valueOf(result));
-                  if (isSuccess2(String.valueOf(result))) {
+                  if (isSuccess(String.valueOf(result))) {
                     setResult(InvitationActivity.INVITATION_RESULT);
                     finish();
                   }
@@ -184,7 +184,7 @@ public class ApplyActivity extends BaseActivity {
                 loadingDialog.dismissDialog();
                 if (result instanceof String) {
                   showMessage(String.valueOf(result));
-                  if (isSuccess2(String.valueOf(result))) {
+                  if (isSuccess(String.valueOf(result))) {
                     // On success a full 60 s countdown starts, matching the 60 * 1000 window that
                     // initView checks against the stored time.
                     DialogUtils.startCountdown(applyGetPhoneCode, 60 * 1000L);

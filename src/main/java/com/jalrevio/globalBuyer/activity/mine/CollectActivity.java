@@ -142,7 +142,7 @@ public class CollectActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onSuccess(String data) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isSuccess2(data)) {
+                if (isSuccess(data)) {
                     CollectEntity entity = dataHelper.fromJson(data, CollectEntity.class);
                     List<CollectEntity.DataBean> list = entity.getData() == null ? new ArrayList<CollectEntity.DataBean>() : entity.getData();
                     // A fresh list clears every check, so the select-all box starts unchecked too.

@@ -89,7 +89,7 @@ class ConfirmCancellationActivity : BaseActivity() {
         loadingDialog.dismissDialog()
         if (o is String) {
             showMessage(o.toString())
-            if (isSuccess2(o.toString())) {
+            if (isSuccess(o.toString())) {
                 startCountDown(GlobalBuyersApplication.remainingTime)
             }
         } else {

@@ -160,7 +160,7 @@ public class CouponActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 // The server message is shown either way; a redeemed coupon is then in the list.
                 showMessage(String.valueOf(object));
-                if (isSuccess2(String.valueOf(object))) {
+                if (isSuccess(String.valueOf(object))) {
                     couponCodeEdit.setText("");
                     loadingDialog.showDialog();
                     loadCoupons();

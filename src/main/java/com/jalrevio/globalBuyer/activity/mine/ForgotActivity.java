@@ -81,7 +81,7 @@ public class ForgotActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String response) {
                             ForgotActivity.this.loadingDialog.dismissDialog();
-                            if (isSuccess2(response)) {
+                            if (isSuccess(response)) {
                                 GlobalBuyersApplication.startCountdownTime = System.currentTimeMillis();
                                 ToastUtils.show(getString(R.string.send_mail));
                                 finish();

@@ -58,7 +58,7 @@ public class FriendsActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onSuccess(String response) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isSuccess2(response)) {
+                if (isSuccess(response)) {
                     FriendsEntity jsonBean = dataHelper.fromJson(response, FriendsEntity.class);
                     adapter.setInvitees(jsonBean.getInvitee());
                 } else {

@@ -94,7 +94,7 @@ public class IDInformationActivity extends BaseActivity {
 
             @Override public void onSuccess(String response) {
                 loadingDialog.dismissDialog();
-                if (isSuccess2(response)) {
+                if (isSuccess(response)) {
                     UploadIDCardEntity idCardEntity = dataHelper.fromJson(response, UploadIDCardEntity.class);
                     for (int i = 0; i < idCardEntity.getData().size(); i++) {
                         if (idCardEntity.getData().
@@ -215,7 +215,7 @@ public class IDInformationActivity extends BaseActivity {
 
                     @Override public void onSuccess(String response) {
                         loadingDialog.dismissDialog();
-                        if (isSuccess2(response)) {
+                        if (isSuccess(response)) {
                             ToastUtils.show(getString(R.string.upload_successfully));
                             finish();
                         } else {

@@ -129,7 +129,7 @@ public class RegisterInvitationActivity extends BaseActivity {
                             // The reply is always shown to the user, but the broadcast and finish
                             // happen only on success. On failure the form stays filled so the user
                             // can retry.
-                            if (isSuccess2(body)) {
+                            if (isSuccess(body)) {
                                 AnalyticsTracker.getInstance().logRegistration("Email", TextUtils.isEmpty(param.get("inviteCode"))?"Unfilled":param.get("inviteCode"));
                                 Intent intent = new Intent();
                                 intent.setAction(broadcastActionWeChat);

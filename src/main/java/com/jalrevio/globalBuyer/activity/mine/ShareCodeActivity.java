@@ -94,7 +94,7 @@ public class ShareCodeActivity extends BaseActivity {
 
     /**
      * Shows the loading dialog and dismisses it on both failure and success, including when
-     * isSuccess2 rejects the reply.
+     * isSuccess rejects the reply.
      */
     private void loadInviteCode() {
 
@@ -113,7 +113,7 @@ public class ShareCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 loadingDialog.dismissDialog();
-                if (isSuccess2(json)) {
+                if (isSuccess(json)) {
                     try {
                         JSONObject object = new JSONObject(json);
                         invitationCode.setText(object.optString("invite_code"));

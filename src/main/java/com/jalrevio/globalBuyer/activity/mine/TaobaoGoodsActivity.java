@@ -159,7 +159,7 @@ public class TaobaoGoodsActivity extends BaseActivity implements SwipeRefreshLay
                         }
                         // The raw reply comes back whatever its code, so its message is shown.
                         showMessage(String.valueOf(object));
-                        if (isSuccess2(String.valueOf(object))) {
+                        if (isSuccess(String.valueOf(object))) {
                             loadingDialog.showDialog();
                             getHttpData();
                         }

@@ -109,7 +109,7 @@ public class TaobaoWarehouseActivity extends BaseActivity implements SwipeRefres
                 }
                 // The raw reply comes back whatever its code, so its message is shown.
                 showMessage(String.valueOf(object));
-                if (isSuccess2(String.valueOf(object))) {
+                if (isSuccess(String.valueOf(object))) {
                     adapter.removeSelected();
                     noPayHint.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                 }

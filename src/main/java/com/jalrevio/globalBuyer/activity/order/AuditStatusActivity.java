@@ -70,7 +70,7 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
             public void onSuccess(String json) {
                 AuditStatusActivity.this.loadingDialog.dismissDialog();
                 AuditStatusActivity.this.refreshLayout.setRefreshing(false);
-                if (AuditStatusActivity.this.isSuccess2(json)) {
+                if (AuditStatusActivity.this.isSuccess(json)) {
                     AuditStatusEntity dataBean = AuditStatusActivity.this.dataHelper.fromJson(json, AuditStatusEntity.class);
                     // An empty data list shows the empty-state hint instead of the list. Any
                     // non-empty list hides the hint and replaces the adapter contents.
@@ -110,7 +110,7 @@ public class AuditStatusActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(String json) {
                 AuditStatusActivity.this.loadingDialog.dismissDialog();
-                if (AuditStatusActivity.this.isSuccess2(json)) {
+                if (AuditStatusActivity.this.isSuccess(json)) {
                     // Tells other screens that listen for this action that the cart count has
                     // changed.
                     LocalBroadcastManager.getInstance(AuditStatusActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));

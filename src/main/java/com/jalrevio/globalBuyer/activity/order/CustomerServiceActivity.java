@@ -61,7 +61,7 @@ public class CustomerServiceActivity extends BaseActivity implements SwipeRefres
             public void onSuccess(String json) {
                 CustomerServiceActivity.this.refreshLayout.setRefreshing(false);
                 CustomerServiceActivity.this.loadingDialog.dismissDialog();
-                if (CustomerServiceActivity.this.isSuccess2(json)) {
+                if (CustomerServiceActivity.this.isSuccess(json)) {
                     CustomerEntity dataBean = CustomerServiceActivity.this.dataHelper.fromJson(json, CustomerEntity.class);
                     // An empty data list shows the empty-state hint. A non-empty list hides the
                     // hint and replaces the adapter contents.

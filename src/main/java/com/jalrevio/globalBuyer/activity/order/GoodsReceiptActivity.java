@@ -61,7 +61,7 @@ public class GoodsReceiptActivity extends BaseActivity implements SwipeRefreshLa
             public void onSuccess(String json) {
                 GoodsReceiptActivity.this.loadingDialog.dismissDialog();
                 GoodsReceiptActivity.this.refreshLayout.setRefreshing(false);
-                if (GoodsReceiptActivity.this.isSuccess2(json)) {
+                if (GoodsReceiptActivity.this.isSuccess(json)) {
                     AuditStatusEntity dataBean = GoodsReceiptActivity.this.dataHelper.fromJson(json, AuditStatusEntity.class);
                     // An empty data list shows the empty-state hint. Otherwise the hint is hidden
                     // and the rows are replaced.

@@ -91,7 +91,7 @@ public class LogisticsActivity extends BaseActivity implements SwipeRefreshLayou
             public void onSuccess(String data) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (!isSuccess2(data)) {
+                if (!isSuccess(data)) {
                     showMessage(data);
                     return;
                 }

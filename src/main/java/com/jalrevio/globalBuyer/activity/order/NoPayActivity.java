@@ -131,7 +131,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             @Override
             public void onSuccess(String result) {
-                if (isSuccess2(result)) {
+                if (isSuccess(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject dataJson = jsonObject.getJSONObject("data");
@@ -177,7 +177,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
             public void onSuccess(String result) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (isSuccess2(result)) {
+                if (isSuccess(result)) {
                     NoPayJavaEntity entity = dataHelper.fromJson(result, NoPayJavaEntity.class);
                     // Removes orders that have no products. Decrementing i after a remove revisits
                     // the index that shifted down; for example, with sizes [0,0,2] both empty
@@ -216,7 +216,7 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (object instanceof String) {
                     loadingDialog.dismissDialog();
                     showMessage(String.valueOf(object));
-                    if (isSuccess2(String.valueOf(object))) {
+                    if (isSuccess(String.valueOf(object))) {
                         // Tells other screens to refresh the cart count after a delete.
                         LocalBroadcastManager.getInstance(NoPayActivity.this).sendBroadcast(new Intent("LOAD_REFRESH_CART_NUMBER"));
                         adapter.removeOrder(pos);

@@ -206,7 +206,7 @@ public class OrderTicketTWActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String responseBody) {
-                        if (isSuccess2(responseBody)) {
+                        if (isSuccess(responseBody)) {
                             try {
                                 JSONObject response = new JSONObject(responseBody);
                                 response = response.optJSONObject("data");
@@ -255,7 +255,7 @@ public class OrderTicketTWActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String responseBody) {
-                        if (isSuccess2(responseBody)) {
+                        if (isSuccess(responseBody)) {
                             warehouse = dataHelper.fromJson(responseBody,
                                     WarehouseEntity.class);
                             // With no storages the literal string "null" is kept as the id. It is
@@ -297,7 +297,7 @@ public class OrderTicketTWActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String responseBody) {
-                        if (isSuccess2(responseBody)) {
+                        if (isSuccess(responseBody)) {
                             try {
                                 JSONObject response = new JSONObject(responseBody);
                                 response = response.getJSONObject("data");
@@ -355,7 +355,7 @@ public class OrderTicketTWActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String responseBody) {
-                        if (isSuccess2(responseBody)) {
+                        if (isSuccess(responseBody)) {
                             loadingDialog.dismissDialog();
                             try {
                                 JSONObject response = new JSONObject(responseBody);
@@ -586,7 +586,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                                 loadingDialog.dismissDialog();
                                 if (value instanceof String) {
                                     showMessage(String.valueOf(value));
-                                    if (isSuccess2(String.valueOf(value))) {
+                                    if (isSuccess(String.valueOf(value))) {
                                         // Result code 148 tells the caller the order went through;
                                         // the cart path below also returns it.
                                         setResult(148);
@@ -683,7 +683,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                             @Override
                             public void onSuccess(String responseBody) {
                                 loadingDialog.dismissDialog();
-                                if (isSuccess2(responseBody)) {
+                                if (isSuccess(responseBody)) {
                                     AnalyticsTracker.getInstance().logAddToCart(productJson.optString("link"), productJson.optString("name"), String.valueOf(unitPrice), productJson.optString("currency"));
                                     // These broadcasts let other screens refresh the cart badge
                                     // and react to the added item.

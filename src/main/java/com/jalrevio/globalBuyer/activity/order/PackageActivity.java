@@ -130,7 +130,7 @@ public class PackageActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onSuccess(String data) {
                 loadingDialog.dismissDialog();
                 refreshLayout.setRefreshing(false);
-                if (!isSuccess2(data)) {
+                if (!isSuccess(data)) {
                     ToastUtils.showMessage(getString(R.string.httpError));
                     return;
                 }

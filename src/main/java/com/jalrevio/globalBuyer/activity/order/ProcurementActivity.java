@@ -94,7 +94,7 @@ public class ProcurementActivity extends BaseActivity implements SwipeRefreshLay
                 refreshLayout.setRefreshing(false);
                 // A response that is not successful leaves the list empty and the hint unchanged,
                 // with no message.
-                if (isSuccess2(data)) {
+                if (isSuccess(data)) {
                     PackageEntity entity = dataHelper.fromJson(data, PackageEntity.class);
                     // An empty result shows the no-items hint instead of the list.
                     if (entity.getData().size() > 0) {

@@ -105,7 +105,7 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
                                 // The refresh spinner is not touched here, since this call does
                                 // not come from a pull.
                                 loadingDialog.dismissDialog();
-                                if (isSuccess2(data)) {
+                                if (isSuccess(data)) {
                                     LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ShippedActivity.this);
                                     // Tells other screens in the app to reload their cart count
                                     // after a receipt.
@@ -154,7 +154,7 @@ public class ShippedActivity extends BaseActivity implements SwipeRefreshLayout.
                 refreshLayout.setRefreshing(false);
                 // Unlike ProcurementActivity, a response that is not successful shows an error
                 // message.
-                if (isSuccess2(data)) {
+                if (isSuccess(data)) {
                     AuditStatusEntity entity = dataHelper.fromJson(data, AuditStatusEntity.class);
                     // An empty result shows the no-items hint instead of the list.
                     if (entity.getData().size() > 0) {

@@ -115,8 +115,8 @@ public class AmountWalletActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 if (result instanceof String) {
-                    ToastUtils.showMessage(parseMessage2(String.valueOf(result)));
-                    if (isSuccess2(String.valueOf(result))) {
+                    ToastUtils.showMessage(parseMessage(String.valueOf(result)));
+                    if (isSuccess(String.valueOf(result))) {
                         LocalBroadcastManager.getInstance(AmountWalletActivity.this).sendBroadcast(new Intent("BROADCAST_REFUND"));
                         finish();
                     }

@@ -280,8 +280,8 @@ public class ChoosePayActivity extends BaseActivity implements SwipeRefreshLayou
             public void onResult(Object result) {
                 loadingDialog.dismissDialog();
                 if (result instanceof String) {
-                    ToastUtils.showMessage(parseMessage2(String.valueOf(result)));
-                    if (isSuccess2(String.valueOf(result))) {
+                    ToastUtils.showMessage(parseMessage(String.valueOf(result)));
+                    if (isSuccess(String.valueOf(result))) {
                         // -1 is passed when the caller gave no "position" extra.
                         PaymentService.getInstance().sendPayBroadcast(ChoosePayActivity.this, getIntent().getStringExtra("isPay"), getIntent().getIntExtra("position", -1));
                         // The success page gets the same extras this screen was started with.

@@ -235,7 +235,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                 loadingDialog.dismissDialog();
                 if (obj instanceof String) {
                     showMessage(String.valueOf(obj));
-                    if (isSuccess2(String.valueOf(obj))) {
+                    if (isSuccess(String.valueOf(obj))) {
                         walletData.getData().setSign("");
                     }
                 } else {
