@@ -106,7 +106,9 @@ public class HomeJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
-        AppTestSupport.idleUntil(() -> !"0.0".equals(AppDataCache.getInstance().getRateToUsd("CNY")));
+        // the rates and the home page's search keywords, which the launcher loads
+        AppTestSupport.idleUntil(() -> !"0.0".equals(AppDataCache.getInstance().getRateToUsd("CNY"))
+                && AppDataCache.getInstance().getHomepageEbaySearchKey().contains("eBayKeys"));
         MainActivity main = AppTestSupport.startNext(launcher);
         AppTestSupport.idleUntil(() -> header(main) != null
                 && header(main).findViewById(R.id.cl_home_hot_good_sale_goods_section).isShown()
@@ -353,6 +355,9 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("防水双肩背包 20L | ¥159.00") && shown.contains("不锈钢保温杯")
                 && !shown.contains("Running sneakers"));
         AppTestSupport.settle();
+        // from the top, so that reaching the end is a scroll the list sees after the last reply
+        goods.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         scrollToEnd(goods);
         assertEquals(shop.getString(R.string.no_more_result), ShadowToast.getTextOfLatestToast());
 
