@@ -209,6 +209,15 @@ public class HomeJobsTest {
         return value;
     }
 
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_loading_root) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void offline() {
         System.setProperty(HttpManager.SERVER_PROPERTY, "http://127.0.0.1:1");
     }
@@ -287,9 +296,8 @@ public class HomeJobsTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 scrollToEnd(feed);
             }
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                assertFalse("a loading dialog is left showing", dialog.isShowing() && dialog.findViewById(R.id.dialog_loading_root) != null);
-            }
+            AppTestSupport.idleUntil(() -> !loadingShown());
+            assertFalse("a loading dialog is left showing", loadingShown());
 
             // a brand added on the server shows after a pull to refresh
             feed.scrollToPosition(0);
