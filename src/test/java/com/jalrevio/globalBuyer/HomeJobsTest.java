@@ -307,9 +307,12 @@ public class HomeJobsTest {
             server.replaceData("brands", added);
             SwipeRefreshLayout refresh = main.findViewById(R.id.home_refresh);
             fragment(main, HomePageFragment.class).onRefresh();
-            AppTestSupport.idleUntil(() -> !refresh.isRefreshing() && AppTestSupport.visibleText(header(main)).contains("Zara"));
+            AppTestSupport.idleUntil(() -> !refresh.isRefreshing() && AppTestSupport.visibleText(header(main)).contains("Zara")
+                    && feed.getAdapter().getItemCount() == 1 + 20);
             assertTrue(AppTestSupport.visibleText(header(main)).contains("7 brands"));
             assertFalse(refresh.isRefreshing());
+            // the goods start again from their first page
+            assertEquals(1 + 20, feed.getAdapter().getItemCount());
 
             // the area screen of the Mine tab: Taiwan, then the home prices are in TWD
             SettingAreaActivity area = Robolectric.buildActivity(SettingAreaActivity.class,

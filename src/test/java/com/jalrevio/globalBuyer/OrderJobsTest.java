@@ -2,6 +2,7 @@ package com.jalrevio.globalBuyer;
 
 import static com.jalrevio.globalBuyer.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.jalrevio.globalBuyer.cache.AppSettings;
 import com.jalrevio.globalBuyer.javabean.AddressEntity;
 import com.jalrevio.globalBuyer.javabean.PaymentNumberEntity;
 import com.jalrevio.globalBuyer.tools.GlobalBuyersApplication;
+import com.jalrevio.globalBuyer.tools.HttpManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,6 +99,19 @@ public class OrderJobsTest {
         click(list.getChildAt(1).findViewById(R.id.deleteOrder));
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, unpaidOrders().length());
+        // "ok" while the server can't be reached: the order stays and no loading dialog is left up.
+        String server = System.getProperty(HttpManager.SERVER_PROPERTY);
+        System.setProperty(HttpManager.SERVER_PROPERTY, "http://127.0.0.1:9");
+        try {
+            click(list.getChildAt(1).findViewById(R.id.deleteOrder));
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            AppTestSupport.idleUntil(() -> screen.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(HttpManager.SERVER_PROPERTY, server);
+        }
+        assertEquals(screen.getString(R.string.load_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse("a loading dialog is left showing", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, list.getChildCount());
         click(list.getChildAt(1).findViewById(R.id.deleteOrder));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         AppTestSupport.idleUntil(() -> list.getChildCount() == 1);

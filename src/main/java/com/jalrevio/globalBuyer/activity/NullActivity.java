@@ -35,7 +35,7 @@ public class NullActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.include_back)
+    @OnClick(R.id.common_back)
     public void onClick() {
         finish();
     }

@@ -203,7 +203,7 @@ public class OrderTicketTWActivity extends BaseActivity {
                 map.put("picture", shopJson.optString("picture"));
                 map.put("link", shopJson.optString("link"));
                 map.put("attributes", shopJson.optString("attributes"));
-                HttpClient.post(OrderTicketTWActivity.class, "http://www.buyer-platform.example/api/platform/web/cart/add", map, new HttpClient.HttpCallback() {
+                HttpClient.post(OrderTicketTWActivity.class, "https://www.buyer-platform.example/api/platform/web/cart/add", map, new HttpClient.HttpCallback() {
                     @Override
                     public void onFailure(e call, Exception e) {
                         loadingDialog.hideLoading();

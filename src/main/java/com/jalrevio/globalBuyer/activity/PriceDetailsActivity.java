@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
@@ -146,11 +146,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
         broadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_ACTION);//添加接收广播类型
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);//注册广播
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);//注册广播
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);//注册广播
 
         webView.setInitialScale(220);
         webView.setWebViewClient(new WebViewClient() {
@@ -526,7 +522,7 @@ public class PriceDetailsActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onDestroy() {
         //注销广播接收者
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         handler.removeCallbacksAndMessages(null);
         //从父布局移除并销毁webView
         ViewParent viewParent = webView.getParent();

@@ -55,7 +55,7 @@ public class TaoBaoActivity extends BaseActivity implements IntentReceiver {
     WebView webview;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView(R.id.web_view_go_back)
+    @BindView(R.id.webView_go_back)
     ImageView webViewGoBack;
 
     @BindView(R.id.start_img)

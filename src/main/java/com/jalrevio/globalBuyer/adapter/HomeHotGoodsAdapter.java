@@ -43,8 +43,8 @@ import java.util.List;
  */
 public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapter.HomeHotGoodsViewHolder> {
     /**
-     * Good names already added are kept here and never cleared, so a later append can never re-add
-     * a product whose name appeared before, even after the list is reloaded.
+     * Good names already added are kept here until clearGoods, so a later append can never re-add
+     * a product whose name appeared before.
      */
     private LinkedHashSet<String> addedGoodNames = new LinkedHashSet<>();  // 用于确保不随意添加重复的商品
     private boolean dataReady = false;//数据是否准备完毕
@@ -176,6 +176,15 @@ public class HomeHotGoodsAdapter extends RecyclerView.Adapter<HomeHotGoodsAdapte
         // Example: with 1 header, 10 goods already and 4 new unique ones, this inserts 4 rows
         // starting at position 11. Zero new rows gives an empty range.
         notifyItemRangeInserted(headerCount + goodsCount, this.goodsList.size() - goodsCount);
+    }
+
+    /**
+     * 清空商品，下拉刷新后从第一页重新追加
+     */
+    public void clearGoods() {
+        goodsList.clear();
+        addedGoodNames.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -72,7 +72,11 @@ public class PriceChildAdapter extends RecyclerView.Adapter<PriceChildAdapter.Pr
      */
     public void setNoMore() {
         isMore = false;
-        setLoad(true);
+        if (isLoad) {
+            notifyItemChanged(list.size());
+        } else {
+            setLoad(true);
+        }
     }
 
     /**

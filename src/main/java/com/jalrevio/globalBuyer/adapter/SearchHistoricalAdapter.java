@@ -43,6 +43,7 @@ public class SearchHistoricalAdapter extends RecyclerView.Adapter<SearchHistoric
      * appears at most once.
      */
     public void addHistory(String value) {
+        boolean wasEmpty = history.isEmpty();
         for (int i = 0; i < history.size(); i++) {
             if (TextUtils.equals(history.get(i), value)) {
                 history.remove(i);
@@ -52,10 +53,10 @@ public class SearchHistoricalAdapter extends RecyclerView.Adapter<SearchHistoric
                 i = i -1;
             }
         }
-        // When the list was empty before, the clear row also appears now, but only the query row
-        // is reported as inserted.
+        // When the list was empty before, the clear row also appears now, so both rows are
+        // reported as inserted.
         history.add(0, value);
-        notifyItemInserted(0);
+        notifyItemRangeInserted(0, wasEmpty ? 2 : 1);
     }
 
     public void clearHistory() {

@@ -353,11 +353,11 @@ public class CurrencyUtils {
         Double result = defaultVal;
         try {
             if (!TextUtils.isEmpty(text)) {
-                // Every character other than a digit or '.' is stripped before parsing, so "-3.5"
-                // reads as 3.5, "1,299.00" as 1299.00, and "$12" as 12. A string with two dots,
-                // such as "1.2.3", throws and falls back to defaultVal, and so does a string with
-                // no digits left.
-                result = Double.valueOf(text.replaceAll("[^\\d.]+", ""));
+                // Every character other than a digit, '.' or '-' is stripped before parsing, so
+                // "-3.5" reads as -3.5, "1,299.00" as 1299.00, and "$12" as 12. A string with two
+                // dots, such as "1.2.3", throws and falls back to defaultVal, and so does a string
+                // with no digits left.
+                result = Double.valueOf(text.replaceAll("[^\\d.-]+", ""));
             }
         } catch (NumberFormatException e) {
             result = defaultVal;

@@ -153,6 +153,7 @@ public class ClassifyFragment extends BaseFragment {
         HomeController.getInstance().getWebsiteTag(type, new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
+                loadingDialog.dismissDialog();
                 if(data instanceof ClassifyTagEntity){
                     // Clears pages from an earlier load so that a retry does not add duplicate
                     // tabs.

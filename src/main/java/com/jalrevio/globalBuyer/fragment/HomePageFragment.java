@@ -286,6 +286,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
         if (pendingCount == pageSize) {
+            // The first page (at the start or after a pull to refresh) replaces the goods shown.
+            if (page == 1 && !goodsList.isEmpty()) {
+                goodsAdapter.clearGoods();
+            }
             page++;
             loading = false;
             loadingDialog.dismissDialog();

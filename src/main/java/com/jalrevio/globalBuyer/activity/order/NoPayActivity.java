@@ -211,10 +211,9 @@ public class NoPayActivity extends BaseActivity implements SwipeRefreshLayout.On
         ShopApi.getInstance().deleteOrder(secret_key, order_id, new ObjectCallback() {
             @Override
             public void onResult(Object object) {
-                // Only a String result is treated as a server reply; the dialog is dismissed only
-                // on that path.
+                loadingDialog.dismissDialog();
+                // Only a String result is treated as a server reply.
                 if (object instanceof String) {
-                    loadingDialog.dismissDialog();
                     showMessage(String.valueOf(object));
                     if (isSuccess(String.valueOf(object))) {
                         // Tells other screens to refresh the cart count after a delete.

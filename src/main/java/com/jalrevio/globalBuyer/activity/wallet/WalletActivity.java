@@ -30,7 +30,7 @@ import com.jalrevio.globalBuyer.view.DialogUtils;
 
 public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, IntentReceiver {
 
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.include_refresh_layout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.include_menu)
     TextView includeMenu;
@@ -40,7 +40,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     TextView numberTitle;
     @BindView(R.id.number)
     TextView number;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private WalletAdapter adapter;
