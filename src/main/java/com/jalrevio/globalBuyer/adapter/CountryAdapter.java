@@ -101,7 +101,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
      */
     public void setNoMore() {
         isMore = false;
-        setLoad(true);
+        if (isLoad) {
+            notifyItemChanged(list.size() + headSize);
+        } else {
+            setLoad(true);
+        }
     }
 
     /**

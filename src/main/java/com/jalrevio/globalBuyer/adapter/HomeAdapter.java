@@ -154,12 +154,16 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.CountryViewHol
     }
 
     /**
-     * Marks the footer as NO_MORE_TYPE and inserts it. If the footer is already showing (isLoad
-     * true), this inserts a second time.
+     * Marks the footer as NO_MORE_TYPE and shows it: inserted, or rebound if it is already showing
+     * (isLoad true).
      */
     public void setNoMore() {
         isMore = false;
-        setLoad(true);
+        if (isLoad) {
+            notifyItemChanged(list.size() + headSize);
+        } else {
+            setLoad(true);
+        }
     }
 
     /**

@@ -61,7 +61,11 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.SpecialV
 
     public void setNoMore() {
         isMore=false;
-        setLoad(true);
+        if(isLoad){
+            notifyItemChanged(list.size()+headSize);
+        }else{
+            setLoad(true);
+        }
     }
 
     public  void setLoad(boolean isLoad){
